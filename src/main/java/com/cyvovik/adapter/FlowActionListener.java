@@ -1,0 +1,22 @@
+package com.cyvovik.adapter;
+
+import android.view.View;
+
+import com.cyvovik.util.UIHelper;
+
+/**
+ * Opens the traffic detail screen for the adapter's modelCode.
+ */
+final class FlowActionListener implements View.OnClickListener {
+
+	final FlowAdapter adapter;
+
+	FlowActionListener(FlowAdapter flowAdapter) {
+		adapter = flowAdapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		UIHelper.openTrafficDetail(adapter.context, adapter.modelCode);
+	}
+}

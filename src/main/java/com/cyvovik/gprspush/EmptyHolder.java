@@ -1,0 +1,7 @@
+package com.cyvovik.gprspush;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyHolder {
+}

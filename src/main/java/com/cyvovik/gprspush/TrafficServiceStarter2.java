@@ -1,0 +1,17 @@
+package com.cyvovik.gprspush;
+
+/**
+ * Each run starts a new OrderChannelThread and passes it phoneStateHandler.
+ */
+final class TrafficServiceStarter2 implements Runnable {
+	final TrafficService service;
+
+	TrafficServiceStarter2(TrafficService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void run() {
+		new OrderChannelThread(this.service, this.service.phoneStateHandler).start();
+	}
+}

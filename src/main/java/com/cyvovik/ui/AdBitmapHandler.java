@@ -1,0 +1,35 @@
+package com.cyvovik.ui;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+final class AdBitmapHandler extends Handler
+{
+  final TrafficTwoActivity activity;
+
+  AdBitmapHandler(TrafficTwoActivity paramTrafficTwoActivity)
+  {
+    this.activity = paramTrafficTwoActivity;
+  }
+  
+  /**
+   * What 1 to 3 sets the matching banner from the Bitmap in obj, and any other what is ignored.
+   */
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default: 
+      return;
+    case 1: 
+      this.activity.banner1Image.setImageBitmap((Bitmap)paramMessage.obj);
+      return;
+    case 2: 
+      this.activity.banner2Image.setImageBitmap((Bitmap)paramMessage.obj);
+      return;
+    case 3:
+      this.activity.banner3Image.setImageBitmap((Bitmap)paramMessage.obj);
+    }
+  }
+}

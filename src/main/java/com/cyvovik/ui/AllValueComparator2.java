@@ -1,0 +1,25 @@
+package com.cyvovik.ui;
+
+import java.util.Comparator;
+import java.util.HashMap;
+
+/**
+ * Orders maps by their "allValue" entry, largest first. Each map must hold a non-null Long there,
+ * or the cast or compareTo throws.
+ */
+final class AllValueComparator2
+  implements Comparator
+{
+  AllValueComparator2(TrafficUseDetailActivity trafficUseDetailActivity){
+	  activity=trafficUseDetailActivity;
+  }
+  @Override
+  public final int compare(Object paramObject1, Object paramObject2)
+  {
+	HashMap<String, Object> result1=(HashMap<String, Object>)paramObject1;
+	HashMap<String, Object> result2=(HashMap<String, Object>)paramObject2;
+    // descending by "allValue"
+    return ((Long)result2.get("allValue")).compareTo(((Long)result1.get("allValue")));
+  }
+  final TrafficUseDetailActivity activity;
+}

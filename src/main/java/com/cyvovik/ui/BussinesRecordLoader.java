@@ -1,0 +1,44 @@
+package com.cyvovik.ui;
+
+import android.os.Handler;
+
+import com.http.api.ponshine.thread.AsyncThreadForHttp;
+import com.cyvovik.adapter.Clearable;
+import com.cyvovik.gprspush.AppContext;
+import com.cyvovik.model.URLs;
+import com.cyvovik.util.PhoneNumberEncoder;
+import com.cyvovik.util.PreferenceUtils;
+import com.cyvovik.util.SignGenerator;
+
+import java.util.HashMap;
+
+final class BussinesRecordLoader implements Clearable {
+	final Bussines bussines;
+
+	BussinesRecordLoader(Bussines paramBussines) {
+		bussines = paramBussines;
+	}
+
+	@Override
+	public final void clear() {
+		String userId = bussines.userId;
+		AppContext appContext = bussines.appContext;
+		Bussines.access$1200(bussines);
+		Handler handler = bussines.handler;
+		try {
+			HashMap<String, String> params = new HashMap<>();
+			params.put("so", "t");
+			params.put("msisdn", PhoneNumberEncoder.encode(userId));
+			params.put("stoken", PreferenceUtils.getString(appContext, "cyvovik_Token", ""));
+			// The sign covers the trimmed user id followed by a fixed salt.
+			params.put("sign", new SignGenerator().generate(userId.trim() + "YOUR_SIGN_SALT"));
+			params.put("ct", "android");
+			// Any exception while building the parameters or starting the request is ignored, so
+			// the handler then receives no message.
+			new AsyncThreadForHttp(handler, URLs.BUSSINES_GASBAGS_RECORD, params, 1,
+					appContext, null, 5000, 5000).start();
+		} catch (Exception e) {
+			// 请求异常时忽略
+		}
+	}
+}

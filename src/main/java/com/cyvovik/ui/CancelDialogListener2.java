@@ -1,0 +1,23 @@
+package com.cyvovik.ui;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener2 implements DialogInterface.OnClickListener {	
+	
+	final SpeedIncreaseDialogClickListener owner;
+
+	CancelDialogListener2(SpeedIncreaseDialogClickListener listener)
+	{
+	   owner = listener;
+	}
+	
+	
+	/**
+	 * Runs for the "取消" button; the dialog closes itself after this returns.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	     
+	}
+     
+}

@@ -1,0 +1,20 @@
+package com.cyvovik.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class ContactDialogCancelListener implements View.OnClickListener {
+	final ContactFunctionAcitvity activity;
+	private final Dialog dialog;
+	
+	ContactDialogCancelListener(ContactFunctionAcitvity acitvity, Dialog paramDialog) {
+		activity = acitvity;
+		dialog = paramDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Cancels only its dialog, and no contact state changes on this click.
+		dialog.cancel();
+	}
+}

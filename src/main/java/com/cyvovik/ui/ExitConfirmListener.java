@@ -1,0 +1,31 @@
+package com.cyvovik.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.cyvovik.gprspush.AppManager;
+import com.cyvovik.util.ClickRecordThread;
+
+final class ExitConfirmListener implements android.view.View.OnClickListener {
+
+	private final AlertDialog dialog;
+	final MoreActivity activity;
+
+	ExitConfirmListener(MoreActivity moreactivity, AlertDialog alertdialog) {
+		activity = moreactivity;
+		dialog = alertdialog;
+	}
+
+	public final void onClick(View view) {
+		
+		// 退出程序事件
+		long l = BaseActivity.time;	
+		// The exit click is recorded with the current time and BaseActivity.time. The dialog is
+		// then cancelled before appExit runs.
+		long l1 = System.currentTimeMillis();
+		(new ClickRecordThread("100010","10001701", null,"111111",l1,l)).start();
+		dialog.cancel();
+		AppManager.appExit((Context) activity.context);
+	}
+}

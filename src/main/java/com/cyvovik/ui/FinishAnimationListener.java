@@ -1,0 +1,28 @@
+package com.cyvovik.ui;
+
+import android.view.animation.Animation;
+
+final class FinishAnimationListener
+  implements Animation.AnimationListener
+{
+  final TrafficTwoActivity activity;
+
+  FinishAnimationListener(TrafficTwoActivity paramTrafficTwoActivity)
+  {
+    this.activity = paramTrafficTwoActivity;
+  }
+  
+  /**
+   * reportType 3 is set just before finish(), and the end of the animation is its only trigger
+   * here.
+   */
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    this.activity.reportType = 3;
+    this.activity.finish();
+  }
+  
+  public final void onAnimationRepeat(Animation paramAnimation) {}
+  
+  public final void onAnimationStart(Animation paramAnimation) {}
+}

@@ -1,0 +1,21 @@
+package com.cyvovik.ui;
+
+import android.view.View;
+
+final class HideViewClickListener implements View.OnClickListener
+{
+  final TrafficTwoActivity activity;
+
+  HideViewClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  {
+    this.activity = paramTrafficTwoActivity;
+  }
+  
+  /**
+   * 8 is View.GONE. Nothing here shows the image again.
+   */
+  public final void onClick(View paramView)
+  {
+    this.activity.leaderImage.setVisibility(8);
+  }
+}

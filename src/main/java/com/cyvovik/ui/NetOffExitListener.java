@@ -1,0 +1,21 @@
+package com.cyvovik.ui;
+
+import android.view.View;
+
+final class NetOffExitListener implements android.view.View.OnClickListener {
+
+	final NetOff off;
+
+	NetOffExitListener(NetOff netoff) {
+		off = netoff;
+	}
+
+	public final void onClick(View view) {
+		// 记录点击后关闭页面
+		long l = BaseActivity.time;
+		// The click is recorded, then the page finishes without calling handleNetOffAction.
+		long l1 = System.currentTimeMillis();
+		(new com.cyvovik.util.ClickRecordThread("500021","50002101", null, "500020", l1, l)).start();
+		off.finish();
+	}
+}

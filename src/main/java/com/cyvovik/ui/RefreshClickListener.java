@@ -1,0 +1,21 @@
+package com.cyvovik.ui;
+
+import android.view.View;
+
+final class RefreshClickListener
+  implements View.OnClickListener
+{
+  final TrafficTwoActivity activity;
+
+  RefreshClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  {
+    this.activity = paramTrafficTwoActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // reportType is set before onUpdate so the update sees 1.
+    this.activity.reportType = 1;
+    this.activity.onUpdate();
+  }
+}

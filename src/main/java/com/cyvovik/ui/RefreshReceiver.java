@@ -1,0 +1,31 @@
+package com.cyvovik.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyvovik.util.UpdateManager;
+
+final class RefreshReceiver extends BroadcastReceiver {
+    final HomeBarActivity activity;
+
+    private RefreshReceiver(HomeBarActivity activity) {
+        this.activity = activity;
+    }
+
+    RefreshReceiver(HomeBarActivity activity, byte unused) {
+        this(activity);
+    }
+
+    /**
+     * Reacts only to updateAction broadcasts and ignores every other action.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(HomeBarActivity.updateAction)){
+            System.out.println("kkkk the broadcast is here ");
+            // No Update is passed here, unlike UpdateHandler, which passes the fetched one.
+            new UpdateManager().checkUpdate(this.activity, true, null);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvovik.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class RemindClickListener
+  implements View.OnClickListener
+{
+  final TrafficTwoActivity activity;
+
+  RemindClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  {
+    this.activity = paramTrafficTwoActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    // RemindActivity needs a logged-in user with a non-empty mobile. Otherwise the same intent
+    // opens MessagesLogin.
+    if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
+    {
+      localIntent.setClass(this.activity, RemindActivity.class);
+    }else{
+      localIntent.setClass(this.activity, MessagesLogin.class);
+    }
+    this.activity.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,25 @@
+package com.cyvovik.ui;
+
+import android.os.Message;
+
+import com.cyvovik.util.FormatUtils;
+
+final class SpeedSampleTask implements Runnable {
+
+	private final double value;			
+	final NetSpeed speed;
+
+	SpeedSampleTask(NetSpeed speedTest, double d) {
+		speed = speedTest;
+		value =d;
+	}
+   
+	public final void run() {
+		Message msg = new Message();
+		// The value is sent as text, and NetSpeedMessageHandler parses it back with zero as
+		// fallback.
+		msg.obj = FormatUtils.formatDecimal(value);
+		msg.what = 1;
+		(speed.messageHandler).sendMessage(msg);
+	}
+}

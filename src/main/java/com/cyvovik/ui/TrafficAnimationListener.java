@@ -1,0 +1,47 @@
+package com.cyvovik.ui;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+import com.cyvovik.util.ClickRecordThread;
+
+/**
+ * 流量与软件配套动画监听
+ * 
+ * 
+ */
+final class TrafficAnimationListener implements Animation.AnimationListener {
+	final TrafficActivity activity;
+
+	TrafficAnimationListener(TrafficActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * On animation end: log the click, open TrafficTwoActivity, then broadcast updateversion with
+	 * background set to true.
+	 */
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		long l1 = BaseActivity.time;
+		long l2 = System.currentTimeMillis();
+		// Argument order is the current time first, then BaseActivity.time.
+		new ClickRecordThread("100000", "10000009", null, "500000", l2, l1)
+				.start();
+		Intent intent = new Intent(this.activity, TrafficTwoActivity.class);
+		intent.addFlags(67108864);
+
+		activity.startActivity(intent);
+		Intent intent2 = new Intent("com.cyvovik.updateversion");
+		intent2.putExtra("background", true);
+		activity.sendBroadcast(intent2);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,50 @@
+package com.cyvovik.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class TrafficStatusHandler extends Handler
+{
+  final TrafficTwoActivity activity;
+
+  TrafficStatusHandler(TrafficTwoActivity paramTrafficTwoActivity)
+  {
+    this.activity = paramTrafficTwoActivity;
+  }
+  
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default: 
+      return;
+    case 2: 
+      // What 2 masks characters 3 to 6 of the mobile, e.g. 13812345678 -> 138****5678. Note that
+      // replace swaps every occurrence of those four characters.
+      if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile()))) {
+        String str3 = this.activity.appContext.getUserMobile().trim();
+        this.activity.titleText.setText(str3.replace(str3.toString().substring(3, 7), "****"));
+        return;
+      }
+      this.activity.titleText.setText("您尚未登录");
+      return;
+    case 1: 
+      // What 1: arg1 is the unread count, and zero or less hides both views (8 is GONE).
+      if (paramMessage.arg1 > 0)
+      {
+        this.activity.messagePinkText.setVisibility(0);
+        this.activity.messagePinkHint.setVisibility(0);
+        this.activity.messagePinkText.setText(new StringBuilder(String.valueOf(paramMessage.arg1)).toString());
+        return;
+      }
+      this.activity.messagePinkText.setVisibility(8);
+      this.activity.messagePinkHint.setVisibility(8);
+      return;
+    case 3:
+      // What 3 queues startupRunnable 2000 ms later, and only for a logged-in user.
+      if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile()))) {
+        this.activity.mainHandler.postDelayed(this.activity.startupRunnable, 2000L);
+      }
+    }
+  }
+}

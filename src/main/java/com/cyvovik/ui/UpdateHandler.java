@@ -1,0 +1,31 @@
+package com.cyvovik.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cyvovik.gprspush.AppContext;
+import com.cyvovik.info.Update;
+import com.cyvovik.util.UpdateManager;
+
+final class UpdateHandler extends Handler {
+    final HomeBarActivity activity;
+
+    UpdateHandler(HomeBarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // The home bar is refreshed for every message, not only updates.
+        HomeBarActivity.refreshHomeBar(activity);
+        if (msg.what == 1) {
+            Update update = (Update) msg.obj;
+            // Only offers the update when its version number is above the installed version code.
+            if ((update != null)
+                    && (AppContext.getVersionCode(this.activity.appState) < update
+                            .getVersionNo()))
+                new UpdateManager().checkUpdate(this.activity, false,
+                        update);
+        }
+    }
+}

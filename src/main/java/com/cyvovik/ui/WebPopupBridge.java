@@ -1,0 +1,49 @@
+package com.cyvovik.ui;
+
+import android.os.Handler;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.cyvovik.util.DialogUtils;
+
+public final class WebPopupBridge {
+	final Web web;
+	private WebView webView;
+
+	public WebPopupBridge(Web webRef, WebView wv) {
+		this.web = webRef;
+		this.webView = wv;
+	}
+
+	@JavascriptInterface
+	public final void alertPopup(String popupData) {
+		if (!"".equals(popupData)) {
+			// Fields are "__"-separated. Input needs at least seven fields, with field 2 an
+			// integer, because all fields are read before the length check.
+			String[] parts = popupData.split("__");
+			web.unusedUrlA = parts[0];
+			web.unusedUrlB = parts[1];
+			web.unusedUrlC = parts[3];
+			web.unusedUrlD = parts[4];
+			web.unusedUrlE = parts[5];
+			web.unusedUrlF = parts[6];
+			web.pendingUnreadCount = Integer.parseInt(parts[2]);
+			// Only exactly seven fields open the confirm dialog. More fields are stored but show
+			// no dialog.
+			if (parts.length == 7) {
+				String url = parts[0];
+				String title = parts[1];
+				Web targetWeb = web;
+				int count = Integer.parseInt(parts[2]);
+				String msgA = parts[3];
+				String msgB = parts[4];
+				String msgC = parts[5];
+				String msgD = parts[6];
+				Handler refreshH = web.refreshHandler;
+				WebView wv = webView;
+				DialogUtils.showConfirmDialog(url, title, targetWeb, count,
+						msgA, msgB, msgC, msgD, refreshH);
+			}
+		}
+	}
+}

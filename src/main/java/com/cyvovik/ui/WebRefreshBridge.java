@@ -1,0 +1,32 @@
+package com.cyvovik.ui;
+
+import android.webkit.JavascriptInterface;
+
+final class WebRefreshBridge {
+	final Web web;
+
+	private WebRefreshBridge(Web webRef) {
+		this.web = webRef;
+	}
+
+	WebRefreshBridge(Web webRef, byte unused) {
+		this(webRef);
+	}
+
+	/**
+	 * JavaScript interface for controlling refresh of a page.
+	 * Use 'openRefresh' to enable, 'closeRefresh' to disable.
+	 */
+	@JavascriptInterface
+	public final void controlRefresh(String pageId, String action) {
+		// Any other action, including an empty one, does nothing. pageId is passed through
+		// unchecked.
+		if (!"".equals(action)) {
+			if ("openRefresh".equals(action)) {
+				Web.access$1300(web, pageId, true);
+			} else if ("closeRefresh".equals(action)) {
+				Web.access$1300(web, pageId, false);
+			}
+		}
+	}
+}

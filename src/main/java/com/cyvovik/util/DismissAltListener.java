@@ -1,0 +1,16 @@
+package com.cyvovik.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class DismissAltListener implements View.OnClickListener{
+	private final AlertDialog dialog;
+	
+	DismissAltListener(AlertDialog dialog){
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View v) {
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,8 @@
+package com.cyvovik.util;
+
+public final class Stub
+{
+    public Stub()
+    {
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyvovik.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.cyvovik.ui.BaseActivity;
+
+final class UpdateCancelListener2 implements View.OnClickListener {
+
+    UpdateCancelListener2(UpdateManager updateManager, AlertDialog alertdialog) {
+        super();
+        owner = updateManager;
+        dialog = alertdialog;
+    }
+
+    public final void onClick(View view)
+    {
+        long ftime = BaseActivity.time;
+        long ltime = System.currentTimeMillis();
+        (new ClickRecordThread("", "10001302", null, "333333", ltime, ftime)).start();
+        owner.appContext.markPerfCheckup();
+        dialog.dismiss();
+        UpdateManager.access$4000(owner);
+    }
+
+    private final AlertDialog dialog;
+    final UpdateManager owner;
+}

@@ -1,0 +1,31 @@
+package com.cyvovik.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.cyvovik.gprspush.AppManager;
+import com.cyvovik.ui.BaseActivity;
+
+final class UpdateConfirmListener implements View.OnClickListener {
+
+    UpdateConfirmListener(UpdateManager updateManager, AlertDialog alertdialog) {
+        super();
+        owner = updateManager;
+        dialog = alertdialog;
+    }
+
+    public final void onClick(View view)
+    {
+        long ftime = BaseActivity.time;
+        long ltime = System.currentTimeMillis();
+        (new ClickRecordThread("", "10001303", null, "100010", ltime, ftime)).start();
+        PrefsHelper.putString(owner.appContext, "updateVersionDate", DateUtils.getTodayDate());
+        dialog.dismiss();
+        if(owner.update.isForce())
+            AppManager.exitApp((Context) owner.context);
+    }
+
+    private final AlertDialog dialog;
+    final UpdateManager owner;
+}

@@ -1,0 +1,27 @@
+package com.cyvovik.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.cyvovik.ui.BaseActivity;
+
+final class UpdateLaterListener implements View.OnClickListener {
+
+    UpdateLaterListener(UpdateManager updateManager, AlertDialog alertdialog) {
+        super();
+        owner = updateManager;
+        dialog = alertdialog;
+    }
+
+    public final void onClick(View view)
+    {
+        long ftime = BaseActivity.time;
+        long ltime = System.currentTimeMillis();
+        (new ClickRecordThread("100010", "10001301", null, "100010", ltime, ftime)).start();
+        PrefsHelper.putString(owner.appContext, "updateVersionDate", DateUtils.getTodayDate());
+        dialog.dismiss();
+    }
+
+    private final AlertDialog dialog;
+    final UpdateManager owner;
+}
