@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in for the operator's app server (see AppServer): installs every area's
+ * endpoints. Each area keeps its endpoints in a class of its own and adds one line here.
+ */
+package server;
+
+final class Endpoints {
+	private Endpoints() {
+	}
+
+	static void install(AppServer server) {
+	}
+}
