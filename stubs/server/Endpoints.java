@@ -9,5 +9,13 @@ final class Endpoints {
 	}
 
 	static void install(AppServer server) {
+		HomeEndpoints.install(server);
+		StoreEndpoints.install(server);
+		MoreEndpoints.install(server);
+		LoginEndpoints.install(server);
+		BusinessEndpoints.install(server);
+		MapEndpoints.install(server);
+		SpeedEndpoints.install(server);
+		TrafficEndpoints.install(server);
 	}
 }

@@ -2,7 +2,7 @@ package com.cyvovik.adapter;
 
 import android.view.View;
 
-import com.cyvovik.util.UIHelper;
+import com.cyvovik.util.DialogUtils;
 
 /**
  * Opens the traffic detail screen for the adapter's modelCode.
@@ -17,6 +17,6 @@ final class FlowActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		UIHelper.openTrafficDetail(adapter.context, adapter.modelCode);
+		DialogUtils.openTrafficDetail(adapter.context, adapter.modelCode);
 	}
 }

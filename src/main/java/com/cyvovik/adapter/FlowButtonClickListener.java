@@ -42,7 +42,7 @@ final class FlowButtonClickListener implements View.OnClickListener {
 		case R.id.total_btn:
 			// The hint is switched before the login check, so the total tab is marked even when
 			// login is shown.
-			MealListAdapter.setMealHint(MealViews.totalButton);
+			MealListAdapter.selectButton(MealViews.totalButton);
 			if (adapter.appContext.hasUserLogin()&&!"".equals(adapter.appContext.getUserMobile())) {
 				MealViews.clickCount = 0;
 				// Neither a normal nor an extra package: zero progress and the no-package state.
@@ -53,7 +53,7 @@ final class FlowButtonClickListener implements View.OnClickListener {
 							"0");
 					adapter.startProgress(0,
 							"0", true);
-					adapter.showNoMealState();
+					adapter.resetSummary();
 				} else {
 					
 					// Nothing used at all, so 0 is shown instead of a ratio.
@@ -78,7 +78,7 @@ final class FlowButtonClickListener implements View.OnClickListener {
 								"",
 								false
 								);
-						adapter.setNoMealHint(true, "", String.valueOf(FormatUtils.ceilPerThirty(FormatUtils.roundKb((long)MealListAdapter.totalUse-(MealListAdapter.normalTotal+MealListAdapter.extraTotal)))));
+						adapter.setNoMealHint(true, "", String.valueOf(FormatUtils.ceilPerThirty((long) FormatUtils.roundKb((long)MealListAdapter.totalUse-(MealListAdapter.normalTotal+MealListAdapter.extraTotal)))));
 						
 					}else{
 						// The bar uses the used sum over both totals (300 of 1000 gives 30); the
@@ -119,7 +119,7 @@ final class FlowButtonClickListener implements View.OnClickListener {
 				// Clears any overage hint left by the total tab.
 				adapter.setNoMealHint(false, "未订购免费流量", "0");
 				MealViews.clickCount = 0;
-				MealListAdapter.setMealHint(MealViews.allButton);
+				MealListAdapter.selectButton(MealViews.allButton);
 				if (adapter.hasNormal) {
 					MealViews.clickCount = 0;
 					
@@ -151,7 +151,7 @@ final class FlowButtonClickListener implements View.OnClickListener {
 		case R.id.free_btn:
 			// Unlike the all tab, the hint is reset before the login check.
 			adapter.setNoMealHint(false, "未订购免费流量", "0");
-			MealListAdapter.setMealHint(MealViews.freeButton);
+			MealListAdapter.selectButton(MealViews.freeButton);
 			if (adapter.appContext.hasUserLogin()&&!"".equals(adapter.appContext.getUserMobile())) {
 				MealViews.clickCount = 0;
 

@@ -60,7 +60,7 @@ public class ListViewSoleAdapter extends BaseAdapter {
 		String offeringname = "";
 		UserDetailMeal userDetailMeal = null;
 		try {
-			userDetailMeal=appContext.getUserDetailMeal(databaseHelper);
+			userDetailMeal=appContext.getCachedUserDetailMeal(databaseHelper);
 		} catch (ServiceException e) {
 			e.printStackTrace();
 		}
@@ -74,19 +74,19 @@ public class ListViewSoleAdapter extends BaseAdapter {
 		
 		Map<String, String> headers = new HashMap<String, String>();
 		try {
-			headers.put("llgj-up-calling-line-id",DesUtil.encrypt(appContext.getPhoneNumber())); //手机号码
+			headers.put("llgj-up-calling-line-id",DesUtil.encrypt(appContext.getUserMobile())); //手机号码
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		headers.put("llgj-so","t"); //系统标识
 		headers.put("llgj-4gfx",""+Base64Codec.encode(offeringname.getBytes())); //套餐名称  
 		headers.put("llgj-us",""+isUsim); //是否是USIM卡
-		headers.put("llgj-imie",appContext.getImei());//手机唯一标识  
+		headers.put("llgj-imie",appContext.getDeviceIdentifier());//手机唯一标识  
 		headers.put("llgj-channel","1010004");//渠道号码   
 		headers.put("llgj-ct","android");  //客户端类型  
 		headers.put("llgj-user-token",PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 		headers.put("flowcode", flowCode);
-		headers.put("llgj-version-name",""+appContext.getVersionName());
+		headers.put("llgj-version-name",""+appContext.getAppVersionName());
 		return headers;
 	}
 		

@@ -118,7 +118,7 @@ public final class MealListAdapter extends BaseAdapter {
 	 * @param meal
 	 *            被选中的套餐类型
 	 */
-	private static void selectButton(RelativeLayout meal) {
+	static void selectButton(RelativeLayout meal) {
 
 		// All three buttons are left non-clickable here, and ProgressRunnable makes them clickable
 		// again when the wheel finishes. The chosen one is shown selected and disabled.
@@ -625,7 +625,7 @@ public final class MealListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private static void resetSummary() {
+	static void resetSummary() {
 		MealViews.allNumTw.setText("剩0M");
 		MealViews.freeNumTw.setText("剩0M");
 		MealViews.totalNumTw.setText("剩0M");

@@ -54,7 +54,7 @@ public class AppAdapter extends BaseAdapter {
 
 
 	private Cursor getDownCursor(long downloadId){
-		DownloadQuery query = new DownloadQuery().filterByIds(new long[] {downloadId});
+		DownloadQuery query = new DownloadQuery().setFilterById(new long[] {downloadId});
 		return mDownloadManager.query(query);
 	}
 

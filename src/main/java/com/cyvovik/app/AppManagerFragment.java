@@ -177,9 +177,9 @@ public class AppManagerFragment extends Fragment implements AdapterView.OnItemCl
         mEmptyView = view.findViewById(R.id.app_empty);
 
         mDownloadManager = new DownloadManager(getActivity().getContentResolver(), getActivity().getPackageName());
-        mDownloadManager.a();
-        DownloadQuery baseQuery = new DownloadQuery().a();
-        mDateSortedCursor = mDownloadManager.a(baseQuery);
+        mDownloadManager.setAccessAllDownloads();
+        DownloadQuery baseQuery = new DownloadQuery().orderByLastModified();
+        mDateSortedCursor = mDownloadManager.query(baseQuery);
         if (haveCursors()) {            
             getActivity().startManagingCursor(mDateSortedCursor);
             mStatusColumnId = mDateSortedCursor.getColumnIndexOrThrow("status");
@@ -399,14 +399,14 @@ public class AppManagerFragment extends Fragment implements AdapterView.OnItemCl
                 String path = localUri.getPath();
                 String externalRoot = Environment.getExternalStorageDirectory().getPath();
                 if (path.startsWith(externalRoot)) {
-                    mDownloadManager.a(new long[]{id});
+                    mDownloadManager.removeDownloads(new long[]{id});
                     return;
                 }
             }
         }
         // 移除sharedPreferences中key为本次删除的id对应的值
         removeSharedPreferences(id);
-        mDownloadManager.b(id);
+        mDownloadManager.removeDownload(id);
 
     }
   //移除sharedPreferences中key为本次删除的id对应的值
@@ -428,7 +428,7 @@ public class AppManagerFragment extends Fragment implements AdapterView.OnItemCl
     private DialogInterface.OnClickListener getResumeClickHandler(final long downloadId) {
         return new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                mDownloadManager.a(downloadId);
+                mDownloadManager.resumeDownload(downloadId);
             }
         };
     }
@@ -436,7 +436,7 @@ public class AppManagerFragment extends Fragment implements AdapterView.OnItemCl
     private DialogInterface.OnClickListener getPauseClickHandler(final long downloadId) {
         return new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                mDownloadManager.b(downloadId);
+                mDownloadManager.pauseDownload(downloadId);
             }
         };
     }
@@ -444,7 +444,7 @@ public class AppManagerFragment extends Fragment implements AdapterView.OnItemCl
         private DialogInterface.OnClickListener getRestartClickHandler(final long downloadId) {
         return new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                mDownloadManager.a(downloadId);
+                mDownloadManager.restartDownload(downloadId);
             }
         };
     }

@@ -16,8 +16,8 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		appContext = (AppContext) context.getApplicationContext();		
-		if (appContext.isAutoStartEnabled()) {
-			appContext.initOnBoot();
+		if (appContext.isAutoStartupEnabled()) {
+			appContext.setRefreshNotifyMessage();
 			Intent msgIntent = new Intent();
 			msgIntent.setClass(context, MessengerService.class);
 			context.startService(msgIntent);

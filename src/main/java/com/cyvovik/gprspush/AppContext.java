@@ -49,11 +49,11 @@ import com.cyvovik.util.Base64Codec;
 import com.cyvovik.util.DateUtils;
 import com.cyvovik.util.DesUtil;
 import com.cyvovik.util.FileUtils;
+import com.cyvovik.util.FormatUtils;
 import com.cyvovik.util.GatherPhoneThread;
 import com.cyvovik.util.JsonUtils;
 import com.cyvovik.util.PrefsHelper;
 import com.cyvovik.util.ServiceException;
-import com.cyvovik.util.StringUtils;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -381,7 +381,7 @@ public class AppContext extends Application {
 					}
 					mapDatas.put("cleer", cleerList);
 					mapDatas.put("meal", mealList);
-					mapDatas.put("", orderList);
+					mapDatas.put("joy", orderList);
 					bill.setMapDatas(mapDatas);
 					UserDatas datas = new UserDatas();
 					datas.setId("3");// 3是bussinesHeader
@@ -582,8 +582,8 @@ public class AppContext extends Application {
 	public void onLowMemory() {
 
 		if (databaseHelper != null) {
-			databaseHelper = null;
 			databaseHelper.close();
+			databaseHelper = null;
 		}
 		AppManager.releaseMemory(this);
 		super.onLowMemory();
@@ -634,10 +634,10 @@ public class AppContext extends Application {
 	/** 获取移动网络测速类型 */
 	public final int getSpeedNetTypeGprs() {
 		String type = PrefsHelper.getString2(this, "speedNetTypeGprs", "0");
-		if (StringUtils.isBlank(type)) {
+		if (FormatUtils.isBlank(type)) {
 			return 0;
 		}
-		return StringUtils.parseIntOrZero(type);
+		return FormatUtils.parseIntOrZero(type);
 	}
 
 	/** 将 WIFI 测速类型重置为0 */
@@ -648,9 +648,9 @@ public class AppContext extends Application {
 	/** 获取 WIFI 测速类型 */
 	public final int getSpeedNetTypeWifi() {
 		String type = PrefsHelper.getString2(this, "speedNetTypeWifi", "0");
-		if (StringUtils.isBlank(type))
+		if (FormatUtils.isBlank(type))
 			return 0;
-		return StringUtils.parseIntOrZero(type);
+		return FormatUtils.parseIntOrZero(type);
 	}
 
 	/** 设置app 安装状态 */
@@ -1038,7 +1038,7 @@ public class AppContext extends Application {
 		String balance = PrefsHelper.getString2(this, "balance_alert_value",
 				"0");
 
-		return StringUtils.parseIntOrZero(balance);
+		return FormatUtils.parseIntOrZero(balance);
 	}
 
 	/** 设置余额不足是否通知 */
@@ -1210,17 +1210,17 @@ public class AppContext extends Application {
 				if (hasAllTime + hasIdleTime == 1) {
 					if (hasAllTime == 1) {
 						speedLabel = "全时流量已用"
-								+ StringUtils.roundKb(residueSize) + ""
-								+ StringUtils.roundKb(totalSize - residueSize)
+								+ FormatUtils.roundKb(residueSize) + ""
+								+ FormatUtils.roundKb(totalSize - residueSize)
 								+ "";
 					} else {
 						speedOne = 0;
 					}
 					if (hasIdleTime == 1) {
 						speedLabel = "闲时流量已用"
-								+ StringUtils.roundKb(residueSizeNight)
+								+ FormatUtils.roundKb(residueSizeNight)
 								+ ""
-								+ StringUtils.roundKb(totalSizeNight
+								+ FormatUtils.roundKb(totalSizeNight
 										- residueSizeNight) + "";
 					} else {
 						speedTwo = speedOne;
@@ -1264,9 +1264,9 @@ public class AppContext extends Application {
 
 				} else if (hasAllTime + hasIdleTime == 2) {
 					String allTimeLabel = ""
-							+ StringUtils.roundKb(totalSize - residueSize) + "";
+							+ FormatUtils.roundKb(totalSize - residueSize) + "";
 					String idleTimeLabel = ""
-							+ StringUtils.roundKb(totalSizeNight
+							+ FormatUtils.roundKb(totalSizeNight
 									- residueSizeNight) + "";
 					if (speedOne > 80 && speedTwo > 80) {
 						rv = new RemoteViews(context.getPackageName(),
@@ -1444,7 +1444,7 @@ public class AppContext extends Application {
 			int type = networkInfo.getType();
 			if (type == ConnectivityManager.TYPE_MOBILE) {// 首先判断移动网
 				String typeName = networkInfo.getExtraInfo();
-				if (StringUtils.isBlank(typeName)) {
+				if (FormatUtils.isBlank(typeName)) {
 					return 0;
 				} else {
 					String result = typeName.toLowerCase();
@@ -1467,6 +1467,16 @@ public class AppContext extends Application {
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		return (networkInfo != null && networkInfo.isConnectedOrConnecting());
 
+	}
+
+	/** 保存告警状态（3为话费不足） */
+	public final void setAlertState(int state) {
+		PrefsHelper.putInt(this, "alert_state", state);
+	}
+
+	/** 保存提醒任务的休眠时间 */
+	public final void setSleepTime(int sleepTime) {
+		PrefsHelper.putInt(this, "sleep_time", sleepTime);
 	}
 
 }

@@ -61,9 +61,9 @@ final class AppTopUploadThread extends Thread {
 				try {
 					// An empty or missing msisdn is sent as ""; if encryption throws, the field is
 					// left out.
-					if (service.appContext.getMsisdn() != null
-							&& !"".equals(service.appContext.getMsisdn())) {
-						obj.put("msisdn", DesUtil.encrypt(service.appContext.getMsisdn()));
+					if (service.appContext.getUserMobile() != null
+							&& !"".equals(service.appContext.getUserMobile())) {
+						obj.put("msisdn", DesUtil.encrypt(service.appContext.getUserMobile()));
 					} else {
 						obj.put("msisdn", "");
 					}
@@ -72,13 +72,13 @@ final class AppTopUploadThread extends Thread {
 				}
 				obj.put("type", "2");
 				obj.put("channelId", "1010004");
-				obj.put("version", service.appContext.getVersionName());
+				obj.put("version", service.appContext.getAppVersionName());
 				UserDetailMeal meal = service.appContext
-						.getUserDetailMeal(service.prev_Date);
+						.getCachedUserDetailMeal(service.getLocalDatabase());
 				// isusim is sent as 0 when no meal is available.
 				obj.put("isusim", "" + (meal == null ? 0 : meal.getIsusim()));
-				obj.put("imie", service.appContext.getImei());
-				obj.put("imsi", service.appContext.getImsi());
+				obj.put("imie", service.appContext.getDeviceIdentifier());
+				obj.put("imsi", service.appContext.readSubscriberId());
 				result = HttpHelper.postJson(service.appContext,
 						URLs.URL_API_HOST+ "/appTopServlet", obj);
 			} catch (ServiceException e) {

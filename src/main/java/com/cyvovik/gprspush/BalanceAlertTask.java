@@ -22,11 +22,11 @@ final class BalanceAlertTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (MessengerService.appContext.isOnline() && MessengerService.appContext.isBalanceAlertOn()) { // 已登录并且余额提醒开启时，检查余额
+		if (MessengerService.appContext.hasUserLogin() && MessengerService.appContext.isBalanceNotifyEnabled()) { // 已登录并且余额提醒开启时，检查余额
 			UserDetailMeal meal = null;
 			try {
 				meal = MessengerService.appContext
-						.getUserDetailMeal(service.prev_Date);
+						.getCachedUserDetailMeal(MessengerService.getDatabaseHelper(service));
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
@@ -38,33 +38,33 @@ final class BalanceAlertTask implements Runnable {
 						UserMeal userMeal = dataList.get(i);
 						if (userMeal != null) { // 余额不足提醒
 							double balanceNum = userMeal.getBalance(); // 余额
-							if (balanceNum < MessengerService.appContext.getBalanceThreshold()) {
+							if (balanceNum < MessengerService.appContext.getBalanceAlertValue()) {
 								// The alert state is set even when the message below is skipped
 								// for lack of an msisdn.
 								MessengerService.appContext.setAlertState(3);
 								List<MessageCenterBean> beans = new ArrayList<MessageCenterBean>();
-								if (MessengerService.appContext.isOnline()
+								if (MessengerService.appContext.hasUserLogin()
 										&& !"".equals(MessengerService.appContext
-												.getMsisdn())) {
+												.getUserMobile())) {
 									MessageCenterBean bean = new MessageCenterBean();
 									// The id is the current time down to milliseconds.
 									bean.setId(DateUtils
 											.getCurrentTime("yyyyMMddHHmmssSSS"));
 									bean.setDetail("您的剩余话费为不足"
 											+ MessengerService.appContext
-													.getBalanceThreshold() + "元");
+													.getBalanceAlertValue() + "元");
 									bean.setTitle("话费不足"
 											+ MessengerService.appContext
-													.getBalanceThreshold() + "元");
+													.getBalanceAlertValue() + "元");
 									bean.setMsisdn(MessengerService.appContext
-											.getMsisdn());
+											.getUserMobile());
 									bean.setType(2);
 									bean.setDaytime(DateUtils
 											.getCurrentTime("yyyy-MM-dd"));
 									bean.setReadstate(0);
-									service.writeMessageToDB(bean); // 保存数据
-									service.cancelAlertNotification(); // 移除通知
-									service.showBalanceAlertNoti(
+									MessengerService.saveMessage(service, bean); // 保存数据
+									MessengerService.cancelNotifications(service); // 移除通知
+									MessengerService.showBalanceAlertNotification(service,
 											String.valueOf(balanceNum), bean); // 提醒
 								}
 							}

@@ -21,7 +21,7 @@ final class BroadbandHandler extends Handler {
 		case 200:
 			BoradBand boradband = (BoradBand) msg.obj;
 			if (boradband != null && !"".equals(((BoradBand) msg.obj).getAcct())) {
-				TrafficService.refreshBroadbandState(service);
+				service.showBroadbandNotification();
 			}
 			break;
 		}

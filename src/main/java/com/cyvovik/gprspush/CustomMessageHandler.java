@@ -48,11 +48,11 @@ final class CustomMessageHandler extends UmengMessageHandler {
 			messageDao.createOrUpdate(bean);
 			// Types 4 and 5 get extra handling. Type 5 sets the "update" flag first.
 			if (bean.getType() == 4) {
-				AppContext.handleMessageByType(appContext, bean, 4);
+				AppContext.showPushNotification(appContext, bean, 4);
 			} else if (bean.getType() == 5) {
 				PrefsHelper.putBoolean(appContext.applicationContext, "update",
 						true);
-				AppContext.handleMessageByType(appContext, bean, 5);
+				AppContext.showPushNotification(appContext, bean, 5);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

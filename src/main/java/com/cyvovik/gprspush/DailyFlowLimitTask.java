@@ -35,14 +35,14 @@ final class DailyFlowLimitTask implements Runnable {
         UserDetailMeal userDetailMeal = null;
         try {
             userDetailMeal = MessengerService.appContext
-                    .getUserDetailMeal(MessengerService.access$1100(service));
+                    .getCachedUserDetailMeal(MessengerService.getDatabaseHelper(service));
         } catch (ServiceException e) {
             e.printStackTrace();
         }
         // All four must hold: alerts on, day-limit alerts on, data fetched, and no alert already
         // stored for today's date.
-        if (MessengerService.appContext.isAlertEnabled()
-                && MessengerService.appContext.isDayLimitAlertEnabled()
+        if (MessengerService.appContext.isFlowNotifyEnabled()
+                && MessengerService.appContext.isFlowDayLimitNotifyEnabled()
                 && userDetailMeal != null
                 && !DateUtils.getTodayDate().equals(
                         PrefsHelper.getString2(MessengerService.appContext,
@@ -114,11 +114,11 @@ final class DailyFlowLimitTask implements Runnable {
                     PrefsHelper.putString(MessengerService.appContext, "day_use_limit_date",
                             DateUtils.getTodayDate());
 
-                    MessengerService.access$1500(service);
+                    MessengerService.cancelNotifications(service);
 
                     // This also blocks further day-limit alerts until something sets the flag
                     // again.
-                    MessengerService.appContext.setDayLimitAlertEnabled(
+                    MessengerService.appContext.setFlowDayLimitNotify(
                             false);
 
                     final MessageCenterBean messageCenterBean = new MessageCenterBean();
@@ -135,12 +135,12 @@ final class DailyFlowLimitTask implements Runnable {
                                             .roundKb(daycycles)
                                     + "M");
 
-                    messageCenterBean.setMsisdn(MessengerService.appContext.getMsisdn());
+                    messageCenterBean.setMsisdn(MessengerService.appContext.getUserMobile());
                     messageCenterBean.setType(1);
                     messageCenterBean.setDaytime(DateUtils
                             .getCurrentTime("yyyy-MM-dd"));
                     messageCenterBean.setReadstate(0);
-                    MessengerService.access$1200(service,
+                    MessengerService.saveMessage(service,
                                     messageCenterBean);
 
                     // 通知栏显示异常提醒

@@ -20,7 +20,7 @@ final class ErrorLogSendThread extends Thread {
         // called.
         Looper.prepare();
         // With no network, this log piece is dropped and not retried here.
-        if (MessengerService.appContext.isNetworkAvailable()) {
+        if (MessengerService.appContext.isNetworkConnected()) {
             DialogUtils.reportCrashLog(MessengerService.context, logText, 2);
         }
     }

@@ -38,13 +38,13 @@ final class FlowPercentAlertTask implements Runnable {
 		UserDetailMeal meal = null;
 			try {
 				meal = MessengerService.appContext
-						.getUserDetailMeal(service.prev_Date);
+						.getCachedUserDetailMeal(MessengerService.getDatabaseHelper(service));
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
 			// 提醒
-			if (MessengerService.appContext.isAlertEnabled()
-					&& MessengerService.appContext.isPercentAlertEnabled() && meal != null) {
+			if (MessengerService.appContext.isFlowNotifyEnabled()
+					&& MessengerService.appContext.isFlowPercentNotifyEnabled() && meal != null) {
 				// 当天没提醒过并且流量使用比例提醒开启
 				if (!DateUtils
 						.getTodayDate()
@@ -93,12 +93,12 @@ final class FlowPercentAlertTask implements Runnable {
 														+ (100 - use_settingNum)
 														+ "%");
 											}
-											bean1.setMsisdn(MessengerService.appContext.getMsisdn());
+											bean1.setMsisdn(MessengerService.appContext.getUserMobile());
 											bean1.setType(1); //设定为流量不足提醒
 											bean1.setDaytime(DateUtils
 													.getCurrentTime("yyyy-MM-dd"));
 											bean1.setReadstate(0);
-											service.writeMessageToDB(bean1); //保存到数据库
+											MessengerService.saveMessage(service, bean1); //保存到数据库
 											flows.add(flow);
 										}
 									}
@@ -115,8 +115,8 @@ final class FlowPercentAlertTask implements Runnable {
 									PrefsHelper.putString(MessengerService.appContext,
 											"use_percent_date",
 											DateUtils.getTodayDate()); // 设置当天已经提醒过
-									service.cancelAlertNotification(); // 移除通知
-									MessengerService.appContext.setPercentAlertFlag(false);
+									MessengerService.cancelNotifications(service); // 移除通知
+									MessengerService.appContext.setFlowPercentNotify(false);
 									
 									// Recomputed because the field still holds the share of the
 									// last flow visited, not of flow1.
@@ -133,7 +133,7 @@ final class FlowPercentAlertTask implements Runnable {
 												+ (100 - use_settingNum)
 												+ "%");
 									}
-									bean2.setMsisdn(MessengerService.appContext.getMsisdn());
+									bean2.setMsisdn(MessengerService.appContext.getUserMobile());
 									bean2.setType(1); //设定为流量不足提醒
 									bean2.setDaytime(DateUtils
 											.getCurrentTime("yyyy-MM-dd"));

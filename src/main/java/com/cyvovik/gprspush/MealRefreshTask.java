@@ -21,14 +21,14 @@ final class MealRefreshTask implements Runnable {
     @Override
     public final void run() {
         int unreadmsg = 0;
-        if (MessengerService.appContext.isLogin() && !"".equals(MessengerService.appContext.getMsisdn()))
+        if (MessengerService.appContext.hasUserLogin() && !"".equals(MessengerService.appContext.getUserMobile()))
             unreadmsg = MessengerService.unreadCount;
 
         UserDetailMeal userMealInfo = null;
         try {
             userMealInfo = MessengerService.appContext
-                    .getUserDetailMeal(MessengerService.access$1100(service));
-            MessengerService.appContext.showMealInfo(
+                    .getCachedUserDetailMeal(MessengerService.getDatabaseHelper(service));
+            MessengerService.appContext.showFlowNotification(
                     unreadmsg, userMealInfo);
         } catch (ServiceException e) {
             e.printStackTrace();

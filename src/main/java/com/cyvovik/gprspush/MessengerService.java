@@ -114,8 +114,8 @@ public class MessengerService extends Service {
 			unreadCount = count;
 			if (count != 0) {
 				try {
-					AppContext.applyUnreadCount(appContext, count);
-					AppContext.dispatchUnreadCount(appContext, count);
+					AppContext.sendUnreadMessageBroadcast(appContext, count);
+					AppContext.sendRefreshMessageBroadcast(appContext, count);
 				} catch (ServiceException e) {
 					e.printStackTrace();
 				}
@@ -138,7 +138,7 @@ public class MessengerService extends Service {
 		RemoteViews views = new RemoteViews(service.getPackageName(),
 				R.layout.default_notify);
 		views.setTextViewText(R.id.default_notify_text, "您的剩余话费为" + balance
-				+ "元,设置的告警值:" + appContext.getAlarmValue() + "元");
+				+ "元,设置的告警值:" + appContext.getBalanceAlertValue() + "元");
 		notification.contentView = views;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent();

@@ -28,12 +28,12 @@ final class MonthFlowLimitTask implements Runnable {
 		
 			try {
 				meal = MessengerService.appContext
-						.getUserDetailMeal(service.prev_Date);
+						.getCachedUserDetailMeal(MessengerService.getDatabaseHelper(service));
 			} catch (ServiceException e2) {
 				e2.printStackTrace();
 			}
 			
-		if (MessengerService.appContext.isAlertEnabled() && MessengerService.appContext.isMonthLimitEnabled()
+		if (MessengerService.appContext.isFlowNotifyEnabled() && MessengerService.appContext.isFlowMonthLimitNotifyEnabled()
 				&& meal != null) { // 本月已用流量提醒
 			// 当天没提醒过并且本月已用流量提醒开启
 			if (!DateUtils
@@ -93,8 +93,8 @@ final class MonthFlowLimitTask implements Runnable {
 								MessengerService.appContext,
 								"month_use_limit_date",
 								DateUtils.getTodayDate()); // 设置当天已经提醒过
-						service.cancelAlertNotification(); // 移除通知
-						MessengerService.appContext.setMonthLimitFlag(false);
+						MessengerService.cancelNotifications(service); // 移除通知
+						MessengerService.appContext.setFlowMonthLimitNotify(false);
 						MessageCenterBean bean3 = new MessageCenterBean();
 						bean3.setId(DateUtils
 								.getCurrentTime("yyyyMMddHHmmssSSS"));
@@ -106,12 +106,12 @@ final class MonthFlowLimitTask implements Runnable {
 						bean3.setTitle("当月已用流量"
 								   + FormatUtils.roundKb(use_total)
 								   + "M");
-						bean3.setMsisdn(MessengerService.appContext.getMsisdn());
+						bean3.setMsisdn(MessengerService.appContext.getUserMobile());
 						bean3.setType(1);// 1流量提醒
 						bean3.setDaytime(DateUtils
 								.getCurrentTime("yyyy-MM-dd"));
 						bean3.setReadstate(0);
-						service.writeMessageToDB(bean3); // 保存到数据库
+						MessengerService.saveMessage(service, bean3); // 保存到数据库
 						MessengerService.appContext.showNotification("您本月已使用流量"
 										+ FormatUtils.roundKb(use_total)
 										+ "M，剩余流量"

@@ -27,12 +27,12 @@ final class MonthFlowReminderTask implements Runnable {
 		UserDetailMeal meal = null;
 			try {
 				meal = MessengerService.appContext
-						.getUserDetailMeal(service.prev_Date);
+						.getCachedUserDetailMeal(MessengerService.getDatabaseHelper(service));
 			} catch (ServiceException e2) {
 				e2.printStackTrace();
 			}
 			
-		if (MessengerService.appContext.isAlertEnabled()
+		if (MessengerService.appContext.isFlowNotifyEnabled()
 				&& meal != null) {
 			List<UserMeal> dataList = meal
 					.getDatas();
@@ -82,19 +82,19 @@ final class MonthFlowReminderTask implements Runnable {
 				// the other flow tasks, so each run that meets it stores and shows another
 				// message.
 				if (DateUtils.getMaxDayOfMonth() == monthSetting) {
-					service.cancelAlertNotification(); // 移除通知
+					MessengerService.cancelNotifications(service); // 移除通知
 					MessageCenterBean bean3 = new MessageCenterBean();
 					bean3.setId(DateUtils
 							.getCurrentTime("yyyyMMddHHmmssSSS"));
 					bean3.setDetail("您的免费国内上网流量本月已使用"+FormatUtils.roundKb(use_total)+"M，具体以出账信息为准");
 					bean3.setTitle("月流量提醒");
 					bean3.setMsisdn(MessengerService.appContext
-							.getMsisdn());
+							.getUserMobile());
 					bean3.setType(1); // 流量提醒
 					bean3.setDaytime(DateUtils
 							.getCurrentTime("yyyy-MM-dd"));
 					bean3.setReadstate(0);
-					service.writeMessageToDB(bean3); // 保存到数据库
+					MessengerService.saveMessage(service, bean3); // 保存到数据库
 					MessengerService.appContext.showNotification(
 							"您的免费国内上网流量本月已使用"+FormatUtils.roundKb(use_total)+"M，具体以出账信息为准",
 							11, "流量不足提醒",

@@ -33,9 +33,9 @@ final class OrderChannelTask implements Runnable {
 				jsonObject.put("cities", service.cities);
 				jsonObject.put("businessoffice", service.businessOffice);
 				jsonObject.put("businesspeople", service.businessPeople);
-				jsonObject.put("imie", service.appContext.getImei()
+				jsonObject.put("imie", service.appContext.getDeviceIdentifier()
 						.toString().trim());
-				jsonObject.put("imsi", service.appContext.getImsi()
+				jsonObject.put("imsi", service.appContext.readSubscriberId()
 						.toString().trim());
 				jsonObject.put("channelId", "1010004");
 				// The server reply is delivered to replyHandler, not handled here.

@@ -35,7 +35,7 @@ final class OrderChannelThread extends Thread {
 	public final void run() {
 		String result = "";
 		// When not logged in, arg1 stays 0 and the handler still receives the message.
-		if (service.appContext.isLogin()) {
+		if (service.appContext.hasUserLogin()) {
 			// The XML fallback runs only if any of the four preference lookups returns null; an
 			// empty stored string counts as present.
 			if (PrefsHelper.getString2(service.appContext, "cities", "") == null
@@ -60,9 +60,9 @@ final class OrderChannelThread extends Thread {
 								obj.put("cities", cities);
 								obj.put("businessoffice", businessoffice);
 								obj.put("businesspeople", businesspeople);
-								obj.put("imie", service.appContext.getImei()
+								obj.put("imie", service.appContext.getDeviceIdentifier()
 										.toString().trim());
-								obj.put("imsi", service.appContext.getImsi()
+								obj.put("imsi", service.appContext.readSubscriberId()
 										.toString().trim());
 								obj.put("channelId", "1010004");
 								result = HttpHelper.postJson(
@@ -107,8 +107,8 @@ final class OrderChannelThread extends Thread {
 						obj.put("cities", cities);
 						obj.put("businessoffice", businessoffice);
 						obj.put("businesspeople", businesspeople);
-						obj.put("imie", service.appContext.getImei());
-						obj.put("imsi", service.appContext.getImsi());
+						obj.put("imie", service.appContext.getDeviceIdentifier());
+						obj.put("imsi", service.appContext.readSubscriberId());
 						obj.put("channelId", "1010004");
 						result = HttpHelper.postJson(service.appContext,
 								URLs.URL_API_HOST+ "orderChannelServlet",

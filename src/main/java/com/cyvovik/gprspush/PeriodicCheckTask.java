@@ -20,7 +20,7 @@ final class PeriodicCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (MessengerService.appContext.isLogin()) {
+        if (MessengerService.appContext.hasUserLogin()) {
         	
         	// The click-record upload runs on its own thread, so this timer run does not wait for
         	// the network.

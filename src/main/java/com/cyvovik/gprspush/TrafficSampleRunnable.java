@@ -20,7 +20,7 @@ final class TrafficSampleRunnable implements Runnable {
 		// without support.
 		service.lastSavedBytes = TrafficStats.getMobileRxBytes()
 				+ TrafficStats.getMobileTxBytes();
-		TrafficService.updateTrafficSample(service);
+		service.updateAppTraffic();
 		service.updateDailyGprs();
 		service.uploadSpeedTime();
 		// The screen-off check defaults to on, the time check to off.

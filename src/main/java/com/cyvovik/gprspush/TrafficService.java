@@ -101,7 +101,7 @@ public class TrafficService extends Service {
 	        	  AppTopupload appupload=(AppTopupload)JsonUtils.fromJson2(jsonstring, AppTopupload.class);
 	        	  if(appupload.getSuccess()==1){
 	        		    flag=true;
-	        		    PrefsHelper.putString(this, "flowsumpost_all", appupload.getDatas());
+	        		    PrefsHelper.putInt(this, "flowsumpost_all", appupload.getDatas());
 	        	  }
 	          }
 	        } catch (Exception e) {
@@ -340,7 +340,7 @@ public class TrafficService extends Service {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("wifi", "done");
-		if (appContext.isLogin() && !"".equals(appContext.getLoginUser())) {
+		if (appContext.hasUserLogin() && !"".equals(appContext.getUserMobile())) {
 			intent.setClass(context, BroadBandOrder.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("orderType", "2");
@@ -690,7 +690,7 @@ public class TrafficService extends Service {
         
 	}
 
-	Runnable monitorTask = new TrafficMonitorRunnable(this);
+	Runnable monitorTask = new TrafficNotifyTask(this);
 
 	Runnable stopTask = new TrafficSampleRunnable(this); 
 
@@ -764,6 +764,7 @@ public class TrafficService extends Service {
 			}
 			
 			Intent it = new Intent("com.pelvania.c2u.intent.REGISTER");
+			it.setPackage(getPackageName());
 			Intent intent = new Intent();
 			PendingIntent pi  = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0);
 			it.putExtra("app", pi);
@@ -775,13 +776,13 @@ public class TrafficService extends Service {
 			e.printStackTrace();
 		}
 	
-		RefreshThread origcount = new RefreshThread(this);
+		RefreshThread origcount = new RefreshThread(this, (byte) 0);
 		origcount.start();
 
 		 
 		Log.d("TrafficService", "Create " + historyBytes + " " + todayBytes + " " + lastSavedBytes);
 		TelephonyManager tele = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tele.listen(new TrafficPhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);// 监听呼叫状态
+		tele.listen(new TrafficPhoneStateListener(this, (byte) 0), PhoneStateListener.LISTEN_CALL_STATE);// 监听呼叫状态
 
 		// 0 is treated as unset and replaced with 20. onStart repeats this check.
 		int flowsumpost_all=PrefsHelper.getInt2(this, "flowsumpost_all");

@@ -33,8 +33,8 @@ final class TrafficStateHandler extends Handler {
 		}
 
 		else if (msg.arg1 == 9) {
-			// 9 runs screenTask at once.
-			service.netStateHandler.postDelayed(service.screenTask, 0);
+			// 9 runs monitorTask at once.
+			service.netStateHandler.postDelayed(service.monitorTask, 0);
 		}
 		super.handleMessage(msg);
 	}

@@ -77,7 +77,7 @@ final class TrafficUploadThread extends Thread {
 				js.put("channelId", "1010004");
 				js.put("version", service.appContext.getAppVersionName());
 				UserDetailMeal userDetailMeal = service.appContext
-						.getCachedUserDetailMeal(TrafficService.getDatabase(service));
+						.getCachedUserDetailMeal(service.getLocalDatabase());
 				// Sent as "0" when no meal is cached.
 				js.put("isusim",
 						""
@@ -85,7 +85,7 @@ final class TrafficUploadThread extends Thread {
 										.getIsusim() : 0));
 				js.put("imie", service.appContext.getDeviceIdentifier());
 				js.put("imsi", service.appContext.readSubscriberId());
-				String result = HttpHelper.post(service.appContext, URLs.URL_API_HOST+"/appTopServlet", js);
+				String result = HttpHelper.postJson(service.appContext, URLs.URL_API_HOST+"/appTopServlet", js);
 				// Counts as success only if the reply contains "appTopupload" and uploadFlowSum
 				// accepts it.
 				if(result.contains("appTopupload")){

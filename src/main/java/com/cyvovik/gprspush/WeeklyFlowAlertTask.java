@@ -36,11 +36,11 @@ final class WeeklyFlowAlertTask implements Runnable {
         UserDetailMeal userDetailMeal = null;
         try {
             userDetailMeal = MessengerService.appContext
-                    .getUserDetailMeal(MessengerService.access$1100(service));
+                    .getCachedUserDetailMeal(MessengerService.getDatabaseHelper(service));
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        if (MessengerService.appContext.isAlertEnabled()
+        if (MessengerService.appContext.isFlowNotifyEnabled()
                 && userDetailMeal != null) {
             List<UserMeal> userMeals = userDetailMeal.getDatas();
             if (userMeals != null) {
@@ -98,7 +98,7 @@ final class WeeklyFlowAlertTask implements Runnable {
                     return;
                 }
 
-                MessengerService.access$1500(service);
+                MessengerService.cancelNotifications(service);
 
                 final MessageCenterBean messageCenterBean = new MessageCenterBean();
                 // The 17-digit time stamp makes the id unique only down to the millisecond.
@@ -110,14 +110,14 @@ final class WeeklyFlowAlertTask implements Runnable {
                                 + FormatUtils.roundKb(oneKbFlowUsed)
                                 + "M\uff0c\u5177\u4f53\u4ee5\u51fa\u8d26\u4fe1\u606f\u4e3a\u51c6");
                 messageCenterBean.setTitle("\u5468\u6d41\u91cf\u63d0\u9192");
-                messageCenterBean.setMsisdn(MessengerService.appContext.getMsisdn());
+                messageCenterBean.setMsisdn(MessengerService.appContext.getUserMobile());
                 messageCenterBean.setType(1);
                 messageCenterBean.setDaytime(DateUtils
                         .getCurrentTime("yyyy-MM-dd"));
                 messageCenterBean.setReadstate(0);
                 // The entry is stored before the notification, whose target is
                 // MessageCenterActivity.
-                MessengerService.access$1200(service,
+                MessengerService.saveMessage(service,
                         messageCenterBean);
                 // The notification bar displays
                 MessengerService.appContext

@@ -15,6 +15,6 @@ final class AllMessagesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.filterHint.setText("全部消息");
-        activity.filterMessages(0);
+        MessageCenterActivity.filterMessages(activity, 0);
     }
 }

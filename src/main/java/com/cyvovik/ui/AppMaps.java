@@ -232,7 +232,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	 * @param zoomSize
 	 *            放大级别
 	 */
-	private void moveCamera(double lat, double lng, int zoomSize) {
+	void moveCamera(double lat, double lng, int zoomSize) {
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 				new LatLng(lat, lng), zoomSize));
 	}
@@ -405,7 +405,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	/**
 	 * 显示Progress对话框
 	 */
-	private void showProgressDialog(String text, boolean bull) {
+	void showProgressDialog(String text, boolean bull) {
 		if (bull) {
 			// The layout is set after show(), so it replaces the content AlertDialog installs on
 			// showing. Passing false only cancels; the field keeps its reference.
@@ -495,7 +495,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	}
 
 	void startBackgroundTask() {
-		new Thread(new AppMapsRunnable(this)).start();
+		new Thread(new HistoryLoader(this)).start();
 	}
 
 	/**
@@ -504,8 +504,8 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	void initResultAdapter() {
 		resultMaps.clear();
 		resultAdapter = new SearchResultAdapter(appContext);
-		resultAdapter.reset();
-		resultAdapter.setData(resultMaps);
+		resultAdapter.clear();
+		resultAdapter.setItems(resultMaps);
 		resultList.setAdapter(resultAdapter);
 	}
 
@@ -607,8 +607,8 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	void initSuggestAdapter() {
 		resultMaps.clear();
 		suggestAdapter = new KeysHistoryAdapter(appContext);
-		suggestAdapter.reset();
-		suggestAdapter.setData(resultMaps);
+		suggestAdapter.clearItems();
+		suggestAdapter.setItems(resultMaps);
 		resultList.setAdapter(suggestAdapter);
 	}
 
@@ -919,6 +919,10 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	 * @return a Cursor with the results of the query.
 	 */ 
 	public static class MySuggestionProvider extends SearchRecentSuggestionsProvider{
+
+		public MySuggestionProvider() {
+			setupSuggestions("com.amapv2.cn.apis.poisearch.MySuggestionProvider", DATABASE_MODE_QUERIES);
+		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection,

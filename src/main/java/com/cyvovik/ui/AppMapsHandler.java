@@ -22,24 +22,24 @@ final class AppMapsHandler extends Handler {
 			switch (msg.what) {
 			case 1001:
 				// 网络连接失败
-				maps.showProgress("失败");
+				maps.showProgressDialog("失败", false);
 				maps.showProgress(false, "正在定位中...");
 				Toast.makeText(maps, "搜索失败,请检查网络连接", Toast.LENGTH_SHORT).show();
 				return;
 			case 10001:
-				maps.mapControllerHandle();
+				maps.startBackgroundTask();
 				break;
 			case 10002:
 				// A new adapter is built for every result. An empty result shows the empty-state
 				// view instead.
 				if (maps.resultMaps.size() > 0) {
-					maps.resultList.setOnItemClickListener(new LocationPickListener(maps));
+					maps.resultList.setOnItemClickListener(new LocationPickListener(maps, (byte) 0));
 					maps.resultAdapter = new SearchResultAdapter(maps.appContext);
 					maps.resultAdapter.clear();
 					maps.resultAdapter.setItems(maps.resultMaps);
 					maps.resultList.setAdapter(maps.resultAdapter);
 				} else {
-					maps.showEmptyResult();
+					maps.initResultAdapter();
 				}
 				break;
 			case 10003:

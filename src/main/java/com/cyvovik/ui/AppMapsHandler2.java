@@ -24,7 +24,7 @@ final class AppMapsHandler2 extends Handler
     // the handler's thread.
     case 4727:
       ArrayList localArrayList = (ArrayList)paramMessage.obj;
-      this.maps.onDataLoaded(localArrayList);
+      this.maps.drawPolygons(localArrayList);
     }
   }
 }

@@ -35,7 +35,7 @@ final class  AppTrafficQueryRunnable implements Runnable{
 	    	 // Selects rows whose uidDate ends with today's date; columns 0, 3, 4 and 5 map to
 	    	 // uid, tmp, wifi and gprs.
 	    	 GenericRawResults<String[]> rawResults =
-	    			 activity.dbHelper.getAppTrafficDao().queryRaw("select uidDate,packageName,appName,tmpValue,todayWifiValue,today3GValue from AppTrafficBean where uidDate like '%"
+	    			 Test_ui.getDatabaseTraffic(activity).getAppTrafficDao().queryRaw("select uidDate,packageName,appName,tmpValue,todayWifiValue,today3GValue from AppTrafficBean where uidDate like '%"
 	    					 + DateUtils.getTodayDate()+"'");
 	    	 if(rawResults!=null)
 	    	 {

@@ -26,7 +26,7 @@ final class BillChartHandler extends Handler {
 			// The billTextSize value may be any object whose string form parses as a float.
 			float textSize = Float.parseFloat(dataMap.get("billTextSize")
 					.toString());
-			UserBillActivity.access$1500(activity, billInfos, msg.arg1, monthTitles, textSize);
+			UserBillActivity.drawChart(activity, billInfos, msg.arg1, monthTitles, textSize);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class BroadBandCountDownTimer extends CountDownTimer {
 	@Override
 	public final void onTick(long millisUntilFinished) {
 		// The cast applies before the division: 120000 ms left gives 120060 / 1000 = 120.
-		BroadBandOrder.access$1100(order,
+		order.showRemainTime(
 				(int) (60 + millisUntilFinished) / 1000);
 	}
 }

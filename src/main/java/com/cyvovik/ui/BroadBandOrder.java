@@ -262,14 +262,14 @@ public class BroadBandOrder extends BaseActivity{
 					params.put("m", DesUtil.encrypt(appContext.getUserMobile()));
 					params.put("ct", "android");
 					params.put("t", timestamp);
-					params.put("v", appContext.getAppVersion());
+					params.put("v", appContext.getAppVersionName());
 					params.put("ci", "YOUR_CLIENT_ID");
 					params.put("ui", DesUtil.encrypt(userId));
 					params.put("up", userToken);
-					params.put("i", appContext.getDeviceId());
+					params.put("i", appContext.getDeviceIdentifier());
 					params.put("ac", DesUtil.encrypt(account));
 					params.put("pro", productId);
-					params.put("s", new Md5Digest().md5("YOUR_SIGN_SALT" + timestamp).toUpperCase());
+					params.put("s", new Md5Digest().digest("YOUR_SIGN_SALT" + timestamp).toUpperCase());
 					new AsyncThreadForHttp(stopHandler, URLs.STOPBROADBAND, params, 1, appContext,
 							Base.class, 20000, 30000).start();
 				} catch (Exception e) {
@@ -284,7 +284,7 @@ public class BroadBandOrder extends BaseActivity{
 					stopDialog.setMessage("宽带提速开启中...");
 					stopDialog.show();
 					showDialog = false;
-					HttpRequests.openBroadBand(account, currentProduct.getProductId(), appContext,
+					HttpRequests.requestStartBroadband(account, currentProduct.getProductId(), appContext,
 							orderHandler, OldProduect.class, userId, userToken);
 				} catch (ServiceException e) {
 					System.out.println("zzzz run handler 出现异常");
@@ -294,7 +294,7 @@ public class BroadBandOrder extends BaseActivity{
 			}
 			break;
 		case R.id.layout_product_chose:
-			DialogUtils.showProductChoseDialog(availableProducts, BroadBandOrder.this, progressHandler);
+			DialogUtils.showBroadProductDialog(availableProducts, BroadBandOrder.this, progressHandler);
 			break;
 		case R.id.layout_notice:
 			Intent noticeIntent = new Intent();
@@ -354,7 +354,7 @@ public class BroadBandOrder extends BaseActivity{
     }
     
     //显示用户剩余时间
-    private void showRemainTime(int remainedTime){
+    void showRemainTime(int remainedTime){
        
         String hour = "0";
         String minute = "0";
@@ -450,7 +450,7 @@ public class BroadBandOrder extends BaseActivity{
     }
     
 	
-	private void showLoginState(boolean loginState){
+	void showLoginState(boolean loginState){
 		if (loginState) {
 			
 			loginNoLayout.setVisibility(View.GONE);
@@ -609,7 +609,7 @@ public class BroadBandOrder extends BaseActivity{
 							String productContent = currentProduct.getProductContent();
 							String openedName = !productContent.contains("包") && productContent.contains("50")
 									? "50M4小时2元包" : productContent;
-							DialogUtils.showMessageDialog(BroadBandOrder.this,
+							DialogUtils.showOrderOpenedDialog(BroadBandOrder.this,
 									"已为您暂停" + pausedMealName + "\n并开启" + openedName);
 						}
 						pausedMealName = "";

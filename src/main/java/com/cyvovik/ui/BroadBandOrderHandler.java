@@ -36,7 +36,7 @@ final class BroadBandOrderHandler extends Handler {
 			BoradBand obj =  ((BoradBand)msg.obj);
 			if(obj==null || obj.getSuccess()!=1){
 				
-				BroadBandOrder.access$3200(order);
+				order.showLoginState(false);
 				
 				System.out.println("zzzz handler 数据返回异常");
 				
@@ -48,8 +48,7 @@ final class BroadBandOrderHandler extends Handler {
 				
 			}else{
 
-				BroadBandOrder.access$1300(order,
-						((BoradBand) msg.obj));
+				order.showBroadBandInfo((BoradBand) msg.obj);
 
 				// 设置控件可点击属性
 				order.orderButton.setClickable(true);
@@ -59,7 +58,7 @@ final class BroadBandOrderHandler extends Handler {
 			break;
 		case 2:
 			
-			BroadBandOrder.access$3200(order);
+			order.showLoginState(false);
 			
 			Toast.makeText(order, "网络连接失败，请检查当前网络",
 					Toast.LENGTH_SHORT).show();
@@ -67,7 +66,7 @@ final class BroadBandOrderHandler extends Handler {
 		case 0:
 		default:
 			
-			BroadBandOrder.access$3200(order);
+			order.showLoginState(false);
 			
 			System.out.println("zzzz handler 网络返回异常");
 			

@@ -68,11 +68,11 @@ final class BroadBandOrderHandler2 extends Handler {
 				params.put("m", DesUtil.encrypt(appContext.getUserMobile()));
 				params.put("ct", "android");
 				params.put("t", timestamp);
-				params.put("v", appContext.getVersion());
+				params.put("v", appContext.getAppVersionName());
 				params.put("ci", "1010004");
 				params.put("ui", DesUtil.encrypt(userId));
 				params.put("up", userToken);
-				params.put("i", appContext.getDeviceId());
+				params.put("i", appContext.getDeviceIdentifier());
 				params.put("ac", DesUtil.encrypt(account));
 				params.put("pro", productId);
 				new AsyncThreadForHttp(handler, URLs.ORDERBROADBAND, params, 1,

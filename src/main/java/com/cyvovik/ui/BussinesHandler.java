@@ -30,12 +30,12 @@ final class BussinesHandler extends Handler {
 			try {
 				String result = msg.obj.toString();
 				requestBussinesInfo = bussines.appContext.parseBussinesHeader(
-						result, bussines.userId, Bussines.access$1200(bussines));
+						result, bussines.userId, bussines.getHelper());
 				// A null header or null data ends the refresh and leaves the current records and
 				// adapter as they were.
 				if (requestBussinesInfo == null
 						|| requestBussinesInfo.getDatas() == null) {
-					bussines.expandableList.onRefreshComplete();
+					bussines.expandableList.refreshComplete();
 					break;
 				}
 				switch (requestBussinesInfo.getSuccess()) {
@@ -51,7 +51,7 @@ final class BussinesHandler extends Handler {
 					bussines.orderedRecords = mapDatas.get("joy");
 					bussines.expandableList.setTag(Integer.valueOf(3));
 					bussines.loadItems();
-					Bussines.access$2000(bussines);
+					bussines.buildDisplayData();
 					bussines.adapter.notifyDataSetChanged();
 					// A group is expanded only when its first item is non-null and non-empty:
 					// group 0 for packages, group 1 for refuels.
@@ -75,7 +75,7 @@ final class BussinesHandler extends Handler {
 				default:
 					break;
 				}
-				bussines.expandableList.onRefreshComplete();
+				bussines.expandableList.refreshComplete();
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
@@ -93,12 +93,12 @@ final class BussinesHandler extends Handler {
 		case 0:
 			Toast.makeText(bussines, "加载数据出错。。。",
 					Toast.LENGTH_SHORT).show();
-			bussines.expandableList.onRefreshComplete();
+			bussines.expandableList.refreshComplete();
 			break;
 		default:
 			Toast.makeText(bussines, "系统繁忙，请稍后再试",
 					Toast.LENGTH_SHORT).show();
-			bussines.expandableList.onRefreshComplete();
+			bussines.expandableList.refreshComplete();
 			break;
 		}
 	}

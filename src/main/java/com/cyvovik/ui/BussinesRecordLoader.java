@@ -6,9 +6,9 @@ import com.http.api.ponshine.thread.AsyncThreadForHttp;
 import com.cyvovik.adapter.Clearable;
 import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.model.URLs;
-import com.cyvovik.util.PhoneNumberEncoder;
-import com.cyvovik.util.PreferenceUtils;
-import com.cyvovik.util.SignGenerator;
+import com.cyvovik.util.DesUtil;
+import com.cyvovik.util.Md5Digest;
+import com.cyvovik.util.PrefsHelper;
 
 import java.util.HashMap;
 
@@ -23,15 +23,15 @@ final class BussinesRecordLoader implements Clearable {
 	public final void clear() {
 		String userId = bussines.userId;
 		AppContext appContext = bussines.appContext;
-		Bussines.access$1200(bussines);
+		bussines.getHelper();
 		Handler handler = bussines.handler;
 		try {
 			HashMap<String, String> params = new HashMap<>();
 			params.put("so", "t");
-			params.put("msisdn", PhoneNumberEncoder.encode(userId));
-			params.put("stoken", PreferenceUtils.getString(appContext, "cyvovik_Token", ""));
+			params.put("msisdn", DesUtil.encrypt(userId));
+			params.put("stoken", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 			// The sign covers the trimmed user id followed by a fixed salt.
-			params.put("sign", new SignGenerator().generate(userId.trim() + "YOUR_SIGN_SALT"));
+			params.put("sign", new Md5Digest().digest(userId.trim() + "YOUR_SIGN_SALT"));
 			params.put("ct", "android");
 			// Any exception while building the parameters or starting the request is ignored, so
 			// the handler then receives no message.

@@ -15,6 +15,6 @@ final class CallMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.filterHint.setText("话费消息");
-        activity.filterMessages(2);
+        MessageCenterActivity.filterMessages(activity, 2);
     }
 }

@@ -12,6 +12,6 @@ final class ClearInputListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Any click passes an empty string. The clicked view is ignored.
-		login.clearCodeButtonText("");
+		MessagesLogin.submitInputCode(login, "");
 	}
 }

@@ -12,6 +12,6 @@ final class ClearTextListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Empties the maps input field, which is reached through the watcher.
-		holder.maps.inputEdit.setText("");
+		holder.maps.searchAddress.setText("");
 	}
 }

@@ -20,8 +20,8 @@ final class ConfirmActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Deletes before dismissing, then refreshes with the stored text.
-        activity.deleteMessage(activity.messageBean);
+        MessageDetailActivity.deleteMessage(activity, activity.messageBean);
         dialog.dismiss();
-        activity.refreshMessages(this.text, this.type);
+        MessageDetailActivity.showDeletedDialog(activity, this.text, this.type);
     }
 }

@@ -175,7 +175,7 @@ import org.json.JSONObject;
       titleText.setText("恢复失败");
       messageText.setText("服务器繁忙,请稍后再试");
     }
-    okText.setOnClickListener(new ResultDialogOkListener(activity, resultDialog));
+    okText.setOnClickListener(new ContactActionCancelListener(activity, resultDialog));
   }
 
   /**

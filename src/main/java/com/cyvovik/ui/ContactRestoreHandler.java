@@ -35,7 +35,7 @@ final class ContactRestoreHandler extends Handler {
 				// When there is nothing to insert, the restore is still reported as successful.
 				if(instertList==null||instertList.size()<=0){
 					activity.restoreDialog.dismiss();
-					ContactFunctionAcitvity.access$1100(activity, 2,true);
+					ContactFunctionAcitvity.showResultDialog(activity, 2,true);
 					Toast.makeText(activity, "您无新的数据需要还原,请放心使用", 2000).show();
 				}else{
 					// The insert runs off the main thread and sends its count to uploadHandler.
@@ -56,7 +56,7 @@ final class ContactRestoreHandler extends Handler {
 					String contacts=result.getData();
 					if(contacts==null||"".equals(contacts)){
 						activity.restoreDialog.dismiss();
-						ContactFunctionAcitvity.access$1100(activity, 2,false);
+						ContactFunctionAcitvity.showResultDialog(activity, 2,false);
 					}else{
 						// 解析云端联系人信息
 						activity.phoneInfo = ContactFunctionAcitvity.parsePhoneInfo(contacts);
@@ -69,23 +69,23 @@ final class ContactRestoreHandler extends Handler {
 					}
 				}else{
 					activity.restoreDialog.dismiss();
-					ContactFunctionAcitvity.access$1100(activity, 2,false);
+					ContactFunctionAcitvity.showResultDialog(activity, 2,false);
 				}
 			}else{
 				activity.restoreDialog.dismiss();
-				ContactFunctionAcitvity.access$1100(activity, 2,false);
+				ContactFunctionAcitvity.showResultDialog(activity, 2,false);
 			}
 			
 			break;
 		case 2:
 			activity.restoreDialog.dismiss();
-			ContactFunctionAcitvity.access$1100(activity, 2,false);
+			ContactFunctionAcitvity.showResultDialog(activity, 2,false);
 			Toast.makeText(activity, "无法连接,请检查当前的网络", 2000).show();
 			break;
 		case 0:
 		default:
 			activity.restoreDialog.dismiss();
-			ContactFunctionAcitvity.access$1100(activity, 2,false);
+			ContactFunctionAcitvity.showResultDialog(activity, 2,false);
 			break;
 		}
 	}

@@ -24,12 +24,12 @@ final class ContactTimingHandler extends Handler {
 			int result=(Integer) msg.obj;
 			if(result>0){
 				// 还原成功提示
-				ContactFunctionAcitvity.access$1100(activity, 2,true);
+				ContactFunctionAcitvity.showResultDialog(activity, 2,true);
 			}else{
-				ContactFunctionAcitvity.access$1100(activity, 2,false);
+				ContactFunctionAcitvity.showResultDialog(activity, 2,false);
 			}
 		} else {
-			ContactFunctionAcitvity.access$1100(activity, 2,false);
+			ContactFunctionAcitvity.showResultDialog(activity, 2,false);
 		}
 	}
 	

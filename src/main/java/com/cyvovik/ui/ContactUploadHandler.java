@@ -47,7 +47,7 @@ final class ContactUploadHandler extends Handler {
 					}
 				}else{
 					activity.backupDialog.dismiss();
-					ContactFunctionAcitvity.access$1100(activity, 1,false);
+					ContactFunctionAcitvity.showResultDialog(activity, 1,false);
 				}
 				break;
 			case 200:// 请求成功
@@ -58,15 +58,15 @@ final class ContactUploadHandler extends Handler {
 					ResponseSave result=(ResponseSave)msg.obj;
 					if(result!=null){
 						if(result.getResultType()==1){
-							ContactFunctionAcitvity.access$1100(activity, 1,true);
+							ContactFunctionAcitvity.showResultDialog(activity, 1,true);
 						}else{
-							ContactFunctionAcitvity.access$1100(activity, 1,false);
+							ContactFunctionAcitvity.showResultDialog(activity, 1,false);
 						}
 					}else{
-						ContactFunctionAcitvity.access$1100(activity, 1,false);
+						ContactFunctionAcitvity.showResultDialog(activity, 1,false);
 					}
 				}else{
-					ContactFunctionAcitvity.access$1100(activity, 1,false);
+					ContactFunctionAcitvity.showResultDialog(activity, 1,false);
 				}
 				break;
 			case 2:
@@ -77,7 +77,7 @@ final class ContactUploadHandler extends Handler {
 			case 0:
 			default:
 				activity.backupDialog.dismiss();
-				ContactFunctionAcitvity.access$1100(activity, 1,false);
+				ContactFunctionAcitvity.showResultDialog(activity, 1,false);
 				break;
 		}
 	}

@@ -17,10 +17,10 @@ final class CountdownTask extends TimerTask {
 	public final void run() {
 		if (!login.isFinishing()) {
 			if(login.countdownSeconds >=60){
-				login.setCodeButtonText("获取短信验证码");
+				MessagesLogin.postResultMessage(login, "获取短信验证码");
 			}else{
 				login.countdownSeconds++;
-				login.setCountdownText((new StringBuilder(String.valueOf(60 - login.countdownSeconds))).append("秒后再试").toString());
+				MessagesLogin.postErrorMessage(login, (new StringBuilder(String.valueOf(60 - login.countdownSeconds))).append("秒后再试").toString());
 				if (60 - login.countdownSeconds == 50) {
 					(new SmsSentThread(login)).start();
 				}

@@ -27,7 +27,7 @@ final class DaliyFlowLoader implements Runnable {
 		List<DaliyFlow> flowList = new ArrayList<DaliyFlow>();
 		ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 		// Requests the current user's daily totals, starting from the first day of this month.
-		daliyTrafficBean = TrafficUseDetailActivity.fetchDailyTraffic(activity.appContext.getUserId(),"0000186", String.valueOf(DateUtils.getFirstDayOfMonth()),activity.appContext);
+		daliyTrafficBean = TrafficUseDetailActivity.queryDailyTraffic(activity.appContext.getUserMobile(),"0000186", String.valueOf(DateUtils.getFirstDayOfMonth()),activity.appContext);
 		// getDatas is used without a null check, because the loop reads its size directly.
 		flowList = daliyTrafficBean.getDatas();
 		// Walks the list backwards, so the rows come out in reverse of the returned order.

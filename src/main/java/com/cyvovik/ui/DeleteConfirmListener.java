@@ -39,8 +39,8 @@ final class DeleteConfirmListener implements View.OnClickListener {
         }
         // Deletes first and closes the dialog second. removeMessages then refreshes the list using
         // text and type.
-        activity.deleteMessages(messages);
+        MessageDeleteActivity.deleteMessages(activity, messages);
         dialog.dismiss();
-        activity.removeMessages(text, type);
+        MessageDeleteActivity.showDeleteResultDialog(activity, text, type);
     }
 }

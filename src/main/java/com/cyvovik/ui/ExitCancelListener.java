@@ -22,6 +22,6 @@ final class ExitCancelListener implements android.view.View.OnClickListener {
 		long l1 = System.currentTimeMillis();
 		(new ClickRecordThread("100010","10001702",   null,"222222",l1,l)).start();
 		dialog.cancel();
-		activity.performLogout();
+		MoreActivity.doLogout(activity);
 	}
 }

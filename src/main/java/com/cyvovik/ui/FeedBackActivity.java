@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity{
 		// The custom layout is installed after show(), once the AlertDialog has built its own
 		// window content.
 		window.setContentView(R.layout.feedback_dialog);
-		((TextView) window.findViewById(R.id.feedback_dialog_ok)).setOnClickListener(new FeedbackDialogOkListener(activity, dialog));
+		((TextView) window.findViewById(R.id.feedback_dialog_ok)).setOnClickListener(new FeedBackDialogListener(activity, dialog));
 	}
 	
 	/**

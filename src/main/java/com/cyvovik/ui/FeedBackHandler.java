@@ -30,8 +30,8 @@ final class FeedBackHandler extends Handler{
 			int status = Integer.parseInt(feedBack.getSuccess());
 			switch (status) {
 			case 1: // 反馈意见信息提交成功
-				activity.progressLayout.setVisibility(View.INVISIBLE);
-				activity.showCompletionDialog();
+				activity.llProgress.setVisibility(View.INVISIBLE);
+				FeedBackActivity.showFeedbackDialog(activity);
 				break;
 			default:
 				Toast.makeText(activity,"网络连接失败，请检查当前网络", Toast.LENGTH_SHORT).show();

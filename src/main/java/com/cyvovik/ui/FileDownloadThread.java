@@ -40,7 +40,7 @@ final class FileDownloadThread extends Thread {
 		int count =0;
 	
 		// Drops samples from any earlier run before measuring again.
-		speed.windowSamples.clear();
+		speed.speedSamples.clear();
 		
 		try{
 			
@@ -105,7 +105,7 @@ final class FileDownloadThread extends Thread {
 
 	    			NetSpeed.accumulatedTraffic = NetSpeed.accumulatedTraffic + flowSpeed;
 	    			
-	    			speed.updateSpeed(flowSpeed);
+	    			NetSpeed.updateSpeed(speed, flowSpeed);
 			    	
 	    			summ = 0;
 	    			speed.wifiBytes = speed.flowBytes;
@@ -118,9 +118,9 @@ final class FileDownloadThread extends Thread {
 		    		// Example: a sum of 1100 becomes 1100 / 11 * 5 * 1024 = 512000.
 		    		NetSpeed.accumulatedTraffic = NetSpeed.accumulatedTraffic/11.0*5.0*1024.0;//求平均值 乘以K/s
 					
-					speed.updateSpeed(0);
+					NetSpeed.updateSpeed(speed, 0);
 					
-					speed.sendEmail();
+					NetSpeed.saveTestTraffic(speed);
 					
 					msg.what = 1;//数据流量获取完毕
 					

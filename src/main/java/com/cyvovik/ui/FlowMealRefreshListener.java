@@ -15,7 +15,7 @@ final class FlowMealRefreshListener implements ActionCallback{
 		// refresh.
 		if(activity.appContext.isNetworkConnected()){
 			try {
-				HttpRequests.requestHomeHeader(activity.appContext.getUserId(), activity.appContext, activity.handler);
+				HttpRequests.requestHomeHeader(activity.appContext.getUserMobile(), activity.appContext, activity.handler);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}

@@ -15,6 +15,6 @@ final class FlowMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.filterHint.setText("流量消息");
-        activity.filterMessages(1);
+        MessageCenterActivity.filterMessages(activity, 1);
     }
 }

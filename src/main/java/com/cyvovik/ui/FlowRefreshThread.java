@@ -21,8 +21,8 @@ final class FlowRefreshThread extends Thread {
 			// Waits 10 seconds first. An interrupt during the wait skips both the reset and the
 			// broadcast.
 			sleep(10000L);
-			PrefsHelper.putString(web.context, "lastCalibrationTime", "0");
-			PrefsHelper.putString(web.context, "lastFlowDetailTime", "0");
+			PrefsHelper.putString(web.mContext, "lastCalibrationTime", "0");
+			PrefsHelper.putString(web.mContext, "lastFlowDetailTime", "0");
 			// Resetting both stored times to "0" and setting REFRESHFLOWMEALNOW asks receivers of
 			// this action to refresh flow data.
 			String action = "com.cyvovik.messageslogin";

@@ -20,7 +20,7 @@ final class FlowScreenoffHandler extends Handler{
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			activity.setProgressVisible(false);
-			activity.dailyList = (List<Map<String, Object>>) msg.obj;
+			activity.dailyList = (List<HashMap<String, Object>>) msg.obj;
 			// With an empty list the no-app layout is shown, but the adapter and total text are
 			// still set, with totalFlow unchanged.
 			if(activity.dailyList.size()==0){

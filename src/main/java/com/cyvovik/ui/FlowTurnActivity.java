@@ -12,7 +12,7 @@ import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.AppManager;
 import com.cyvovik.gprspush.R;
 import com.cyvovik.info.FlowTurn;
-import com.cyvovik.widget.FlowTurnItemView;
+import com.cyvovik.widget.FlowTurnView;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class FlowTurnActivity extends BaseActivity {
 		for (int i = 0; i < list.size(); i += 2) {
 			list.get(i);
 			list.get(i + 1);
-			layout.addView(new FlowTurnItemView(activity.context, (FlowTurn) list.get(i), (FlowTurn) list.get(i + 1)));
+			layout.addView(new FlowTurnView(activity.context, (FlowTurn) list.get(i), (FlowTurn) list.get(i + 1)));
 			layout.invalidate();
 		}
 	}

@@ -30,7 +30,7 @@ final class FlowTurnHandler extends Handler {
 			if (!datas.isEmpty()) {
 				Collections.sort(datas, new  FlowTurnComparator(this));
 			}
-			activity.showTurns(activity.turnLayout, datas);
+			FlowTurnActivity.showTurnList(activity, activity.turnLayout, datas);
 			// falls through
 		case 2:
 			// Case 1 falls through to here, so every result stops the pending refreshTask.

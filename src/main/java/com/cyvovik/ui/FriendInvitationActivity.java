@@ -106,7 +106,7 @@ public class FriendInvitationActivity extends BaseActivity{
 					params.put("sharetime", DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
 					params.put("friendMsisdn", DesUtil.encrypt(phone));
 					params.put("msisdn", DesUtil.encrypt(appContext.getUserMobile()));
-					params.put("imie", appContext.getImei());
+					params.put("imie", appContext.getDeviceIdentifier());
 					params.put("ct", "android");
 					params.put("stoken", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 					params.put("channelId", "1010004");

@@ -23,10 +23,10 @@ final class HistoryClickListener implements android.widget.AdapterView.OnItemCli
 		// as a keyword, not as the clear row.
 		if (position != (maps.resultMaps.size() - 1) || position == 0) {
 			maps.searchAddress.setText(((java.util.HashMap<String, String>) maps.resultMaps.get(position)).get("keys_title"));
-			AppMaps.access$3200(maps);
+			maps.initResultAdapter();
 		} else {
 			// the last entry is the "clear history" item
-			AppMaps.access$3200(maps);
+			maps.initResultAdapter();
 			try {
 				// 10 is the same record id that HistoryLoader reads back as "10".
 				AppContext.deleteUserDatasById(10, maps.getDatabase());

@@ -29,7 +29,7 @@ final class HistoryListUpdater implements Runnable {
 			loader.maps.suggestAdapter.setItems(loader.maps.resultMaps);
 			loader.maps.resultList.setAdapter(loader.maps.suggestAdapter);
 		} else
-			AppMaps.access$4500(loader.maps);
+			loader.maps.initSuggestAdapter();
 
 	}
 }

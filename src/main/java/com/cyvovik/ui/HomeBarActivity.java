@@ -132,7 +132,7 @@ public class HomeBarActivity extends TabActivity implements
 	protected void onResume() {
 		// The update check runs once per set flag. The flag is cleared right after the check
 		// starts.
-		if (PrefsHelper.getBoolean(appState, "update", false)) {
+		if (PrefsHelper.getBoolean2(appState, "update", false)) {
 			new UpdateManager().checkUpdate(HomeBarActivity.this, true, null);
 			PrefsHelper.putBoolean(appState, "update", false);
 		}

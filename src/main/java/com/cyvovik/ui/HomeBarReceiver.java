@@ -20,7 +20,7 @@ import com.cyvovik.util.PrefsHelper;
 final class HomeBarReceiver extends BroadcastReceiver {
     final HomeBarActivity activity;
 
-    private HomeBarReceiver(HomeBarActivity activity) {
+    HomeBarReceiver(HomeBarActivity activity) {
         this.activity = activity;
     }
 
@@ -31,15 +31,15 @@ final class HomeBarReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getBooleanExtra("TABFLAG", false))
-            HomeBarActivity.selectDefaultTab(activity);
-        // These only record tabIndex; if several flags are set, the last one wins, so TABFLAG4
+            HomeBarActivity.markUpdated(activity);
+        // These only record tabNumber; if several flags are set, the last one wins, so TABFLAG4
         // beats TABFLAG2.
         if (intent.getBooleanExtra("TABFLAG2", false))
-            activity.tabIndex = 2;
+            activity.tabNumber = 2;
         if (intent.getBooleanExtra("TABFLAG3", false))
-            activity.tabIndex = 3;
+            activity.tabNumber = 3;
         if (intent.getBooleanExtra("TABFLAG4", false))
-            activity.tabIndex = 4;
+            activity.tabNumber = 4;
         if (intent.getBooleanExtra("UPDATEVERSION", false)) {
             Update update = (Update) intent
                     .getSerializableExtra("updateData");

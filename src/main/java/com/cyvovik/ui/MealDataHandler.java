@@ -49,9 +49,9 @@ final class MealDataHandler extends Handler {
 			UserDetailMeal cachedMeal = activity.appContext
 					.parseUserDetailMeal("",
 							activity.appContext.getUserMobile(),
-							activity.cacheKey);
+							TrafficActivity.getDatabaseHelper(activity));
 			if (cachedMeal != null) {
-				activity.appContext.sendRechargeRefreshBroadcast();
+				activity.appContext.sendRefreshRechargeBroadcast();
 				// When logged in with a mobile, the cached meal becomes the only list entry and
 				// pendingTask is posted.
 				if (activity.appContext.hasUserLogin()
@@ -62,7 +62,7 @@ final class MealDataHandler extends Handler {
 					activity.mealList.add(cachedMeal);
 					List meals = new ArrayList();
 					meals.add(cachedMeal);
-					activity.listAdapter.setMealList(meals);
+					activity.listAdapter.setMeals(meals);
 					activity.listAdapter.notifyDataSetChanged();
 					return;
 				}
@@ -73,7 +73,7 @@ final class MealDataHandler extends Handler {
 			UserDetailMeal meal = activity.appContext
 					.parseUserDetailMeal(msg.obj.toString(),
 							activity.appContext.getUserMobile(),
-							activity.cacheKey);
+							TrafficActivity.getDatabaseHelper(activity));
 			if (meal != null) {
 				switch (meal.getSuccess()) {
 				default:
@@ -83,7 +83,7 @@ final class MealDataHandler extends Handler {
 				case 1:
 					activity.appContext.setLastCalibrationTime(System
 							.currentTimeMillis() + "");
-					activity.appContext.sendRechargeRefreshBroadcast();
+					activity.appContext.sendRefreshRechargeBroadcast();
 					long allCalMonthTraff = 0L;
 					if (activity.appContext.hasUserLogin()
 							&& !"".equals(activity.appContext
@@ -141,7 +141,7 @@ final class MealDataHandler extends Handler {
 					activity.mealList.add(meal);
 					List meals = new ArrayList();
 					meals.add(meal);
-					activity.listAdapter.setMealList(meals);
+					activity.listAdapter.setMeals(meals);
 					break;
 				// Success 5 broadcasts a token failure; the list keeps whatever it held.
 				case 5:
@@ -152,10 +152,10 @@ final class MealDataHandler extends Handler {
 			} else {
 				activity.listAdapter.notifyDataSetChanged();
 			}
-			activity.pullDownView.refreshComplete();
+			activity.pullDownView.onLoadFinished();
 			return;
 		}
 		activity.listAdapter.notifyDataSetChanged();
-		activity.pullDownView.refreshComplete();
+		activity.pullDownView.onLoadFinished();
 	}
 }

@@ -23,7 +23,7 @@ final class MealLoadRunnable implements Runnable {
 		// Notification errors are printed and swallowed.
 		try {
 			UserDetailMeal userdata = activity.appContext
-					.getCachedUserDetailMeal(activity.cacheKey);
+					.getCachedUserDetailMeal(TrafficActivity.getDatabaseHelper(activity));
 			activity.appContext.showFlowNotification(unreadCount, userdata);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -161,7 +161,7 @@ public class MessageDeleteActivity extends BaseActivity{
 				.setVisibility(View.GONE);
 		title.setText(titleText);
 		deletemsgCount.setText("" + count);
-		delete_ok_agin.setOnClickListener(new DeleteResultOkListener(
+		delete_ok_agin.setOnClickListener(new DeleteDismissListener(
 				activity, dialog));
 	}
 

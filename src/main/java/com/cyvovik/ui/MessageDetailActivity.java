@@ -237,7 +237,7 @@ public class MessageDetailActivity extends BaseActivity {
                 .setVisibility(View.GONE);
         dialog_title.setText(title);
         middle.setText("" + count);
-        ok_agin.setOnClickListener(new DeleteDoneListener(activity, dlg));
+        ok_agin.setOnClickListener(new SendRefreshListener(activity, dlg));
     }
 
     // 展示推荐列表

@@ -47,7 +47,7 @@ final class MessageDetailHandler extends Handler {
                 // Assumes getDatas holds RecommendInfo items, and an empty list shows nothing.
                 List<RecommendInfo> recommendInfos = (List<RecommendInfo>) recommendPackage.getDatas();
                 if ((recommendInfos != null) && (recommendInfos.size() > 0)){
-                    activity.showRecommends(recommendInfos);
+                    MessageDetailActivity.showRecommendList(activity, recommendInfos);
                 }
             }
     }

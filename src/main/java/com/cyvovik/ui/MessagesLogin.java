@@ -140,11 +140,11 @@ public class MessagesLogin extends BaseActivity {
     }
 
     static void postResultMessage(MessagesLogin login, String message) {
-        login.uiHandler.post(new ResultMessageTask(login, message));
+        login.uiHandler.post(new ResetButtonTask(login, message));
     }
 
     static void postErrorMessage(MessagesLogin login, String message) {
-        login.uiHandler.post(new ErrorMessageTask(login, message));
+        login.uiHandler.post(new SetButtonTextTask(login, message));
     }
 
     // 使用输入框中的验证码登录

@@ -20,9 +20,9 @@ import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.AppManager;
 import com.cyvovik.gprspush.R;
 import com.cyvovik.util.ClickRecordThread;
+import com.cyvovik.util.DialogUtils;
 import com.cyvovik.util.PrefsHelper;
 import com.cyvovik.util.ServiceException;
-import com.cyvovik.util.SessionUtil;
 import com.cyvovik.util.UpdateManager;
 
 /**
@@ -70,9 +70,9 @@ public class MoreActivity extends BaseActivity {
     // 退出登录
     static void doLogout(MoreActivity activity) {
         PrefsHelper.putString(activity.appContext, "cyvovik_Token", "");
-        SessionUtil.clearSession(activity);
+        DialogUtils.clearCachedData(activity);
         try {
-            activity.appContext.logout(activity.context);
+            activity.appContext.clearNotificationsAndCache(activity.context);
         } catch (ServiceException e) {
             e.printStackTrace();
         }

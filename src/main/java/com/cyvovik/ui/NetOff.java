@@ -28,7 +28,7 @@ public class NetOff extends BaseActivity {
 	static void switchNetType(NetOff netOff, int type) {
 		// A flag other than 1 turns the option on and keeps enable true; a flag of 1 turns it off
 		// and sets enable to false. Any other type also sets enable to false, and
-		// setNetworkEnabled is still called with that type.
+		// switchNetwork is still called with that type.
 		boolean enable = true;
 		switch (type) {
 		case 1:
@@ -55,7 +55,7 @@ public class NetOff extends BaseActivity {
 			enable = false;
 			break;
 		}
-		netOff.appContext.setNetworkEnabled(enable, type);
+		netOff.appContext.switchNetwork(enable, type);
 	}
 	
 	@Override

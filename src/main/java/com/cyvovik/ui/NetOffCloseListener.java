@@ -11,7 +11,7 @@ final class NetOffCloseListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// This is action code 2. The retry listener passes 1.
-		off.handleNetOffAction(2);
+		// This is network type 2 (mobile data). The retry listener passes 1.
+		NetOff.switchNetType(off, 2);
 	}
 }

@@ -11,7 +11,7 @@ final class NetOffRetryListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// This is action code 1. NetOffCloseListener passes 2 to the same method.
-		off.handleNetOffAction(1);
+		// This is network type 1 (Wifi). NetOffCloseListener passes 2 to the same method.
+		NetOff.switchNetType(off, 1);
 	}
 }

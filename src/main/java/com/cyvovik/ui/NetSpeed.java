@@ -33,9 +33,9 @@ import com.cyvovik.model.DatabaseHelper;
 import com.cyvovik.model.DatabaseTraffic;
 import com.cyvovik.model.URLs;
 import com.cyvovik.util.ClickRecordThread;
-import com.cyvovik.util.DateUtil;
+import com.cyvovik.util.DateUtils;
 import com.cyvovik.util.DialogUtils;
-import com.cyvovik.util.NumberUtil;
+import com.cyvovik.util.FormatUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -161,16 +161,16 @@ public class NetSpeed extends BaseActivity {
 	
 	final void startTest( String urlString) {
 
-		SpeedDownloadListener listener = new SpeedDownloadListener(this);
+		Handler listener = new SpeedTestHandler(this);
 
-		new DownloadTestThread(this, urlString,
+		new SpeedDownloadThread(this, urlString,
 				listener).start();
 	}
 	
 	/**
 	 * 方法执行完后的回调
 	 */
-	Handler connectHandler = new ConnectHandler(this);
+	Handler connectHandler = new SpeedResultHandler(this);
 	
 	/**
 	 * Both fields are nulled after cancel because a cancelled Timer or TimerTask cannot be
@@ -190,7 +190,7 @@ public class NetSpeed extends BaseActivity {
 		}
 	}
 	
-	Runnable cleanupTask =new CleanupRunnable(this);
+	Runnable cleanupTask =new OpenWifiSpeedTask(this);
 	
 	
 	/**
@@ -214,8 +214,8 @@ public class NetSpeed extends BaseActivity {
 		// Samples build up over the whole test; onActivityResult clears the list before starting
 		// another.
 		speed.speedSamples.add(Double.valueOf(speedValue));
-		speed.pointerHandler.post(new PointerUpdateTask(speed, speedValue));
-		speed.chartHandler.post(new ChartUpdateTask(speed, speedValue));
+		speed.pointerHandler.post(new SpeedDisplayTask(speed, speedValue));
+		speed.chartHandler.post(new SpeedSampleTask(speed, speedValue));
 		// The dial takes eight times the speed, truncated to an int. For example, 1.3 gives 10.4,
 		// which becomes 10.
 		speed.pointerAdapter.setSpeedValues((int) (8.0 * speedValue));
@@ -305,6 +305,17 @@ public class NetSpeed extends BaseActivity {
 	}
 	
 	/**
+	 * 开始新一次测速前清零累计流量
+	 */
+	static void resetSpeedState() {
+		accumulatedTraffic = 0;
+	}
+
+	private void showAlertDialog(String msg) {
+		DialogUtils.showSimpleDialog(msg, "温馨提示", "确  定", this);
+	}
+
+	/**
 	 * 保存本次测速消耗的流量，并清零累计值
 	 */
 	static void saveTestTraffic(NetSpeed speed) {
@@ -313,14 +324,14 @@ public class NetSpeed extends BaseActivity {
 		try {
 			Dao<AppTrafficBean, Integer> appTrafficDao = speed.getTrafficDatabase().getAppTrafficDao();
 			String release = Build.VERSION.RELEASE;
-			DateUtil.getCurrentTime();
+			DateUtils.getCurrentTime("yyyyMMddHHmmss");
 			HashMap<String, Object> appTraffic = speed.queryAppTraffic();
 			AppTrafficBean bean = new AppTrafficBean();
 			bean.setPackageName(appTraffic.get("PackageName").toString());
 			String uid = String.valueOf(speed.appContext.getAppUid(speed));
-			bean.setUidDate(uid + DateUtil.getCurrentDate());
+			bean.setUidDate(uid + DateUtils.getTodayDate());
 			bean.setAppName(appTraffic.get("AppName").toString());
-			bean.setTmpValue(Long.parseLong(String.valueOf(NumberUtil.roundValue(accumulatedTraffic))));
+			bean.setTmpValue(Long.parseLong(String.valueOf(FormatUtils.roundToInt(accumulatedTraffic))));
 			speed.appContext.getNetworkType();
 			// The total is cleared before the write, so if createOrUpdate throws a SQLException
 			// the total is lost.
@@ -370,8 +381,8 @@ public class NetSpeed extends BaseActivity {
 				btn_ok.setTextColor(getResources().getColor(R.color.cancel_msg));
 				btn_cancel.setText("开始测速");
 				btn_cancel.setTextColor(getResources().getColor(R.color.green_msg));
-				btn_cancel.setOnClickListener(new StartUrlTestListener(NetSpeed.this, requestTitle, requestDataUrl, alertDialog));
-				btn_ok.setOnClickListener(new CancelUrlTestListener(NetSpeed.this, alertDialog));
+				btn_cancel.setOnClickListener(new ConnectTestListener(NetSpeed.this, requestTitle, requestDataUrl, alertDialog));
+				btn_ok.setOnClickListener(new DismissDialogListener(NetSpeed.this, alertDialog));
 			}
 		}
 	}
@@ -422,7 +433,7 @@ public class NetSpeed extends BaseActivity {
 					btn_cancel.setText("开始测速");
 					btn_cancel.setTextColor(getResources().getColor(R.color.green_msg));
 					btn_cancel.setOnClickListener(new StartTestListener(NetSpeed.this, alertDialog));
-					btn_ok.setOnClickListener(new CancelTestListener(NetSpeed.this, alertDialog));
+					btn_ok.setOnClickListener(new DismissListener(NetSpeed.this, alertDialog));
 				}
 			}
 			break;
@@ -603,7 +614,7 @@ public class NetSpeed extends BaseActivity {
 		}
 	};
 
-	Handler speedTestHandler = new SpeedTestHandler(this);
+	Handler speedTestHandler = new LocationHandler(this);
 	
 	@Override
 	protected void onResume() {

@@ -28,7 +28,7 @@ final class NetSpeedMessageHandler extends Handler {
 			if (speed.active) {
 				speed.active = false;
 			} else {
-				speed.addChartPoint(speed.peakSpeed, yAxisValue);
+				NetSpeed.addChartPoint(speed, speed.peakSpeed, yAxisValue);
 			}
 			break;
 		}

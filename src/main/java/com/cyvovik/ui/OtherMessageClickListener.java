@@ -15,6 +15,6 @@ final class OtherMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.filterHint.setText("其他消息");
-        activity.filterMessages(3);
+        MessageCenterActivity.filterMessages(activity, 3);
     }
 }

@@ -106,7 +106,7 @@ final class PoiSearchThread extends Thread {
 		} catch (final AMapException e) {
 			// Failures while paging or geocoding do not reach here, so they still reply with
 			// messageWhat.
-			AppMaps.access$2000(maps, "正在搜索中...");
+			maps.showProgressDialog("正在搜索中...", false);
 			message.what = 1001;
 			e.printStackTrace();
 		}

@@ -82,6 +82,7 @@ public class PushDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pushdetail);
 		Intent intent = this.getIntent();
 		String pushflag = intent.getStringExtra("msgid");
 		System.out.println("aaaakkkk+" + pushflag);
@@ -105,6 +106,7 @@ public class PushDetailActivity extends BaseActivity {
 		backButton = (ImageButton) this.findViewById(R.id.goback);
 		backButton.setOnClickListener(new PushDetailClickListener(this));
 		titleView = (TextView) this.findViewById(R.id.tv_show_head);
+		webView = (WebView) this.findViewById(R.id.webView);
 		if (title != null && !title.equals("")) {
 			titleView.setText(title);
 		}

@@ -43,7 +43,7 @@ public class RechargeRecord extends BaseActivity {
 	private final String pageCode = "200041";
 
 	// 延迟创建数据库连接
-	final DatabaseHelper obtainDatabaseHelper() {
+	final DatabaseHelper databaseHelper() {
 		if (databaseHelper == null) {
 			databaseHelper = DatabaseHelper
 					.getDatabaseHelper(getApplicationContext());

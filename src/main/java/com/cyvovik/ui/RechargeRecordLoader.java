@@ -28,7 +28,7 @@ final class RechargeRecordLoader implements Clearable {
 			AppContext appContext = record.appContext;
 			DatabaseHelper helper = record.databaseHelper();
 			Handler handler = record.handler;
-			appContext.initDatabase(helper);
+			appContext.getReChargeList(helper);
 			try {
 				// 请求充值记录列表
 				HashMap<String, String> params = new HashMap<String, String>();

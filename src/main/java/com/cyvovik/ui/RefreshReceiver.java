@@ -9,7 +9,7 @@ import com.cyvovik.util.UpdateManager;
 final class RefreshReceiver extends BroadcastReceiver {
     final HomeBarActivity activity;
 
-    private RefreshReceiver(HomeBarActivity activity) {
+    RefreshReceiver(HomeBarActivity activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 			maps.thinkSearchList.setVisibility(View.VISIBLE);
 			maps.showMapLayout.setVisibility(View.GONE);
 			maps.searchButton.setVisibility(View.VISIBLE);
-			AppMaps.access$3200(maps);
+			maps.initResultAdapter();
 		} else {
 			maps.searchButton.setVisibility(View.GONE);
 			maps.searchAddress.clearFocus();

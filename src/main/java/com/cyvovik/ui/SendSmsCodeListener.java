@@ -9,10 +9,10 @@ import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.R;
 import com.cyvovik.info.Base;
 import com.cyvovik.model.URLs;
-import com.cyvovik.util.CryptoUtils;
+import com.cyvovik.util.DesUtil;
 import com.cyvovik.util.FormatUtils;
+import com.cyvovik.util.Md5Digest;
 import com.cyvovik.util.PrefsHelper;
-import com.cyvovik.util.SignHelper;
 
 import java.util.HashMap;
 
@@ -46,17 +46,17 @@ final class SendSmsCodeListener implements android.view.View.OnClickListener {
 			System.out.println("--------------login--");
 			Handler handler = login.smsHandler;
 			AppContext appContext = login.appContext;
-			SignHelper signHelper = new SignHelper();
+			Md5Digest signHelper = new Md5Digest();
 			HashMap<String, String> params = new HashMap<String, String>();
 			// The number is sent encrypted, while the sign uses the trimmed plain number with the
 			// salt appended.
-			params.put("msisdn", CryptoUtils.encrypt(msisdnEdit));
+			params.put("msisdn", DesUtil.encrypt(msisdnEdit));
 			// 签名 = 号码 + 签名盐
-			params.put("sign", signHelper.sign(msisdnEdit.trim() + "YOUR_SIGN_SALT"));
+			params.put("sign", signHelper.digest(msisdnEdit.trim() + "YOUR_SIGN_SALT"));
 			params.put("sec", "t");
 			params.put("stoken", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 			params.put("ct", "android");
-			params.put("version", appContext.getVersion());
+			params.put("version", appContext.getAppVersionName());
 			// The reply goes to smsHandler. Connect and read timeouts are 25000 ms each. An
 			// exception here is only logged.
 			new AsyncThreadForHttp(handler, URLs.URL_API_HOST + "loginCode", params, 1, appContext, Base.class, 25000, 25000).start();

@@ -29,25 +29,25 @@ final class SoleDetailHandler extends Handler {
 					activity.params.put("soleinfo", detail);
 					activity.adapter.setData(activity.params);
 					activity.adapter.notifyDataSetChanged();
-					activity.listView.onRefreshComplete();
+					activity.listView.reset();
 					activity.listView.setSelection(0);
 					break;
 				case 0:
 					ToastUtils.showToast(activity.mContext,"没有数据");
 					activity.adapter.notifyDataSetChanged();
-					activity.listView.onRefreshComplete();
+					activity.listView.reset();
 					activity.listView.setSelection(0);
 					break;
 				case 2:
 					ToastUtils.showToast(activity.mContext,"返回信息为空");
 					activity.adapter.notifyDataSetChanged();
-					activity.listView.onRefreshComplete();
+					activity.listView.reset();
 					activity.listView.setSelection(0);
 					break;
 				case 3:
 					ToastUtils.showToast(activity.mContext,"没有网络");
 					activity.adapter.notifyDataSetChanged();
-					activity.listView.onRefreshComplete();
+					activity.listView.reset();
 					activity.listView.setSelection(0);
 					break;
 				case 4:
@@ -57,7 +57,7 @@ final class SoleDetailHandler extends Handler {
 					HashMap<String, Object> map = (HashMap<String, Object>)msg.obj;
 					UserMeal usermeal = (UserMeal)map.get("usermeal");
 					activity.params.put("usermeal", usermeal);
-					activity.soleDetailList();
+					activity.requestFlowRefresh();
 					new SoleDetailMealThread(activity, activity.handler, map.get("flowcode").toString()).start();
 					break;
 				case 5:

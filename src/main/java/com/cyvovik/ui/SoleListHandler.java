@@ -33,7 +33,7 @@ final class  SoleListHandler extends Handler{
 		case 1:
 			activity.switchPanel(1);
 			List<SoleListBean> beans = (List<SoleListBean>) msg.obj;
-			activity.fillSoleList(activity.soleListLayout, beans);
+			SoleListActivity.fillSoleList(activity, activity.soleListLayout, beans);
 			return;
 		case 2:
 			activity.switchPanel(3);

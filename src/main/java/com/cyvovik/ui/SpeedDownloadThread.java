@@ -33,7 +33,7 @@ final class SpeedDownloadThread extends Thread {
 				// For example, 51200 bytes in 500 ms gives 50 / 0.5 = 100 KB/s. A 0 ms interval
 				// gives Infinity.
 				double d = 0.001D * (double) speed.totalBytes;
-				speed.addSpeedSample(((double) j / 1024D) / d);
+				NetSpeed.updateSpeed(speed, ((double) j / 1024D) / d);
 				if (i <= 20)
 					continue;
 				message.what = 1;

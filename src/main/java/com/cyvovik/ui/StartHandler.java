@@ -18,15 +18,15 @@ final class StartHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
-		// what 2 comes from StartupThread action 1 and replaces this screen with the introduction.
-		// what 1 comes from action 2. Other values are ignored.
+		// what 2 comes from StartupThread action 1 and replaces this screen with the introduction
+		// on a first start, else with the home screen. what 1 comes from action 2. Other values are ignored.
 		switch (msg.what) {
 		case 1:
-			AppStart.access$800(activity);
+			AppStart.proceed(activity);
 			break;
 		case 2:
 			final Intent intent = new Intent();
-			intent.setClass(activity, IntroductionActivity.class);
+			intent.setClass(activity, activity.app.isFirstStartNews() ? IntroductionActivity.class : HomeBarActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 			break;

@@ -33,8 +33,8 @@ final class StartupThread extends Thread {
 			try {
 				activity.app.setInstalled(true);
 				activity.app.setLastCalibrationTime("0");
-				activity.app.parseHomeFooter(AppStart.access$1100(activity));
-				AppContext.deleteUserDatasById(11, AppStart.access$1100(activity));
+				activity.app.getCachedHomeFooter(AppStart.getDatabaseHelper(activity));
+				AppContext.deleteUserDatasById(11, AppStart.getDatabaseHelper(activity));
 				// Waits 1.5 s after setup before replying.
 				Thread.sleep(1500);
 			} catch (final ServiceException e) {

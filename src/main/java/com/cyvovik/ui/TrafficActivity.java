@@ -69,7 +69,7 @@ public class TrafficActivity extends  com.cyvovik.ui.BaseActivity implements Pul
 	Handler messageHandler;
 	final Handler responseHandler=new TrafficMessageHandler(this);
     final Handler mealHandler=new MealDataHandler(this);
-	Runnable pendingTask = new TrafficPendingRunnable(this);
+	Runnable pendingTask = new MealLoadRunnable(this);
 	
 	MealListAdapter listAdapter;
 	
@@ -337,7 +337,7 @@ public class TrafficActivity extends  com.cyvovik.ui.BaseActivity implements Pul
 	autoLogin();
 		
 		TrafficBroadcastReceiver msgReceiver=
-				   new TrafficBroadcastReceiver(this);
+				   new TrafficBroadcastReceiver(this, (byte) 0);
 		IntentFilter filter =new IntentFilter();
 		filter.addAction("com.cyvovik.messageslogin");
 		this.registerReceiver(msgReceiver, filter);

@@ -92,7 +92,7 @@ public class TrafficDaliyActivity extends BaseActivity {
 		}
 		// The sort runs whether or not the adjustment happened, so the comparator always sees the
 		// already-adjusted values.
-		Collections.sort(list, new AppTrafficComparator(activity));
+		Collections.sort(list, new AllValueComparator(activity));
 	}
 
 	/**

@@ -24,8 +24,8 @@ final class  TrafficDaliyHandler extends Handler{
 		
 		if (msg.what == 1) {
 			ArrayList<HashMap<String, Object>> appTrafficList = (ArrayList<HashMap<String, Object>>) msg.obj;
-			// Code 1: the list goes through changeDataToList before the adapter is built on it.
-			activity.changeDataToList(appTrafficList);
+			// Code 1: the list goes through adjustSystemTraffic before the adapter is built on it.
+			TrafficDaliyActivity.adjustSystemTraffic(activity, appTrafficList);
 			TrafficDaliyActivity.appAdapter = new AppFlowAdapter(activity, appTrafficList);
 			activity.appListView.setAdapter(TrafficDaliyActivity.appAdapter);
 			ListViewUtils.setListViewHeightBasedOnChildren(activity.appListView);
@@ -37,7 +37,7 @@ final class  TrafficDaliyHandler extends Handler{
 		}else if(msg.what==-1){
 			// Code -1 carries a ServiceException that displays its own error.
 			ServiceException e = (ServiceException) msg.obj;
-			e.showError(activity);
+			e.makeToast(activity);
 		}
 		
 	}

@@ -37,7 +37,7 @@ final class TrafficDetailHandler
       activity.showToast((String)localMessage.obj);
     }
     if (localMessage.what == -1){
-    	((ServiceException)localMessage.obj).handle(activity);
+    	((ServiceException)localMessage.obj).makeToast(activity);
     }
   }
   

@@ -28,11 +28,11 @@ final class TrafficDetailHandler2 extends Handler {
 			// Only the first month's result sets up the date range, and only while appsLoaded is
 			// false. presentDate and minDate must be numeric strings for parseInt.
 			if (!activity.appsLoaded) {
-				TrafficUseDetailActivity.access$1200(activity, Integer.parseInt(activity.month1Traffic.getPresentDate()),
+				activity.initDateTabs(Integer.parseInt(activity.month1Traffic.getPresentDate()),
 						Integer.parseInt(activity.month1Traffic.getMinDate()));
-				TrafficUseDetailActivity.access$3300(activity);
+				activity.loadAppList();
 			}
-			TrafficUseDetailActivity.access$1600(activity, activity.month1Traffic, 1);
+			activity.showMonthTraffic(activity.month1Traffic, 1);
 
 			// Shows a retry toast when the message carried no bean.
 			if (activity.month1Traffic == null) {
@@ -43,11 +43,11 @@ final class TrafficDetailHandler2 extends Handler {
 			if (activity.flowLoaded) {
 				activity.setProgressVisible(false);
 			}
-			TrafficUseDetailActivity.access$3500(activity);
+			activity.flowLoaded = true;
 			break;
 		case 2:
 			activity.month2Traffic = (DaliyTrafficBean) msg.obj;
-			TrafficUseDetailActivity.access$1600(activity, activity.month2Traffic, 2);
+			activity.showMonthTraffic(activity.month2Traffic, 2);
 
 			if (activity.month2Traffic == null) {
 				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
@@ -56,7 +56,7 @@ final class TrafficDetailHandler2 extends Handler {
 			break;
 		case 3:
 			activity.month3Traffic = (DaliyTrafficBean) msg.obj;
-			TrafficUseDetailActivity.access$1600(activity, activity.month3Traffic, 3);
+			activity.showMonthTraffic(activity.month3Traffic, 3);
 
 			if (activity.month3Traffic == null) {
 				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
@@ -65,7 +65,7 @@ final class TrafficDetailHandler2 extends Handler {
 			break;
 		case 4:
 			activity.month4Traffic = (DaliyTrafficBean) msg.obj;
-			TrafficUseDetailActivity.access$1600(activity, activity.month4Traffic, 4);
+			activity.showMonthTraffic(activity.month4Traffic, 4);
 
 			if (activity.month4Traffic == null) {
 				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
@@ -74,7 +74,7 @@ final class TrafficDetailHandler2 extends Handler {
 			break;
 		case 5:
 			activity.month5Traffic = (DaliyTrafficBean) msg.obj;
-			TrafficUseDetailActivity.access$1600(activity, activity.month5Traffic, 5);
+			activity.showMonthTraffic(activity.month5Traffic, 5);
 
 			if (activity.month5Traffic == null) {
 				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
@@ -83,7 +83,7 @@ final class TrafficDetailHandler2 extends Handler {
 			break;
 		case 6:
 			activity.month6Traffic = (DaliyTrafficBean) msg.obj;
-			TrafficUseDetailActivity.access$1600(activity, activity.month6Traffic, 6);
+			activity.showMonthTraffic(activity.month6Traffic, 6);
 
 			if (activity.month6Traffic == null) {
 				Toast.makeText(activity, "无数据,请刷新重试", 0).show();

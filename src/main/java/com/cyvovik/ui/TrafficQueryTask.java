@@ -34,7 +34,7 @@ final class TrafficQueryTask implements Runnable {
 		// current date is queried first.
 		if (activity.queryCount == 0) {
 			if (activity.appContext.isNetworkConnected()) {
-				DaliyTrafficBean trafficData = TrafficUseDetailActivity.queryDailyTraffic(account, sessionId, String.valueOf(DateUtils.getCurrentDate()),
+				DaliyTrafficBean trafficData = TrafficUseDetailActivity.queryDailyTraffic(account, sessionId, String.valueOf(DateUtils.getTodayDate()),
 						activity.appContext);
 				if (trafficData != null) {
 					activity.queryCount = Integer.parseInt(trafficData

@@ -11,6 +11,6 @@ final class TrafficRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Shows the pull-down refreshing state; must run on the UI thread.
-		activity.pullDownView.showRefreshing();
+		activity.pullDownView.showFooter();
 	}
 }

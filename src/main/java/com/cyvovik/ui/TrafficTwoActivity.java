@@ -55,7 +55,7 @@ public class TrafficTwoActivity extends BaseActivity implements GestureDetector.
 	ImageView banner1Image;
 	ImageView banner2Image;
 	ImageView banner3Image;
-	Handler messageUpdateHandler = new MessageUpdateHandler(this);
+	Handler messageUpdateHandler = new AdBitmapHandler(this);
 	ImageView leaderImage;
 	TextView titleText;
 	Handler messageHandler;
@@ -182,7 +182,7 @@ public class TrafficTwoActivity extends BaseActivity implements GestureDetector.
 	* @return void
 	* @throws
 	 */
-	private void bindFunctions(List<Function> functionList) {
+	void bindFunctions(List<Function> functionList) {
 		// An empty list hides both highlighted slots and the ordinary group.
 		if (functionList.isEmpty() || functionList.size() <= 0) {
 			firstFunctionLayout2.setVisibility(View.INVISIBLE);

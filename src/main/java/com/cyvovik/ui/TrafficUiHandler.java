@@ -29,7 +29,7 @@ final class TrafficUiHandler extends Handler {
 			activity.setProgressVisible(true);
 			try {
 				AppContext.deleteUserDatasById(4,
-						activity.cacheKey);
+						TrafficActivity.getDatabaseHelper(activity));
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
@@ -43,18 +43,18 @@ final class TrafficUiHandler extends Handler {
 			TrafficActivity.mainHandler.post(activity.pendingTask);
 			break;
 		case 3:
-			activity.pullDownView.startRefresh();
+			activity.pullDownView.onRefreshStarted();
 			break;
 		case 4:
 			UserDetailMeal meal = (UserDetailMeal) msg.obj;
-			activity.updateMealView(meal);
+			TrafficActivity.sendMealDetail(activity, meal);
 			break;
 		case 5:
 			// 更新未读消息数
 			MessengerService.unreadCount = msg.arg1;
 			try {
 				UserDetailMeal cached = activity.appContext
-						.getCachedUserDetailMeal(activity.cacheKey);
+						.getCachedUserDetailMeal(TrafficActivity.getDatabaseHelper(activity));
 				activity.appContext.showFlowNotification(msg.arg1, cached);
 			} catch (ServiceException e) {
 				e.printStackTrace();

@@ -16,8 +16,8 @@ final class UpdateHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // The home bar is refreshed for every message, not only updates.
-        HomeBarActivity.refreshHomeBar(activity);
+        // Notifications 3 and 250 are cancelled for every message, not only updates.
+        HomeBarActivity.cancelNotifications(activity);
         if (msg.what == 1) {
             Update update = (Update) msg.obj;
             // Only offers the update when its version number is above the installed version code.

@@ -33,9 +33,9 @@ import com.cyvovik.model.userbill.UserBill;
 import com.cyvovik.util.ClickRecordThread;
 import com.cyvovik.util.DesUtil;
 import com.cyvovik.util.JsonUtils;
-import com.cyvovik.util.NumberUtils;
 import com.cyvovik.util.PrefsHelper;
 import com.cyvovik.util.ServiceException;
+import com.cyvovik.util.SizeUtils;
 import com.cyvovik.widget.BillItemView;
 
 import java.sql.SQLException;
@@ -326,7 +326,7 @@ public class UserBillActivity extends BaseActivity {
 		flowValues[3][1] = 0.0f;
 		flowValues[4][1] = 0.0f;
 		flowValues[5][1] = 0.0f;
-		Collections.sort(list, new ChartDataComparator(activity));
+		Collections.sort(list, new UserBillOrderComparator(activity));
 		for (int i = 0; i < list.size(); i++) {
 			BillInfos infos = list.get(i);
 			List<InUseDetail> inUseDetails = infos.getInUseDetail();
@@ -339,13 +339,13 @@ public class UserBillActivity extends BaseActivity {
 			// release.
 			for (InUseDetail detail : inUseDetails) {
 				if (detail.getFlowsum().contains("MB") && !"".equals(detail.getRealuse())) {
-					inFlow = NumberUtils.toFloat(detail.getRealuse()) + inFlow;
+					inFlow = SizeUtils.parseMegabytes(detail.getRealuse()) + inFlow;
 				}
 			}
 			for (OutUseDetail detail : outUseDetails) {
 				if (!"".equals(detail.getRelease()) && detail.getFlowsum().contains("MB")
 						&& !"".equals(detail.getRelease())) {
-					outFlow = NumberUtils.toFloat(detail.getRelease()) + outFlow;
+					outFlow = SizeUtils.parseMegabytes(detail.getRelease()) + outFlow;
 				}
 			}
 			flowValues[i][0] = inFlow;
@@ -441,7 +441,7 @@ public class UserBillActivity extends BaseActivity {
 	 */
 	static void showMonthLabels(UserBillActivity activity, List<BillInfos> list) {
 		String[] months = new String[6];
-		Collections.sort(list, new MonthLabelComparator(activity));
+		Collections.sort(list, new UserBillActivityComparator(activity));
 		for (int i = 0; i < list.size(); i++) {
 			BillInfos infos = list.get(i);
 			infos.getInUseDetail();
@@ -540,7 +540,7 @@ public class UserBillActivity extends BaseActivity {
 		}
 	}
 
-	private void setDetailVisible(boolean setVisible) {
+	void setDetailVisible(boolean setVisible) {
 		if (setVisible) {
 			detailNameText.setVisibility(View.VISIBLE);
 			detailNumberText.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class UserBillActivity extends BaseActivity {
 					// After sorting with BillMonthComparator, the last element is the one taken as
 					// the newest cached month. Its text after the first four characters (the year)
 					// is kept.
-					Collections.sort(billInfos, new BillMonthComparator(this));
+					Collections.sort(billInfos, new UserBillMonthComparator(this));
 					if (null != billInfos.get(billInfos.size() - 1)) {
 						String lastBillMonth = ""
 								+ billInfos.get(billInfos.size() - 1)

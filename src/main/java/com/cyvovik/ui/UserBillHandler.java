@@ -44,7 +44,7 @@ final class UserBillHandler extends Handler {
 					Collections.sort(dataList, new UserBillHandlerComparator(this));
 					activity.billInfos = dataList;
 					
-					UserBillActivity.access$1600(activity, true);
+					activity.setDetailVisible(true);
 					
 					// dataList is non-empty here, so size() - 1 is a valid index.
 					activity.showBillDetails(
@@ -68,26 +68,26 @@ final class UserBillHandler extends Handler {
 						activity.pendingSend = false;
 						activity.sendChartData();
 					}
-					UserBillActivity.access$1900(activity, dataList);
-					UserBillActivity.access$2300(activity);
+					UserBillActivity.showMonthLabels(activity, dataList);
+					UserBillActivity.highlightSixthMonth(activity);
 				} else {
 					// An empty list is still stored, and the refresh layout replaces the data
 					// views.
 					activity.billInfos = dataList;
-					UserBillActivity.access$1600(activity, false);
+					activity.setDetailVisible(false);
 					activity.datasLayout.setVisibility(View.INVISIBLE);
 					activity.scrollView.setVisibility(View.GONE);
 					activity.refreshLayout.setVisibility(View.VISIBLE);
-					UserBillActivity.access$1200(activity, 1);
+					UserBillActivity.showRefreshHint(activity, 1);
 				}
 			} else {
 				// A null bill takes the same path as an empty list.
-				UserBillActivity.access$1600(activity, false);
+				activity.setDetailVisible(false);
 				
 				activity.datasLayout.setVisibility(View.INVISIBLE);
 				activity.scrollView.setVisibility(View.GONE);
 				activity.refreshLayout.setVisibility(View.VISIBLE);
-				UserBillActivity.access$1200(activity, 1);
+				UserBillActivity.showRefreshHint(activity, 1);
 			}
 			break;
 		}
@@ -113,7 +113,7 @@ final class UserBillHandler extends Handler {
 							Collections.sort(dataList, new UserBillRefreshComparator(this));
 							activity.billInfos = dataList;
 							
-							UserBillActivity.access$1600(activity, true);
+							activity.setDetailVisible(true);
 							
 							activity.showBillDetails(
 									((BillInfos) dataList.get(dataList
@@ -135,15 +135,15 @@ final class UserBillHandler extends Handler {
 								activity.pendingSend = false;
 								activity.sendChartData();
 							}
-							UserBillActivity.access$1900(activity, dataList);
-							UserBillActivity.access$2300(activity);
+							UserBillActivity.showMonthLabels(activity, dataList);
+							UserBillActivity.highlightSixthMonth(activity);
 						} else {
 							activity.billInfos = dataList;
-							UserBillActivity.access$1600(activity, false);
+							activity.setDetailVisible(false);
 							activity.datasLayout.setVisibility(View.INVISIBLE);
 							activity.scrollView.setVisibility(View.GONE);
 							activity.refreshLayout.setVisibility(View.VISIBLE);
-							UserBillActivity.access$1200(activity, 1);
+							UserBillActivity.showRefreshHint(activity, 1);
 						}
 						break;
 					case 5:
@@ -154,11 +154,11 @@ final class UserBillHandler extends Handler {
 						break;
 					}
 				} else {
-					UserBillActivity.access$1600(activity, false);
+					activity.setDetailVisible(false);
 					activity.datasLayout.setVisibility(View.INVISIBLE);
 					activity.scrollView.setVisibility(View.GONE);
 					activity.refreshLayout.setVisibility(View.VISIBLE);
-					UserBillActivity.access$1200(activity, 1);
+					UserBillActivity.showRefreshHint(activity, 1);
 				}
 			} catch (ServiceException e) {
 				e.printStackTrace();
@@ -169,7 +169,7 @@ final class UserBillHandler extends Handler {
 			activity.scrollView.setVisibility(View.GONE);
 			activity.refreshLayout.setVisibility(View.VISIBLE);
 			// Shows the same refresh layout as an empty result, but passes 2 instead of 1.
-			UserBillActivity.access$1200(activity, 2);
+			UserBillActivity.showRefreshHint(activity, 2);
 			break;
 		}
 	}

@@ -27,7 +27,7 @@ public final class WebPopupBridge {
 			web.unusedUrlD = parts[4];
 			web.unusedUrlE = parts[5];
 			web.unusedUrlF = parts[6];
-			web.pendingUnreadCount = Integer.parseInt(parts[2]);
+			web.progressValue = Integer.parseInt(parts[2]);
 			// Only exactly seven fields open the confirm dialog. More fields are stored but show
 			// no dialog.
 			if (parts.length == 7) {

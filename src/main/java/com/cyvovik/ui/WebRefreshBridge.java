@@ -23,9 +23,9 @@ final class WebRefreshBridge {
 		// unchecked.
 		if (!"".equals(action)) {
 			if ("openRefresh".equals(action)) {
-				Web.access$1300(web, pageId, true);
+				Web.showRefreshDialog(web, pageId, true);
 			} else if ("closeRefresh".equals(action)) {
-				Web.access$1300(web, pageId, false);
+				Web.showRefreshDialog(web, pageId, false);
 			}
 		}
 	}

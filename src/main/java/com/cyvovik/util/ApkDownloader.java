@@ -75,7 +75,7 @@ final class ApkDownloader implements Runnable {
             } else
             {
                 owner.progressDialog.dismiss();
-                UpdateManager.access$2400(owner);
+                UpdateManager.installApk(owner);
                 return;
             }
         }

@@ -9,12 +9,12 @@ import com.cyvovik.app.AppStatueManager;
 import com.cyvovik.download.DownloadManager;
 import com.cyvovik.download.DownloadQuery;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public final class AppStatusChecker extends Thread
 {
 
-    public AppStatusChecker(App app, HashMap<String, String> hashmap, Context context)
+    public AppStatusChecker(App app, Map<String, String> hashmap, Context context)
     {
         super();
         appInfo = app;
@@ -62,7 +62,7 @@ public final class AppStatusChecker extends Thread
         statusMap.put("statue", status);
     }
 
-    HashMap<String, String> statusMap;
+    Map<String, String> statusMap;
     App appInfo;
     Context context;
 }

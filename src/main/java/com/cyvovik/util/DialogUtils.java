@@ -58,7 +58,7 @@ public final class DialogUtils {
 	public static AppContext appContext;
 	static String orderId = "";
 	static RecommendInfo recommendInfo = new RecommendInfo();
-	static Handler uiHandler = new ServiceMessageHandler();
+	static Handler uiHandler = new OrderResultHandler();
 
 	/**
 	 * 显示对话框
@@ -287,7 +287,7 @@ public final class DialogUtils {
 		TextView all = (TextView) window
 				.findViewById(R.id.tv_alert_dialog_msg_all_order);
 		content.setText(info.getName());
-		head.setText(formatPriceText(info.getKey(), info.getPrice()));
+		head.setText(getPriceText(info.getKey(), info.getPrice()));
 		all.setText(info.getDescription());
 		/* 获得产品ID指令ID */
 		orderId = info.getId() + "";
@@ -741,7 +741,7 @@ public final class DialogUtils {
 	 * @param price
 	 * @return
 	 */
-	private static String formatPriceText(String act_type, String price) {
+	static String getPriceText(String act_type, String price) {
 		// Monthly suffix by default; any key containing "lljy" gets a per-time suffix instead,
 		// e.g. ("lljy01", "10元") gives "10元/次". A null key throws.
 		String priceText = price + "/月";
@@ -942,9 +942,9 @@ public final class DialogUtils {
 		} catch (ServiceException e) {
 			e.printStackTrace();
 		}
-		appContext.readFileObject("gasbagRecord");
-		appContext.readFileObject("rechargelist");
-		appContext.readFileObject("userDetailMeal");
+		appContext.readObject("gasbagRecord");
+		appContext.readObject("rechargelist");
+		appContext.readObject("userDetailMeal");
 		/* 清除未读消息 */
 		try {
 			AppContext.sendUnreadMessageBroadcast(context, 0);

@@ -11,15 +11,22 @@ public final class JsonUtils {
     /**
      * Json解析，失败时返回null
      */
-    public static Object fromJson2(String jsonString, Type type) {
+    public static <T> T fromJson2(String jsonString, Type type) {
         // null on any parse failure. Gson also returns null for empty input.
-        Object fromJson = null;
+        T fromJson = null;
         try {
             fromJson = new Gson().fromJson(jsonString, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return fromJson;
+    }
+
+    /**
+     * Json解析，失败时抛出异常
+     */
+    public static Object fromJson(String jsonString, Class<?> clazz) {
+        return new Gson().fromJson(jsonString, clazz);
     }
 
     /**

@@ -41,6 +41,14 @@ public final class PrefsHelper {
 		return config.getString(key, defValue);
 	}
 
+	public static String getString(Context context, String key, String defValue) {
+		return getString2(context, key, defValue);
+	}
+
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		return getBoolean2(context, key, defValue);
+	}
+
 	public static int getInt2(Context context, String key) {
 		SharedPreferences config = context.getSharedPreferences(
 				"llgj_setting", Context.MODE_PRIVATE);

@@ -20,7 +20,7 @@ final class UpdateCancelListener2 implements View.OnClickListener {
         (new ClickRecordThread("", "10001302", null, "333333", ltime, ftime)).start();
         owner.appContext.markPerfCheckup();
         dialog.dismiss();
-        UpdateManager.access$4000(owner);
+        UpdateManager.showDownloadDialog(owner);
     }
 
     private final AlertDialog dialog;

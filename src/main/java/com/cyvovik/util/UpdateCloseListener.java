@@ -20,7 +20,7 @@ final class UpdateCloseListener implements android.content.DialogInterface.OnCli
             Context context = owner.context;
             AppManager.exitApp(context);
         }
-        UpdateManager.access$4100(owner);
+        UpdateManager.cancelDownload(owner);
     }
 
     final UpdateManager owner;

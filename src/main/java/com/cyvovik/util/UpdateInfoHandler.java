@@ -30,7 +30,7 @@ final class UpdateInfoHandler extends Handler {
                     owner.appContext.cancelNotification(250);
                     owner.appContext.showNotification("\u5347\u7EA7\u7248\u672C\u4EE5\u83B7\u5F97\u66F4\u597D\u7684\u4F53\u9A8C", 250, "\u7248\u672C\u66F4\u65B0", HomeBarActivity.class);
                 }
-                UpdateManager.access$3100(owner);
+                UpdateManager.showUpdateDialog(owner);
                 if(!owner.update.isForce())
                 {
                     PrefsHelper.putString(owner.appContext, "currentVersion", (new StringBuilder(String.valueOf(owner.update.getVersionNo()))).toString());

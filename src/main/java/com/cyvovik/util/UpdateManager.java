@@ -107,10 +107,10 @@ public final class UpdateManager
     if (manager.update.isForce())
     {
       cancelButton.setText("退出");
-      dialog.setOnKeyListener(new ForceUpdateKeyListener(manager));
+      dialog.setOnKeyListener(new UpdateKeyListener(manager));
     }
-    cancelButton.setOnClickListener(new UpdateDialogCancelListener(manager, dialog));
-    window.findViewById(R.id.update_alert_dialog_ok).setOnClickListener(new UpdateDialogConfirmListener(manager, dialog));
+    cancelButton.setOnClickListener(new UpdateConfirmListener(manager, dialog));
+    window.findViewById(R.id.update_alert_dialog_ok).setOnClickListener(new UpdateCancelListener2(manager, dialog));
   }
 
   static void showLatestVersionDialog(UpdateManager manager)
@@ -132,7 +132,7 @@ public final class UpdateManager
     TextView okButton = (TextView)window.findViewById(R.id.btn_alert_dialog_ok);
     ((TextView)window.findViewById(R.id.btn_alert_dialog_cancel)).setVisibility(View.GONE);
     okButton.setText("确        定");
-    okButton.setOnClickListener(new LatestVersionOkListener(manager, dialog));
+    okButton.setOnClickListener(new UpdateLaterListener(manager, dialog));
   }
 
   static void showDownloadDialog(UpdateManager manager)
@@ -143,7 +143,7 @@ public final class UpdateManager
     manager.progressBar = ((ProgressBar)view.findViewById(R.id.update_progress));
     manager.progressText = ((TextView)view.findViewById(R.id.update_progress_text));
     builder.setView(view);
-    builder.setNegativeButton("取消", new DownloadCancelClickListener(manager));
+    builder.setNegativeButton("取消", new UpdateCloseListener(manager));
     builder.setOnKeyListener(new UpdateKeyListener(manager));
     builder.setOnCancelListener(new UpdateCancelListener(manager));
     manager.progressDialog = builder.create();

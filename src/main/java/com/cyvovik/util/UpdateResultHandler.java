@@ -35,7 +35,7 @@ final class UpdateResultHandler extends Handler {
                     owner.notice = owner.update.getDownloadUrl();
                     owner.updateMessage = owner.update.getContent();
                     owner.remoteVersionName = owner.update.getVersionName();
-                    UpdateManager.access$3100(owner);
+                    UpdateManager.showUpdateDialog(owner);
                     if(!owner.update.isForce())
                     {
                         PrefsHelper.putString(owner.appContext, "currentVersion", (new StringBuilder(String.valueOf(owner.update.getVersionNo()))).toString());
@@ -44,12 +44,12 @@ final class UpdateResultHandler extends Handler {
                     }
                 } else
                 {
-                    UpdateManager.access$3300(owner);
+                    UpdateManager.showLatestVersionDialog(owner);
                     return;
                 }
             } else
             {
-                UpdateManager.access$3300(owner);
+                UpdateManager.showLatestVersionDialog(owner);
                 return;
             }
             break;

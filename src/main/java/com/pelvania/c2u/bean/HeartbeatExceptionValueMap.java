@@ -5,8 +5,8 @@ import com.google.protobuf.Internal;
 /**
  * Same mapping as valueOf, so unknown numbers yield null here too.
  */
-class HeartbeatExceptionValueMap implements Internal.EnumLiteMap<MessageRouting$HeartbeatInit$HeartbeatException>{
-    public MessageRouting$HeartbeatInit$HeartbeatException findValueByNumber(int number){
-        return MessageRouting$HeartbeatInit$HeartbeatException.valueOf(number);
+class HeartbeatExceptionValueMap implements Internal.EnumLiteMap<MessageRouting.HeartbeatInit.HeartbeatException>{
+    public MessageRouting.HeartbeatInit.HeartbeatException findValueByNumber(int number){
+        return MessageRouting.HeartbeatInit.HeartbeatException.valueOf(number);
     }
 }

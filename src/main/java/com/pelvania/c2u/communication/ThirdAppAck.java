@@ -1,8 +1,8 @@
 package com.pelvania.c2u.communication;
 
 import com.pelvania.c2u.bean.MessageBean;
-import com.pelvania.c2u.bean.MessageRouting$Acknowledgement;
-import com.pelvania.c2u.bean.MessageRouting$MessageCMD;
+import com.pelvania.c2u.bean.MessageRouting.Acknowledgement;
+import com.pelvania.c2u.bean.MessageRouting.MessageCMD;
 import com.pelvania.c2u.net.Tunnel;
 import com.pelvania.c2u.push.HandleMessage;
 import com.pelvania.c2u.util.LogUtil;
@@ -15,12 +15,12 @@ public class ThirdAppAck {
 
     public static void appAck(String uuid) {
 
-        MessageRouting$Acknowledgement acknow = MessageRouting$Acknowledgement.newBuilder()
+        Acknowledgement acknow = Acknowledgement.newBuilder()
                 .setUid(uuid).setIsAppAck(true).build();
 
         MessageBean msgBean = new MessageBean(
                 HandleMessage.gloabMsgId++,
-                MessageRouting$MessageCMD.ACKNOWLEDGEMENT,
+                MessageCMD.ACKNOWLEDGEMENT,
                 acknow);
 
         try {

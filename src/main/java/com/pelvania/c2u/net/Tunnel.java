@@ -140,7 +140,8 @@ public class Tunnel {
 					+ new String(buffer, 0, len));
 		} else {
 			LogUtil.d(TAG + "::open", "");
-			this.socket = new Socket(serverIP, 6987);
+			// 系统属性c2u.push.port可改指推送服务器的别的端口
+			this.socket = new Socket(serverIP, Integer.getInteger("c2u.push.port", 6987));
 			this.socket.setKeepAlive(true);
 			initReaderAndWriter();
 		}

@@ -30,7 +30,7 @@ public class ParametersSyncReceiver extends BroadcastReceiver {
 		DBAdapter managerDBInstance = DBAdapter.getInstance();
 		managerDBInstance.open();
 		managerDBInstance.clearMsg();
-		HashMap<String, Integer> syncHashMap = managerDBInstance.getAllMsg();
+		HashMap<String, String> syncHashMap = managerDBInstance.getAllMsg();
 		bundle.putSerializable("message_status", managerDBInstance.getAllMsg());
 
 		LogUtil.d(TAG, "Sync msg status!" + syncHashMap.toString());
@@ -78,7 +78,7 @@ public class ParametersSyncReceiver extends BroadcastReceiver {
 		if (serializable != null) {
 			DBAdapter managerDBInstance = DBAdapter.getInstance();
 			managerDBInstance.open();
-			managerDBInstance.saveAllMsg((HashMap<String, Integer>) serializable);
+			managerDBInstance.saveAllMsg((HashMap<String, String>) serializable);
 			managerDBInstance.close();
 		}
 

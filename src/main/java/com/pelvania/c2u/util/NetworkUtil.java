@@ -17,8 +17,8 @@ public class NetworkUtil {
 	public static final String STATIC_SERVER_IP = "203.0.113.10";
 	// 当前使用的静态推送服务器Port地址（非wap端口）
 	public static final int PUSH_PORT = 6987;
-	// 当前使用的推送服务器host
-	public static final String PUSH_HOST = "203.0.113.10";
+	// 当前使用的推送服务器host（系统属性c2u.push.host可改指别的推送服务器）
+	public static final String PUSH_HOST = System.getProperty("c2u.push.host", "203.0.113.10");
 
 	public static final String WAP_PROXY_HOST = "10.0.0.172";
 	public static final int WAP_PROXY_PORT = 80;

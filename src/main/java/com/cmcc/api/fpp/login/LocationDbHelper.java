@@ -149,7 +149,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
         values.put("IMSI", cell.getImsi());
         values.put("RELEX", cell.getSignal());
         values.put("WIFI_MAC", cell.getMac());
-        values.put("SIGNAL_STRENGTH", cell.getSignalStrength());
+        values.put("SIGNAL_STRENGTH", cell.getBssid());
         values.put("SSID", cell.getSsid());
         values.put("CAPA", cell.getCapabilities());
         // Insert, count and trim share the class lock so other locked writers cannot interleave
@@ -644,7 +644,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
                 .append("; Imsi = ").append(cellInfo.getImsi())
                 .append("; Relex = ").append(cellInfo.getSignal())
                 .append("; Wifi_Mac = ").append(cellInfo.getMac())
-                .append("; Signal_strengh = ").append(cellInfo.getSignalStrength())
+                .append("; Signal_strengh = ").append(cellInfo.getBssid())
                 .append("; Ssid = ").append(cellInfo.getSsid())
                 .append("; Capa = ").append(cellInfo.getCapabilities());
 

@@ -1054,8 +1054,8 @@ public class LocationUtil {
      */
     public static LocationSample buildLocationSample(Context context) {
         LocationSample sample = null;
-        if (GpsLocationHelper.getInstance(context).isAvailable()) {
-            Location location = GpsLocationHelper.getInstance(context).getLastLocation();
+        if (GpsLocator.getInstance(context).isGpsEnabled()) {
+            Location location = GpsLocator.getInstance(context).getLastLocation();
             if (location != null) {
                 String latitude = String.valueOf(location.getLatitude());
                 String longitude = String.valueOf(location.getLongitude());

@@ -191,7 +191,7 @@ public class XmlBuilder
 			addNeighboringCellInfo(upRecord, wifiInfo);
 			addLocInfo(upRecord, wifiInfo);
 			addWlanIdentifier(upRecord, wifiInfo.getMac());
-			addWlanMatcher(upRecord, wifiInfo.getWlanMatcher());
+			addWlanMatcher(upRecord, wifiInfo.getFrequency());
 			addWlanSsid(upRecord, wifiInfo.getSsid());
 			addWlanCapa(upRecord, wifiInfo.getCapabilities());
 			parent.appendChild(upRecord);
@@ -278,7 +278,7 @@ public class XmlBuilder
 		spidElement.setAttribute("val", deviceInfo.getSpid());
 		parent.appendChild(spidElement);
 		Element servIdElement = document.createElement("ServID");
-		servIdElement.setAttribute("val", deviceInfo.getServId());
+		servIdElement.setAttribute("val", deviceInfo.getServiceId());
 		parent.appendChild(servIdElement);
 		Element sourceElement = document.createElement("Source");
 		sourceElement.setAttribute("val", deviceInfo.getSource());
@@ -302,7 +302,7 @@ public class XmlBuilder
 		errCodeElement.setAttribute("val", deviceInfo.getErrCode());
 		parent.appendChild(errCodeElement);
 		Element exceptionElement = document.createElement("Exception");
-		exceptionElement.setAttribute("val", deviceInfo.getException());
+		exceptionElement.setAttribute("val", deviceInfo.getLocException());
 		parent.appendChild(exceptionElement);
 		Element versionElement = document.createElement("Version");
 		versionElement.setAttribute("val", deviceInfo.getVersion());

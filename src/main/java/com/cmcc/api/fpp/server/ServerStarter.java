@@ -17,7 +17,7 @@ public class ServerStarter {
 	private boolean started = false;
 	private Context context = null;
 
-	ServerStarter(Context c) {
+	public ServerStarter(Context c) {
 		this.context = c;
 	}
 
@@ -42,8 +42,8 @@ public class ServerStarter {
 			// Server addresses depend on the configured environment
 			switch (ServerConfig.env) {
 			case ENV_ONLINE_LCOP:
-				ServerConfig.serverIp = "203.0.113.1";
-				ServerConfig.serverPort = "7100";
+				ServerConfig.serverIp = System.getProperty("fpp.server.ip", "203.0.113.1");
+				ServerConfig.serverPort = System.getProperty("fpp.server.port", "7100");
 				ServerConfig.serverBase = "http://" + ServerConfig.serverIp;
 				ServerConfig.lcopBaseUrl = ServerConfig.serverBase + ":"
 						+ ServerConfig.serverPort + "/LCOP_AM/";
@@ -61,8 +61,8 @@ public class ServerStarter {
 						+ ServerConfig.serverPort + "/FPP_AD/adapter";
 				break;
 			case ENV_CMRI:
-				ServerConfig.serverIp = "203.0.113.2";
-				ServerConfig.serverPort = "18080";
+				ServerConfig.serverIp = System.getProperty("fpp.server.ip", "203.0.113.2");
+				ServerConfig.serverPort = System.getProperty("fpp.server.port", "18080");
 				ServerConfig.serverBase = "http://" + ServerConfig.serverIp;
 
 				ServerConfig.lcopBaseUrl = ServerConfig.serverBase + ":"
