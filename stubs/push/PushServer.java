@@ -52,8 +52,6 @@ public class PushServer {
 		final Socket socket;
 		String deviceId;
 		boolean authed;
-		/** appId -> client id bound on this connection */
-		final Map<String, String> binds = new HashMap<String, String>();
 
 		Connection(Socket socket) {
 			this.socket = socket;
@@ -96,6 +94,8 @@ public class PushServer {
 	public final List<Frame> received = Collections.synchronizedList(new ArrayList<Frame>());
 	/** Registered devices: device id -> secure key. */
 	private final Map<String, String> devices = new HashMap<String, String>();
+	/** Apps bound on each device: device id -> (appId -> client id). */
+	private final Map<String, Map<String, String>> binds = new HashMap<String, Map<String, String>>();
 	private final List<Connection> connections = new ArrayList<Connection>();
 	private final ServerSocket serverSocket;
 
@@ -159,6 +159,9 @@ public class PushServer {
 			boolean known;
 			synchronized (this) {
 				known = credential.getSecureKey().equals(devices.get(credential.getId()));
+				if (known && !binds.containsKey(credential.getId())) {
+					binds.put(credential.getId(), new HashMap<String, String>());
+				}
 			}
 			if (known) {
 				c.deviceId = credential.getId();
@@ -177,7 +180,7 @@ public class PushServer {
 			String clientId = bind.hasClientId() && !"null".equals(bind.getClientId()) && bind.getClientId().length() > 0
 					? bind.getClientId() : UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 			synchronized (this) {
-				c.binds.put(bind.getApplicationId(), clientId);
+				binds.get(c.deviceId).put(bind.getApplicationId(), clientId);
 			}
 			c.send(bean.label, MessageCMD.SERVICE_BIND_UPDATE,
 					ServiceBind.newBuilder().setApplicationId(bind.getApplicationId()).setClientId(clientId).build());
@@ -186,7 +189,9 @@ public class PushServer {
 		case SERVICE_UNBIND: {
 			ServiceBind bind = (ServiceBind) bean.messageBody;
 			synchronized (this) {
-				c.binds.remove(bind.getApplicationId());
+				if (c.authed) {
+					binds.get(c.deviceId).remove(bind.getApplicationId());
+				}
 			}
 			// no client id in the answer: the app is no longer bound
 			c.send(bean.label, MessageCMD.SERVICE_BIND_UPDATE, ServiceBind.newBuilder().setApplicationId(bind.getApplicationId()).build());
@@ -202,7 +207,7 @@ public class PushServer {
 	}
 
 	/**
-	 * Pushes content to the device connection that has appId bound; returns the message's uid, or null
+	 * Pushes content to a connected device that has appId bound; returns the message's uid, or null
 	 * when no connected device has that app bound.
 	 */
 	public String push(String appId, byte[] content) throws IOException {
@@ -210,9 +215,9 @@ public class PushServer {
 		String clientId = null;
 		synchronized (this) {
 			for (Connection c : connections) {
-				if (c.binds.containsKey(appId)) {
+				if (c.authed && binds.get(c.deviceId).containsKey(appId)) {
 					target = c;
-					clientId = c.binds.get(appId);
+					clientId = binds.get(c.deviceId).get(appId);
 				}
 			}
 		}
@@ -227,10 +232,10 @@ public class PushServer {
 		return uid;
 	}
 
-	/** True once a device has an app bound. */
+	/** True while a connected, authenticated device has appId bound. */
 	public synchronized boolean isBound(String appId) {
 		for (Connection c : connections) {
-			if (c.binds.containsKey(appId)) {
+			if (c.authed && binds.get(c.deviceId).containsKey(appId)) {
 				return true;
 			}
 		}

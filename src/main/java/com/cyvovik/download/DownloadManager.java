@@ -32,7 +32,6 @@ public class DownloadManager {
 	public static final int STATUS_SUCCESSFUL = 8;
 	public static final int STATUS_FAILED = 16;
 
-	public static final int ERROR_UNKNOWN = 1000;
 	public static final int ERROR_FILE_ERROR = 1001;
 	public static final int ERROR_HTTP_DATA_ERROR = 1004;
 	public static final int ERROR_DEVICE_NOT_FOUND = 1007;

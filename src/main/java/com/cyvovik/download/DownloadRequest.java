@@ -21,11 +21,8 @@ public class DownloadRequest {
 	 * 保存到外部存储的公共目录 dirType 下的 subPath；subPath 为目录（以 / 结尾）时用下载地址的文件名。
 	 */
 	public DownloadRequest setDestinationInExternalPublicDir(String dirType, String subPath) {
-		File file = new File(Environment.getExternalStoragePublicDirectory(dirType), subPath);
-		if (subPath.endsWith("/")) {
-			file = new File(file, uri.getLastPathSegment());
-		}
-		destination = file;
+		destination = new File(Environment.getExternalStoragePublicDirectory(dirType),
+				subPath.endsWith("/") ? subPath + uri.getLastPathSegment() : subPath);
 		return this;
 	}
 

@@ -21,7 +21,7 @@ public class URLs {
 
 	public static String URL_API_HOST = HTTP + HOST + URL_SPLITTER; // 服务器路径
 
-	public static String USER_AUTO_LOGIN = "http://m.mobiledata.example/msisdn.jsp";// 自动登录
+	public static String USER_AUTO_LOGIN = "http://m.mobiledata.example/msisdn.jsp?";// 自动登录
 
 	public static String SMS_LOGIN = URL_API_HOST + "sms";// 验证码登录
 
@@ -123,7 +123,7 @@ public class URLs {
 	public static void initPre() {
 		URL_API_HOST = HTTP + HOST + URL_SPLITTER; // 服务器路径
 
-		USER_AUTO_LOGIN = "http://m.mobiledata.example/msisdn.jsp";// 自动登录
+		USER_AUTO_LOGIN = "http://m.mobiledata.example/msisdn.jsp?";// 自动登录
 
 		SMS_LOGIN = URL_API_HOST + "sms";// 验证码登录
 

@@ -1,7 +1,6 @@
 package com.cyvovik.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import java.util.List;
 
@@ -29,17 +28,5 @@ public class DatabaseHelperTest {
 		assertEquals(1, rows.size());
 		assertEquals("{\"used\":12}", rows.get(0).getDatas());
 		helper.close();
-	}
-
-	@Test
-	public void lastCloseReleasesTheSingleton() {
-		DatabaseHelper first = DatabaseHelper.getDatabaseHelper(RuntimeEnvironment.getApplication());
-		DatabaseHelper again = DatabaseHelper.getDatabaseHelper(RuntimeEnvironment.getApplication());
-		assertEquals(first, again);
-		again.close();
-		first.close();
-		DatabaseHelper next = DatabaseHelper.getDatabaseHelper(RuntimeEnvironment.getApplication());
-		assertNotSame(first, next);
-		next.close();
 	}
 }

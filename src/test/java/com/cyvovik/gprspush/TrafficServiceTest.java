@@ -1,0 +1,112 @@
+package com.cyvovik.gprspush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.cyvovik.model.AppTrafficBean;
+import com.cyvovik.model.DatabaseTraffic;
+import com.cyvovik.util.DateUtils;
+import com.cyvovik.util.PrefsHelper;
+
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UidTrafficStats.class)
+public class TrafficServiceTest {
+
+	private static void runFor(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** The app's row of today, as the service keeps it. */
+	private static AppTrafficBean row(Application app, int uid) throws Exception {
+		return DatabaseTraffic.getDatabaseHelper(app).getAppTrafficDao().queryForEq("uidDate", uid + DateUtils.getTodayDate()).get(0);
+	}
+
+	@Test
+	public void samplesEachAppsMobileBytesIntoTodaysRowAndUploadsTheSums() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppServer server = TrafficTestSupport.server();
+		try {
+			TrafficTestSupport.login(app);
+			TrafficTestSupport.clearRows(app);
+			TrafficTestSupport.installApp(app, "com.example.video", 10123, "视频");
+			UidTrafficStats.RECEIVED.put(10123, 5000L);
+			ServiceController<TrafficService> controller = Robolectric.buildService(TrafficService.class).create();
+			TrafficService service = controller.get();
+
+			// The connectivity broadcast (mobile data on) starts sampling: the first sample is the
+			// baseline, the next one counts the bytes since.
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			runFor(3);
+			assertEquals(5000, row(app, 10123).getTmpValue());
+			assertEquals(0, row(app, 10123).getToday3GValue());
+			UidTrafficStats.RECEIVED.put(10123, 8000L);
+			runFor(30);
+			AppTrafficBean row = row(app, 10123);
+			assertEquals("视频", row.getAppName());
+			assertEquals(3000, row.getToday3GValue());
+			assertEquals(0, row.getTodayWifiValue());
+
+			// Two minutes after start the service uploads the month's sums (appTopServlet).
+			service.trafficHandler.post(service.trafficTask);
+			runFor(0);
+			TrafficTestSupport.waitFor(() -> !server.subscriber(TrafficTestSupport.MSISDN).appTops.isEmpty());
+			assertTrue(server.subscriber(TrafficTestSupport.MSISDN).appTops.contains("视频 3000 0 3000"));
+			int sent = server.subscriber(TrafficTestSupport.MSISDN).appTops.size();
+			TrafficTestSupport.waitFor(() -> PrefsHelper.getInt2(app, "flowsumpost_all") == sent);
+			controller.destroy();
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The services started since the last call, by class name. */
+	private static List<String> started(ShadowApplication shadow) {
+		List<String> names = new ArrayList<String>();
+		for (Intent i; (i = shadow.getNextStartedService()) != null;) {
+			names.add(i.getComponent().getClassName());
+		}
+		return names;
+	}
+
+	@Test
+	public void bootStartsBothServicesOnlyWithAutoStartOn() {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowApplication shadow = shadowOf(app);
+		started(shadow);
+		PrefsHelper.putBoolean(app, "autoStartup", false);
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> none = started(shadow);
+		assertFalse(none.contains(MessengerService.class.getName()));
+		assertFalse(none.contains(TrafficService.class.getName()));
+
+		PrefsHelper.putBoolean(app, "autoStartup", true);
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> both = started(shadow);
+		assertTrue(both.contains(MessengerService.class.getName()));
+		assertTrue(both.contains(TrafficService.class.getName()));
+	}
+}

@@ -1,0 +1,68 @@
+package com.cyvovik.ui;
+
+import static com.cyvovik.ui.BusinessTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvovik.gprspush.R;
+
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+	private AppServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = BusinessTestSupport.server();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theTabShowsTheNumberAndItsRecordsMenuOpensTheRechargeRecords() throws Exception {
+		BusinessTestSupport.login(RuntimeEnvironment.getApplication());
+		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		assertEquals("138****0002", text(tab.getWindow().getDecorView(), R.id.recharge_msisdn));
+		tab.findViewById(R.id.recharge_record).performClick();
+		assertTrue(tab.popupWindow.isShowing());
+		tab.popupWindow.getContentView().findViewById(R.id.pop_window_recharge).performClick();
+		Intent next = shadowOf(tab).getNextStartedActivity();
+		assertEquals(RechargeRecord.class.getName(), next.getComponent().getClassName());
+
+		RechargeRecord records = Robolectric.buildActivity(RechargeRecord.class, next).setup().get();
+		waitFor(() -> records.expandableListView.isGroupExpanded(0));
+		assertEquals(2, records.records.size());
+		View first = records.expandableListView.getExpandableListAdapter().getChildView(0, 0, false, null,
+				records.expandableListView);
+		assertEquals("50", text(first, R.id.tv_bussines_title_alert_money));
+		assertEquals("2026-11-02 10:15:00", text(first, R.id.tv_bussines_title_alert_normal_time));
+	}
+
+	@Test
+	public void withoutANumberTheTabShowsNotLoggedIn() {
+		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		assertEquals("您尚未登录", text(tab.getWindow().getDecorView(), R.id.recharge_msisdn));
+		assertEquals("0", text(tab.getWindow().getDecorView(), R.id.recharge_telephone_balance));
+	}
+}

@@ -1,0 +1,61 @@
+package com.cyvovik.ui;
+
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvovik.gprspush.R;
+import com.cyvovik.gprspush.TrafficTestSupport;
+import com.cyvovik.util.PrefsHelper;
+
+import server.AppServer;
+
+/** The traffic tab: the plan left and used as the stand-in server reports it, and the login prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficActivityTest {
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsThePlanLeftAndUsedFromTheServer() throws Exception {
+		AppServer server = TrafficTestSupport.server();
+		try {
+			TrafficTestSupport.login(RuntimeEnvironment.getApplication());
+			TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+			// The answer is stamped as the last calibration and kept for the other screens.
+			waitFor(() -> !"".equals(PrefsHelper.getString2(traffic, "lastCalibrationTime", "")));
+			assertEquals(1, server.received("userMeal").size());
+			assertEquals("138****0003", traffic.titleText.getText().toString());
+			// 1 GB nationwide, 921.6 MB used; the directed flow does not count towards the total.
+			View plan = traffic.listAdapter.getView(0, null, traffic.pullDownView.getListView());
+			assertEquals("剩102M", text(plan, R.id.total_num_tw));
+			assertEquals("剩102M", text(plan, R.id.all_num_tw));
+			assertEquals("尚未开通", text(plan, R.id.free_num_tw));
+			assertEquals("3.5", text(plan, R.id.surplus_tw_price));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void asksToLogInWhenNobodyIs() {
+		TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		View plan = traffic.listAdapter.getView(0, null, traffic.pullDownView.getListView());
+		assertEquals("点击登录", text(plan, R.id.change_login_hint));
+		assertEquals("剩0M", text(plan, R.id.total_num_tw));
+		traffic.findViewById(R.id.traffic_search_btn).performClick();
+		assertEquals(MessagesLogin.class.getName(),
+				shadowOf(traffic).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,85 @@
+package com.cyvovik.util;
+
+import static com.cyvovik.app.StoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvovik.app.StoreTestSupport;
+import com.cyvovik.gprspush.R;
+import com.cyvovik.ui.MoreActivity;
+
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateManagerTest {
+
+	static AppServer server(int versionNo) throws Exception {
+		AppServer server = AppServer.start(new File(UpdateManagerTest.class.getResource("/server/update.json").toURI()));
+		server.data.update.setVersionNo(versionNo);
+		return server.useAsProxy();
+	}
+
+	/** The text of the view in the dialog on top, or null while another dialog is on top. */
+	static String shown(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	static MoreActivity checkFromMoreMenu() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.update_versions).performClick();
+		return more;
+	}
+
+	@Test
+	public void newVersionIsDownloadedWithProgressAndInstalled() throws Exception {
+		AppServer server = server(2);
+		try {
+			StoreTestSupport.sdCardMounted();
+			MoreActivity more = checkFromMoreMenu();
+			waitFor(() -> "2.0".equals(shown(R.id.update_alert_dialog_version_no)));
+			assertEquals("新增应用商店", shown(R.id.update_alert_dialog_msg1));
+			ShadowDialog.getLatestDialog().findViewById(R.id.update_alert_dialog_ok).performClick();
+
+			waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertEquals("0.06MB/0.06MB", ((TextView) progress.findViewById(R.id.update_progress_text)).getText().toString());
+			assertEquals(false, progress.isShowing());
+			Intent install = shadowOf(more).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			File apk = new File(install.getData().getPath());
+			assertEquals(new File(Environment.getExternalStorageDirectory(), "GprsPush/Update/GprsPushApp_2.0.apk"), apk);
+			assertEquals(64 * 1024, apk.length());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void sameVersionIsAlreadyTheLatest() throws Exception {
+		AppServer server = server(1);
+		try {
+			checkFromMoreMenu();
+			waitFor(() -> "您当前已经是最新版本".equals(shown(R.id.tv_alert_dialog_msg)));
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_ok).performClick();
+			assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.stop();
+		}
+	}
+}
