@@ -29,23 +29,6 @@ final class HomeEndpoints {
 			}
 			return AppServer.Reply.json(userMeal(sub).toString());
 		});
-		// 自动登录时的首页头部：号码由网关给出（msisdn，DES），或由 imsi 认出，不查令牌
-		server.on("userMealAuto", (s, r) -> {
-			Subscriber sub = s.subscriber(MoreEndpoints.decrypt(r.param("msisdn")));
-			for (Subscriber each : s.data.subscribers) {
-				if (sub == null && each.imsi != null && each.imsi.equals(r.param("imsi"))) {
-					sub = each;
-				}
-			}
-			return AppServer.Reply.json(userMeal(sub).toString());
-		});
-		// 广告
-		server.on("advert", (s, r) -> {
-			JsonObject reply = reply("advert", 1);
-			reply.add("addatas", new Gson().toJsonTree(s.data.adverts));
-			reply.addProperty("adversion", s.data.adversion);
-			return AppServer.Reply.json(reply.toString());
-		});
 		// 首页内容：广告、功能条目及其版本号
 		server.on("content", (s, r) -> {
 			JsonObject reply = reply("content", 1);

@@ -23,7 +23,7 @@ final class TrafficUiHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Code 1 shows progress, deletes the cached user data under cacheKey, then runs autoLogin
+		// Code 1 shows progress, deletes the cached home footer (id 4), then runs autoLogin
 		// even if deletion fails.
 		case 1:
 			activity.setProgressVisible(true);

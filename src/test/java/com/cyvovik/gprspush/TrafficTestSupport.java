@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.cyvovik.model.DatabaseGprs;
 import com.cyvovik.model.DatabaseHelper;
@@ -30,14 +31,26 @@ public final class TrafficTestSupport {
 	private TrafficTestSupport() {
 	}
 
-	/** Starts the stand-in app server with server/traffic.json and points the JVM's HTTP proxy at it. */
+	/**
+	 * Starts the stand-in app server with server/traffic.json and points the JVM's HTTP proxy at it. As on
+	 * Android, a SecurityManager the app creates itself (FileUtils) allows everything: the JVM's default
+	 * policy would refuse its checks.
+	 */
+	@SuppressWarnings("removal")
 	public static AppServer server() throws Exception {
+		java.security.Policy.setPolicy(new java.security.Policy() {
+			@Override
+			public boolean implies(java.security.ProtectionDomain domain, java.security.Permission permission) {
+				return true;
+			}
+		});
 		return AppServer.start(new File(TrafficTestSupport.class.getResource("/server/traffic.json").toURI()))
 				.useAsProxy();
 	}
 
-	/** The user as the login leaves him: number and token kept in the app's settings. */
+	/** The user as the login leaves him (number and token kept in the app's settings), on a phone with an IMEI. */
 	public static void login(Context context) {
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000003");
 		PrefsHelper.putString(context, "llgj_user_mobile", MSISDN);
 		PrefsHelper.putString(context, "cyvovik_Token", "tok-" + MSISDN);
 	}

@@ -119,7 +119,7 @@ public class AppMapsTest {
 
 		assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("未搜索到结果,请输入浙江省内地名", maps.hintText.getText().toString());
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> maps.resultList.getAdapter() instanceof KeysHistoryAdapter);
 		assertTrue(server.received("poisearch").isEmpty());
 	}
 }

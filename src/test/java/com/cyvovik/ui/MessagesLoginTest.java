@@ -76,6 +76,19 @@ public class MessagesLoginTest {
 	}
 
 	@Test
+	public void anOrderStartedWithoutLoginGoesOnToBroadbandAfterIt() throws Exception {
+		// As the broadband notification opens the login when nobody is logged in.
+		Intent fromNotification = new Intent(app, MessagesLogin.class).putExtra("wifi", "done");
+		MessagesLogin login = Robolectric.buildActivity(MessagesLogin.class, fromNotification).setup().get();
+		((EditText) login.findViewById(R.id.msisdn)).setText(MSISDN);
+		login.findViewById(R.id.getcode).performClick();
+		((EditText) login.findViewById(R.id.verification_code)).setText(smsCode());
+		login.findViewById(R.id.hand_login).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(BroadBandOrder.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void aWrongCodeShowsTheServersAnswer() throws Exception {
 		MessagesLogin login = askCode(MSISDN);
 		String wrong = "000000".equals(smsCode()) ? "111111" : "000000";

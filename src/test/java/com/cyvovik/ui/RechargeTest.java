@@ -12,12 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyvovik.gprspush.R;
+import com.cyvovik.model.URLs;
+import com.cyvovik.util.DesUtil;
 
 import server.AppServer;
 
@@ -44,6 +48,10 @@ public class RechargeTest {
 		BusinessTestSupport.login(RuntimeEnvironment.getApplication());
 		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		assertEquals("138****0002", text(tab.getWindow().getDecorView(), R.id.recharge_msisdn));
+		tab.findViewById(R.id.buy_flow).performClick();
+		Intent web = shadowOf(tab).getNextStartedActivity();
+		assertEquals(Web.class.getName(), web.getComponent().getClassName());
+		assertEquals(URLs.URL_API_HOST + "llgj.jsp", web.getStringExtra("llgjloadurl"));
 		tab.findViewById(R.id.recharge_record).performClick();
 		assertTrue(tab.popupWindow.isShowing());
 		tab.popupWindow.getContentView().findViewById(R.id.pop_window_recharge).performClick();
@@ -64,5 +72,20 @@ public class RechargeTest {
 		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		assertEquals("您尚未登录", text(tab.getWindow().getDecorView(), R.id.recharge_msisdn));
 		assertEquals("0", text(tab.getWindow().getDecorView(), R.id.recharge_telephone_balance));
+	}
+
+	@Test
+	public void theBankCardPageOpensTheRechargePageForTheUserAndHandsDownloadsToTheBrowser() throws Exception {
+		BusinessTestSupport.login(RuntimeEnvironment.getApplication());
+		RechargeBankCardActivity card = Robolectric.buildActivity(RechargeBankCardActivity.class).setup().get();
+		ShadowWebView page = shadowOf((WebView) card.findViewById(R.id.recharge_web));
+		assertEquals(URLs.RECHAGER, page.getLastLoadedUrl());
+		assertEquals(BusinessTestSupport.MSISDN,
+				DesUtil.decrypt(page.getLastAdditionalHttpHeaders().get("llgj-up-calling-line-id")));
+		page.getDownloadListener().onDownloadStart("http://app.mobiledata.example/bank.apk", "", "",
+				"application/vnd.android.package-archive", 1024);
+		Intent browser = shadowOf(card).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://app.mobiledata.example/bank.apk", browser.getDataString());
 	}
 }

@@ -10,6 +10,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,5 +61,30 @@ public class TrafficActivityTest {
 		traffic.findViewById(R.id.traffic_search_btn).performClick();
 		assertEquals(MessagesLogin.class.getName(),
 				shadowOf(traffic).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pullingUpOpensTheSecondPageWithTheServersFunctions() throws Exception {
+		AppServer server = TrafficTestSupport.server();
+		try {
+			TrafficTestSupport.login(RuntimeEnvironment.getApplication());
+			TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+			// The pull-down view calls onUpdate when the list is pulled up; the slide's end opens the page.
+			traffic.onUpdate();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			Intent second = shadowOf(traffic).getNextStartedActivity();
+			while (second != null && !TrafficTwoActivity.class.getName().equals(second.getComponent().getClassName())) {
+				second = shadowOf(traffic).getNextStartedActivity();
+			}
+			TrafficTwoActivity page = Robolectric.buildActivity(TrafficTwoActivity.class, second).setup().get();
+			assertEquals("138****0003", page.titleText.getText().toString());
+			// Two seconds after opening it asks the server for the home content (content).
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			waitFor(() -> "流量商城".equals(text(page.getWindow().getDecorView(), R.id.net_function_first_title_2)));
+			assertEquals(View.VISIBLE, page.findViewById(R.id.net_function_first_2).getVisibility());
+			assertEquals(1, server.received("content").size());
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -27,10 +27,18 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
+import com.google.protobuf.MessageLite;
 import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.R;
 import com.cyvovik.gprspush.TrafficService;
 import com.cyvovik.ui.MessageCenterActivity;
+import com.pelvania.c2u.bean.MessageRouting.Acknowledgement;
+import com.pelvania.c2u.bean.MessageRouting.Message;
+import com.pelvania.c2u.bean.MessageRouting.MessageCMD;
+import com.pelvania.c2u.communication.AfmobiAidlService;
+import com.pelvania.c2u.communication.AidlService;
 
 import push.PushServer;
 import server.AppServer;
@@ -39,7 +47,8 @@ import server.AppServer;
  * The push client as the app runs it: AppContext starts the push engine, TrafficService registers the
  * app; the client connects to the stand-in push server, registers the device, authenticates and binds
  * the app; a message the server pushes is acknowledged and reaches the app's PushReceiver, which puts it
- * into the message centre's list.
+ * into the message centre's list. An app then fetches it through the AIDL service and sends one upstream;
+ * a network change makes the client reconnect with the credential it kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushClientTest {
@@ -74,6 +83,18 @@ public class PushClientTest {
 			LinearLayout list = (LinearLayout) center.findViewById(R.id.messagelists);
 			assertEquals("本月流量已用八成", ((TextView) list.getChildAt(0).findViewById(R.id.messagetitle)).getText().toString());
 
+			// an app fetches the message cached for it through the AIDL service, which acknowledges it for
+			// the app, and sends one upstream through SendMessageService
+			AidlService aidl = (AidlService) Robolectric.buildService(AfmobiAidlService.class).create().get().onBind(new Intent());
+			assertEquals("本月流量已用八成", new JSONObject(new String((byte[]) aidl.getMessageBody(APP_ID).get(0), "UTF-8"))
+					.getJSONArray("datas").getJSONObject(0).getString("newstitle"));
+			runUntil(app, () -> frame(server, MessageCMD.ACKNOWLEDGEMENT, 2) != null);
+			assertTrue(((Acknowledgement) frame(server, MessageCMD.ACKNOWLEDGEMENT, 2)).getIsAppAck());
+			app.startService(new Intent("com.pelvania.c2u.intent.SEND_MSG").setPackage(app.getPackageName())
+					.putExtra("appId", APP_ID).putExtra("clientId", aidl.getClientId(APP_ID)).putExtra("sendmsg", "hi".getBytes("UTF-8")));
+			runUntil(app, () -> frame(server, MessageCMD.MESSAGE, 1) != null);
+			assertEquals("hi", ((Message) frame(server, MessageCMD.MESSAGE, 1)).getContent().toStringUtf8());
+
 			// a new data network makes the client reconnect; it authenticates with the credential it kept
 			int before = server.received.size();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -81,6 +102,7 @@ public class PushClientTest {
 			runUntil(app, () -> server.received.size() >= before + 2 && server.isBound(APP_ID));
 			List<String> commands = commands(server);
 			assertEquals("[HEARTBEAT_INIT, AUTH]", commands.subList(before, commands.size()).toString());
+			assertEquals(null, frame(server, MessageCMD.DEVICE_REGISTER, 2));
 		} finally {
 			server.stop();
 			appServer.stop();
@@ -95,6 +117,18 @@ public class PushClientTest {
 			}
 		}
 		return types;
+	}
+
+	/** The n-th frame of this command the server received, or null. */
+	private static MessageLite frame(PushServer server, MessageCMD type, int n) {
+		synchronized (server.received) {
+			for (PushServer.Frame f : server.received) {
+				if (f.type == type && --n == 0) {
+					return f.body;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper and the services the app starts, as Android would, until done holds. */

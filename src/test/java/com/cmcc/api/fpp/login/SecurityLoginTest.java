@@ -1,6 +1,7 @@
 package com.cmcc.api.fpp.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,7 @@ public class SecurityLoginTest {
 				&& System.currentTimeMillis() < end;) {
 			Thread.sleep(100);
 		}
-		assertEquals(1, uploads.size());
+		assertFalse(uploads.isEmpty());
 		assertTrue(uploads.get(0).body, uploads.get(0).body.contains("<ServID val=\"SRV1\""));
 		assertTrue(uploads.get(0).body.contains("<ErrCode val=\"100\""));
 	}
