@@ -66,8 +66,7 @@ public class StartExample {
 			if (top instanceof TabActivity) {
 				Activity tab = currentTab((TabActivity) top);
 				// until the tab has asked the server for the plan (at most 10 s), and 3 s more to show it
-				for (long end = System.currentTimeMillis() + 10000; server.received("userMeal").isEmpty()
-						&& server.received("userMealAuto").isEmpty() && System.currentTimeMillis() < end;) {
+				for (long end = System.currentTimeMillis() + 10000; server.received("userMeal").isEmpty() && System.currentTimeMillis() < end;) {
 					run(20);
 				}
 				run(3000);
