@@ -1,73 +1,36 @@
 package com.cyvovik.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.cyvovik.gprspush.R;
 import com.cyvovik.info.ProductsInfo;
 
 import java.util.List;
 
 /**
  * 开始提速时可选的宽带提速产品列表：产品内容和价格。
- * 点击一行即选中该行（setSelectedPosition），并通知选中监听。
  */
-public final class ProductContentAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<ProductsInfo> products;
-	private int selectedPosition = -1;
+public final class ProductContentAdapter extends ProductListAdapter {
 	private ProductContentSelectListener selectListener;
 
 	public ProductContentAdapter(Context context, List<ProductsInfo> products) {
-		this.context = context;
-		this.products = products;
+		super(context, products);
 	}
 
-	/** 设置选中监听，并告知当前选中项（初始为-1，确认按钮置灰） */
+	/** 设置选中监听，并告知当前选中项 */
 	public final void setOnSelectListener(ProductContentSelectListener listener) {
 		selectListener = listener;
-		listener.onSelected(selectedPosition);
+		notifyCurrentSelection();
 	}
 
-	public final void setSelectedPosition(int position) {
-		selectedPosition = position;
-		notifyDataSetChanged();
+	@Override
+	void notifySelected(int position) {
 		if (selectListener != null) {
 			selectListener.onSelected(position);
 		}
 	}
 
 	@Override
-	public int getCount() {
-		return products == null ? 0 : products.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return products.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View v = convertView != null ? convertView : LayoutInflater.from(context)
-				.inflate(R.layout.product_list_item, parent, false);
-		ProductsInfo info = products.get(position);
-		TextView name = (TextView) v.findViewById(R.id.product_item_name);
-		TextView detail = (TextView) v.findViewById(R.id.product_item_detail);
-		RadioButton check = (RadioButton) v.findViewById(R.id.product_item_check);
-		name.setText(info.getProductContent());
-		detail.setText(info.getProductMoney() + "/次");
-		check.setChecked(position == selectedPosition);
-		return v;
+	String detailText(ProductsInfo info) {
+		return info.getProductMoney() + "/次";
 	}
 }
