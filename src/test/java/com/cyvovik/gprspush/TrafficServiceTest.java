@@ -17,10 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.Looper;
 
 import com.cyvovik.model.AppTrafficBean;
@@ -75,6 +81,36 @@ public class TrafficServiceTest {
 			assertTrue(server.subscriber(TrafficTestSupport.MSISDN).appTops.contains("视频 3000 0 3000"));
 			int sent = server.subscriber(TrafficTestSupport.MSISDN).appTops.size();
 			TrafficTestSupport.waitFor(() -> PrefsHelper.getInt2(app, "flowsumpost_all") == sent);
+			controller.destroy();
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void onWifiTheSampleOffersTheBroadbandSpeedUpOncePerDay() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppServer server = TrafficTestSupport.server();
+		try {
+			TrafficTestSupport.login(app);
+			// The phone's details were gathered before (gather is another area's job).
+			PrefsHelper.putBoolean(app, "gatherPhone", true);
+			ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo wifi = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+					true, State.CONNECTED);
+			shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+			shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+					DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, State.DISCONNECTED));
+			shadowOf(connectivity).setActiveNetworkInfo(wifi);
+			ServiceController<TrafficService> controller = Robolectric.buildService(TrafficService.class).create();
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			runFor(3);
+			// The broadband account is asked for (kdts/getAcct); having one, the user is offered the speed-up.
+			NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			TrafficTestSupport.waitFor(() -> shadowOf(notifications).getNotification(3) != null);
+			assertEquals(1, server.received("kdts/getAcct").size());
+			runFor(30);
+			assertEquals(1, server.received("kdts/getAcct").size());
 			controller.destroy();
 		} finally {
 			server.stop();
