@@ -13,7 +13,7 @@ import android.app.TabActivity;
 import android.widget.TabHost;
 
 /**
- * Host setting (@Config(shadows = ...)), not part of the app: Robolectric's own TabActivity shadow
+ * Host setting (robolectric.properties), not part of the app: Robolectric's own TabActivity shadow
  * answers getTabHost() with a new, empty TabHost instead of the one in the activity's layout, on
  * which TabHost.setup() fails. This shadow lets TabActivity.getTabHost() run as Android runs it.
  */

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityGroup;
@@ -47,7 +46,6 @@ import server.AppServer;
  * Not a test: surefire's default includes leave it out; run it with -Dtest=StartExample.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabHostShadow.class)
 public class StartExample {
 
 	@Test

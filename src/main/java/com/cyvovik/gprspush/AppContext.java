@@ -1048,7 +1048,7 @@ public class AppContext extends Application {
 
 	/** 是否开机自动启动 */
 	public final boolean isAutoStartupEnabled() {
-		return PrefsHelper.getBoolean2(this, "autoStartup", true);
+		return PrefsHelper.getBoolean2(this, "app_start_up", true);
 	}
 
 	/** 存储最后一次流量校准时间 */

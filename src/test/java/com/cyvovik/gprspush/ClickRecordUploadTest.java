@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.os.Environment;
@@ -26,7 +25,6 @@ import com.cyvovik.util.PrefsHelper;
 import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAbstractHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
 public class ClickRecordUploadTest {
 
 	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -131,14 +131,14 @@ public class TrafficServiceTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowApplication shadow = shadowOf(app);
 		started(shadow);
-		PrefsHelper.putBoolean(app, "autoStartup", false);
+		PrefsHelper.putBoolean(app, "app_start_up", false);
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		List<String> none = started(shadow);
 		assertFalse(none.contains(MessengerService.class.getName()));
 		assertFalse(none.contains(TrafficService.class.getName()));
 
-		PrefsHelper.putBoolean(app, "autoStartup", true);
+		PrefsHelper.putBoolean(app, "app_start_up", true);
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		List<String> both = started(shadow);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
@@ -30,7 +29,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 
-import com.cyvovik.RealTabHostShadow;
 import com.cyvovik.app.AppStore;
 import com.cyvovik.gprspush.MessengerService;
 import com.cyvovik.gprspush.R;
@@ -39,7 +37,6 @@ import com.cyvovik.info.Update;
 import com.cyvovik.util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabHostShadow.class)
 public class HomeBarActivityTest {
 
 	private static String content(TabHost tabs, String tag) {

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -88,7 +87,6 @@ public class RemainingScreensTest {
 	}
 
 	@Test
-	@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 	public void trafficGroupHostsTheTrafficScreenAndBackAsksToExit() {
 		TrafficActivityGroup group = Robolectric.buildActivity(TrafficActivityGroup.class).setup().get();
 		assertEquals(1, ((LinearLayout) group.findViewById(R.id.activitygroup_view)).getChildCount());
