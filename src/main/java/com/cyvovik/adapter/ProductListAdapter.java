@@ -21,27 +21,28 @@ abstract class ProductListAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<ProductsInfo> products;
 	private int selectedPosition = -1;
+	private ProductSelectListener selectListener;
 
 	ProductListAdapter(Context context, List<ProductsInfo> products) {
 		this.context = context;
 		this.products = products;
 	}
 
-	/** 通知选中监听，position为-1表示未选中 */
-	abstract void notifySelected(int position);
-
 	/** 行中产品名称下方的说明 */
 	abstract String detailText(ProductsInfo info);
 
-	/** 告知新监听当前选中项（初始为-1，确认按钮置灰） */
-	final void notifyCurrentSelection() {
-		notifySelected(selectedPosition);
+	/** 设置选中监听，并告知当前选中项（初始为-1，确认按钮置灰） */
+	public final void setOnSelectListener(ProductSelectListener listener) {
+		selectListener = listener;
+		listener.onSelected(selectedPosition);
 	}
 
 	public final void setSelectedPosition(int position) {
 		selectedPosition = position;
 		notifyDataSetChanged();
-		notifySelected(position);
+		if (selectListener != null) {
+			selectListener.onSelected(position);
+		}
 	}
 
 	@Override
