@@ -5,9 +5,7 @@
  */
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -39,17 +37,8 @@ final class HomeEndpoints {
 			reply.add("flowfeerdatas", new JsonArray());
 			return AppServer.Reply.json(reply.toString());
 		});
-		// 点击日志：表单 module、clickId（Base64）、type、clicktime、stoken；记在令牌所属的用户上
-		server.on("clicklog", (s, r) -> {
-			String clickId = r.param("clickId") == null ? ""
-					: new String(Base64.getMimeDecoder().decode(r.param("clickId")), StandardCharsets.UTF_8);
-			for (Subscriber sub : s.data.subscribers) {
-				if (sub.token != null && sub.token.equals(r.param("stoken"))) {
-					sub.clickLogs.add(r.param("module") + " " + clickId + " " + r.param("type") + " " + r.param("clicktime"));
-				}
-			}
-			return AppServer.Reply.json(reply("clicklog", 1).toString());
-		});
+		// 点击日志：表单 module、clickId（Base64）、type、clicktime、stoken；请求由服务器记下
+		server.on("clicklog", (s, r) -> AppServer.Reply.json(reply("clicklog", 1).toString()));
 		// 客户端升级：表单 versionNo 为客户端的版本序号；应答最新版本，客户端自己比较
 		server.on("updateVersion", (s, r) -> {
 			if (s.data.update == null) {

@@ -36,7 +36,7 @@ final class LoginEndpoints {
 			System.out.println("[stand-in SMS] to " + sub.msisdn + ": " + sms);
 			return base("loginCode", 1, null, null);
 		});
-		// 登录：type 为 login 时核对 msisdn（加密）与 code；为 install 时记下首次安装
+		// 登录：type 为 login 时核对 msisdn（加密）与 code；为 install 时只应答成功
 		server.on("sms", (s, r) -> {
 			if ("install".equals(r.param("type"))) {
 				return base("install", 1, null, null);
@@ -99,16 +99,21 @@ final class LoginEndpoints {
 		return AppServer.Reply.json(reply);
 	}
 
+	/** 用与客户端共享的 DES 密钥（取其前 8 字节）按 mode 加密或解密的 Cipher */
+	static Cipher des(int mode) throws Exception {
+		byte[] key = new byte[8];
+		byte[] keyText = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
+		System.arraycopy(keyText, 0, key, 0, Math.min(8, keyText.length));
+		Cipher cipher = Cipher.getInstance("DES");
+		cipher.init(mode, new SecretKeySpec(key, "DES"));
+		return cipher;
+	}
+
 	/** 用与客户端共享的 DES 密钥加密，写成十六进制串 */
 	static String encrypt(String text) {
 		try {
-			byte[] key = new byte[8];
-			byte[] keyText = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
-			System.arraycopy(keyText, 0, key, 0, Math.min(8, keyText.length));
-			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"));
 			StringBuilder hex = new StringBuilder();
-			for (byte b : cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+			for (byte b : des(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8))) {
 				hex.append(String.format("%02x", b & 0xff));
 			}
 			return hex.toString();

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -109,16 +108,11 @@ final class MoreEndpoints {
 			return null;
 		}
 		try {
-			byte[] key = new byte[8];
-			byte[] text = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
-			System.arraycopy(text, 0, key, 0, Math.min(8, text.length));
-			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"));
 			byte[] bytes = new byte[hex.length() / 2];
 			for (int i = 0; i < bytes.length; i++) {
 				bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
 			}
-			return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+			return new String(LoginEndpoints.des(Cipher.DECRYPT_MODE).doFinal(bytes), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			return null;
 		}

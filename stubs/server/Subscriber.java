@@ -34,15 +34,13 @@ public class Subscriber {
 	public final transient java.util.List<String> clicks = new java.util.ArrayList<String>();
 
 	// 首页（HomeEndpoints）：套餐名、开始使用本应用的日期（yyyy-MM-dd，算出已服务天数）、套餐内各项流量
-	// （flowresname、flowtype 1全时/2闲时、flowtotal 总量与 flowuse 已用与 flowtoday 今日已用，单位KB）、收到的点击日志
+	// （flowresname、flowtype 1全时/2闲时、flowtotal 总量与 flowuse 已用与 flowtoday 今日已用，单位KB）
 	public String plan;
 	public String since;
 	public java.util.List<com.cyvovik.info.Flow> flows = new java.util.ArrayList<com.cyvovik.info.Flow>();
-	public final transient java.util.List<String> clickLogs = new java.util.ArrayList<String>();
 
 	// 流量（TrafficEndpoints）：每天的移动流量（yyyyMMdd → KB）；上报的各应用流量（appname gprs wifi allflow）
-	// 与计费渠道（county cities businessoffice businesspeople）在运行中记下
+	// 在运行中记下
 	public java.util.Map<String, Long> daily = new java.util.TreeMap<String, Long>();
 	public final transient java.util.List<String> appTops = new java.util.ArrayList<String>();
-	public transient String channel;
 }

@@ -39,25 +39,16 @@ final class TrafficEndpoints {
 			reply.addProperty("datas", count);
 			return AppServer.Reply.json(reply.toString());
 		};
-		server.on("appTopServlet", appTop);
 		// 应用以 URL_API_HOST + "/appTopServlet" 请求，路径中多一个斜杠
 		server.on("/appTopServlet", appTop);
 		// 计费渠道：JSON 请求体 county、cities、businessoffice、businesspeople、imie、imsi；
-		// 四项齐全时记在 imsi 所属的用户上并应答 ok
+		// 应答 JSON 的 content 在四项齐全时为 ok，否则为 fail
 		server.on("orderChannelServlet", (s, r) -> {
 			JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
-			String channel = text(body, "county") + " " + text(body, "cities") + " " + text(body, "businessoffice")
-					+ " " + text(body, "businesspeople");
-			if (text(body, "county").isEmpty() || text(body, "cities").isEmpty()
-					|| text(body, "businessoffice").isEmpty() || text(body, "businesspeople").isEmpty()) {
-				return AppServer.Reply.text("fail");
-			}
-			for (Subscriber sub : s.data.subscribers) {
-				if (sub.imsi != null && sub.imsi.equals(text(body, "imsi"))) {
-					sub.channel = channel;
-				}
-			}
-			return AppServer.Reply.text("ok");
+			JsonObject reply = new JsonObject();
+			reply.addProperty("content", text(body, "county").isEmpty() || text(body, "cities").isEmpty()
+					|| text(body, "businessoffice").isEmpty() || text(body, "businesspeople").isEmpty() ? "fail" : "ok");
+			return AppServer.Reply.json(reply.toString());
 		});
 		// 每日流量：表单 account（号码）、sessionId、date（yyyyMMdd）；应答 date 所在月份有记录的每一天，
 		// presentDate 为当前月份，minDate 为有记录的最早月份

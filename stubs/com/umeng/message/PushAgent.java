@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng push SDK's PushAgent (the SDK is not served anywhere). It keeps what the app
- * gives it: the enabled state, the debug flag and the message handler; enable() registers the device
+ * gives it: the enabled state and the message handler; enable() registers the device
  * by giving it a device token (see UmengRegistrar). A run hands a received push to the app through
  * getMessageHandler(), as the SDK does when a push arrives.
  */
@@ -17,7 +17,6 @@ public class PushAgent {
 	private static PushAgent instance;
 
 	private final Context context;
-	private boolean debugMode;
 	private UmengMessageHandler messageHandler = new UmengMessageHandler();
 
 	private PushAgent(Context context) {
@@ -39,8 +38,8 @@ public class PushAgent {
 		}
 	}
 
+	/** The SDK's log switch; the stand-in writes no log. */
 	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
 	}
 
 	public void setMessageHandler(UmengMessageHandler messageHandler) {

@@ -22,8 +22,6 @@ import java.util.Random;
 public class AppSearchKeywords extends FrameLayout {
 	/** 文字从外向里缩放出现 */
 	public static final int ANIMATION_IN = 1;
-	/** 文字从里向外放大出现 */
-	public static final int ANIMATION_OUT = 2;
 
 	private final List<String> keywords = new ArrayList<String>();
 	private final Random random = new Random();

@@ -130,10 +130,11 @@ public class HomeBarActivity extends TabActivity implements
 
 	@Override
 	protected void onResume() {
-		// The update check runs once per set flag. The flag is cleared right after the check
-		// starts.
-		if (PrefsHelper.getBoolean2(appState, "update", false)) {
-			new UpdateManager().checkUpdate(HomeBarActivity.this, true, null);
+		// The update check runs once per set flag, unless Setting's 版本更新提醒 is off. The flag
+		// is cleared right after the check starts.
+		if (PrefsHelper.getBoolean(appState, "update", false)) {
+			if (PrefsHelper.getBoolean(appState, "version_start_up", true))
+				new UpdateManager().checkUpdate(HomeBarActivity.this, true, null);
 			PrefsHelper.putBoolean(appState, "update", false);
 		}
 		super.onResume();

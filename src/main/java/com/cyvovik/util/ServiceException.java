@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.pelvania.c2u.PushEngine;
+
 /**
  * 业务异常。saveErrorLog把异常日志追加到GprsPush/Log/errorlog/errorlog.txt，各条以cyvovik_llgj_errorlogs结尾，
  * 由PeriodicCheckTask读出上传，上传成功后DialogUtils删除该目录。
@@ -22,7 +24,7 @@ public class ServiceException extends RuntimeException {
 		Toast.makeText(context, "系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
-	/** 未捕获异常处理：记录异常日志后交给原来的处理 */
+	/** 未捕获异常处理：记录异常日志并标记待发（PeriodicCheckTask下次检查时上传）后交给原来的处理 */
 	public static Thread.UncaughtExceptionHandler getUncaughtExceptionHandler() {
 		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		return new Thread.UncaughtExceptionHandler() {
@@ -31,6 +33,9 @@ public class ServiceException extends RuntimeException {
 				StringWriter trace = new StringWriter();
 				ex.printStackTrace(new PrintWriter(trace));
 				saveErrorLog(trace.toString());
+				if (PushEngine.context != null) {
+					PrefsHelper.putBoolean(PushEngine.context, "send_error_logs_succeed", true);
+				}
 				if (previous != null) {
 					previous.uncaughtException(thread, ex);
 				}

@@ -1,11 +1,13 @@
 package com.cyvovik.app;
 
-import static com.cyvovik.app.StoreTestSupport.waitFor;
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -82,11 +84,12 @@ public class AppStoreManagerTest {
 			assertEquals("天气通", row(downloads, 0, R.id.app_name));
 			assertEquals("已完成", row(downloads, 0, R.id.app_down_background));
 			ListView installed = (ListView) manager.findViewById(R.id.app_installed_ordered_list);
-			boolean listed = false;
+			List<String> names = new ArrayList<String>();
 			for (int i = 0; i < installed.getAdapter().getCount(); i++) {
-				listed |= "天气通".equals(row(installed, i, R.id.app_name));
+				names.add(row(installed, i, R.id.app_name));
 			}
-			assertTrue(listed);
+			// the app itself is left out of the installed list
+			assertTrue(names.toString(), names.contains("天气通") && !names.contains(manager.getString(R.string.app_name)));
 			// the store has 3.2 of the installed 3.0
 			ListView updates = (ListView) manager.findViewById(R.id.app_update_ordered_list);
 			waitFor(() -> updates.getAdapter() != null);

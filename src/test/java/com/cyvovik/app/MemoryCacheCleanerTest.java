@@ -1,6 +1,6 @@
 package com.cyvovik.app;
 
-import static com.cyvovik.app.StoreTestSupport.waitFor;
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,19 +1,15 @@
 package com.cyvovik.app;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import server.AppServer;
 
-/** Shared steps of the app store's tests: the stand-in server with its app list, waiting for the app's threads. */
+/** Shared steps of the app store's tests: the stand-in server with its app list. */
 public final class StoreTestSupport {
 	private StoreTestSupport() {
 	}
@@ -29,14 +25,4 @@ public final class StoreTestSupport {
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 	}
 
-	/** Runs the main looper while the app's threads work, until the condition holds (at most 15 s). */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean();) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
-	}
 }

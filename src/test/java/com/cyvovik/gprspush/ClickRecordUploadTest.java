@@ -1,12 +1,11 @@
 package com.cyvovik.gprspush;
 
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.cyvovik.ui.MoreActivity;
 import com.cyvovik.util.PrefsHelper;
@@ -27,31 +25,19 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClickRecordUploadTest {
 
-	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean();) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
-	}
-
 	@Test
 	public void clickRecordsAndErrorLogsReachTheServer() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File records = new File(Environment.getExternalStorageDirectory(), "myrecord.txt");
 		records.createNewFile();
-		File logs = new File(Environment.getExternalStorageDirectory(), "GprsPush/Log/errorlog");
-		logs.mkdirs();
-		try (FileWriter out = new FileWriter(new File(logs, "errorlog.txt"))) {
-			out.write("java.lang.IllegalStateException: boom\ncyvovik_llgj_errorlogs");
-		}
 		AppServer server = AppServer.start(new File(getClass().getResource("/server/more.json").toURI())).useAsProxy();
 		try {
 			AppContext app = (AppContext) RuntimeEnvironment.getApplication();
 			PrefsHelper.putString(app, "llgj_user_mobile", "13800000001");
-			PrefsHelper.putBoolean(app, "send_error_logs_succeed", true);
+			// a crash on a fresh install: the app's handler keeps its log for the upload
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+			File log = new File(Environment.getExternalStorageDirectory(), "GprsPush/Log/errorlog/errorlog.txt");
+			assertTrue(log.exists());
 			// A click is recorded in myrecord.txt ...
 			MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 			more.findViewById(com.cyvovik.gprspush.R.id.goback).performClick();
@@ -63,6 +49,7 @@ public class ClickRecordUploadTest {
 					&& server.received("crashReport").stream().anyMatch(r -> r.param("content").contains("boom")));
 			assertEquals("10001001", clicks.get(0));
 			assertFalse(records.exists());
+			waitFor(() -> !log.exists());
 		} finally {
 			server.stop();
 		}

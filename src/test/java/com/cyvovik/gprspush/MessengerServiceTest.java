@@ -26,7 +26,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.cyvovik.model.DatabaseHelper;
 import com.cyvovik.model.MessageCenterBean;
 import com.cyvovik.model.MessageDatabaseHelper;
 import com.cyvovik.util.DateUtils;
@@ -187,7 +191,21 @@ public class MessengerServiceTest {
 
 	@Test
 	public void showsThePlanInTheFlowNotification() {
+		((AppContext) app).parseUserDetailMeal("{\"dataType\":\"userMeal\",\"success\":1,\"adnum\":35,\"datas\":[{\"balance\":3.5,"
+				+ "\"flowinfos\":[{\"flowtype\":1,\"flowtotal\":1048576,\"flowuse\":943718},"
+				+ "{\"flowtype\":2,\"flowtotal\":2097152,\"flowuse\":0}]}]}", TrafficTestSupport.MSISDN, DatabaseHelper.getDatabaseHelper(app));
+		MessengerService.unreadCount = 2;
 		start();
-		assertNotNull(shadowOf(notifications()).getNotification(66));
+		View shown = shadowOf(notifications()).getNotification(66).contentView.apply(app, new FrameLayout(app));
+		// all-time and idle-time flow left (MB), days served, balance, unread messages
+		assertEquals("102.4", text(shown, R.id.main_notify_label));
+		assertEquals("2048.0", text(shown, R.id.main_notify_inter_label));
+		assertEquals("移动流量管家已服务35", text(shown, R.id.main_notify_text));
+		assertEquals("3.5", text(shown, R.id.phone_money));
+		assertEquals("2", text(shown, R.id.message_pink_text));
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

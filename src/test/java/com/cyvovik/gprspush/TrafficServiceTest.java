@@ -28,6 +28,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.cyvovik.model.AppTrafficBean;
 import com.cyvovik.model.DatabaseTraffic;
@@ -78,7 +79,8 @@ public class TrafficServiceTest {
 			service.trafficHandler.post(service.trafficTask);
 			runFor(0);
 			TrafficTestSupport.waitFor(() -> !server.subscriber(TrafficTestSupport.MSISDN).appTops.isEmpty());
-			assertTrue(server.subscriber(TrafficTestSupport.MSISDN).appTops.contains("视频 3000 0 3000"));
+			// the app leaves itself out of the list by its name
+			assertEquals("[视频 3000 0 3000]", server.subscriber(TrafficTestSupport.MSISDN).appTops.toString());
 			int sent = server.subscriber(TrafficTestSupport.MSISDN).appTops.size();
 			TrafficTestSupport.waitFor(() -> PrefsHelper.getInt2(app, "flowsumpost_all") == sent);
 			controller.destroy();
@@ -112,6 +114,26 @@ public class TrafficServiceTest {
 			runFor(30);
 			assertEquals(1, server.received("kdts/getAcct").size());
 			controller.destroy();
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void theSalesChannelIsReportedOnceAndThenCleared() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppServer server = TrafficTestSupport.server();
+		try {
+			TrafficTestSupport.login(app);
+			shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+			Intent channel = new Intent().putExtra("cities", "MDU3MQ==").putExtra("county", "MDEx")
+					.putExtra("businessoffice", "MDEx").putExtra("businesspeople", "MDAx");
+			Robolectric.buildService(ServiceInReceiveMessage.class, channel).create().startCommand(0, 1);
+			TrafficTestSupport.waitFor(() -> "".equals(PrefsHelper.getString2(app, "cities", "unset")));
+			assertEquals("", PrefsHelper.getString2(app, "businesspeople", "unset"));
+			// an accepted channel is not reported again
+			runFor(180);
+			assertEquals(1, server.received("orderChannelServlet").size());
 		} finally {
 			server.stop();
 		}

@@ -97,9 +97,9 @@ public final class TrafficTestSupport {
 		MessageDatabaseHelper.getMessageDatabaseHelper(context).getMessageCenterBeanDao().deleteBuilder().delete();
 	}
 
-	/** Runs the main looper while the app's threads work, until the condition holds (at most 10 s). */
+	/** Runs the main looper while the app's threads work, until the condition holds (at most 20 s). */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean();) {
+		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean();) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}

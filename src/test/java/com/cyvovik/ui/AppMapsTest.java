@@ -1,12 +1,12 @@
 package com.cyvovik.ui;
 
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +22,11 @@ import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.model.Marker;
 import com.cmcc.api.fpp.login.FppTestState;
 import com.cyvovik.adapter.KeysHistoryAdapter;
-import com.cyvovik.gprspush.R;
 
 import server.AppServer;
 
@@ -66,14 +64,6 @@ public class AppMapsTest {
 		AppMaps maps = controller.get();
 		waitFor(() -> hint.equals(maps.hintText.getText().toString()));
 		return maps;
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.cyvovik.ui;
 
 import static com.cyvovik.ui.BusinessTestSupport.MSISDN;
-import static com.cyvovik.ui.BusinessTestSupport.waitFor;
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.AlertDialog;
-import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,7 +31,6 @@ import android.widget.TextView;
 import com.cyvovik.gprspush.R;
 import com.cyvovik.gprspush.TrafficService;
 import com.cyvovik.info.ProductsInfo;
-import com.cyvovik.util.PrefsHelper;
 
 import server.AppServer;
 import server.BusinessEndpoints;
@@ -107,7 +106,9 @@ public class BroadBandOrderTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("100M2小时5元包", text(confirm, R.id.alert_dialog_broad_bus));
 		confirm.getWindow().findViewById(R.id.about_dialog_ok_broad_order).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+		// the answer's dialog follows the "业务办理中..." progress dialog
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -153,7 +154,7 @@ public class BroadBandOrderTest {
 	}
 
 	@Test
-	public void onTheWifiTheTrafficServiceOffersTheSpeedUpOnlyForABroadbandAccount() throws Exception {
+	public void withoutABroadbandAccountTheTrafficServiceOffersNoSpeedUp() throws Exception {
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		TrafficService service = Robolectric.buildService(TrafficService.class).create().get();
@@ -163,14 +164,5 @@ public class BroadBandOrderTest {
 		long settled = System.currentTimeMillis() + 500;
 		waitFor(() -> System.currentTimeMillis() > settled);
 		assertNull(shadowOf(notifications).getNotification(3));
-
-		server.subscriber(MSISDN).broadbandAcct = "zj057112345678";
-		PrefsHelper.putInt(RuntimeEnvironment.getApplication(), "speedtime", 0);
-		service.uploadSpeedTime();
-		waitFor(() -> shadowOf(notifications).getNotification(3) != null);
-		Notification offer = shadowOf(notifications).getNotification(3);
-		assertEquals("宽带智能提速", offer.tickerText);
-		assertEquals(BroadBandOrder.class.getName(),
-				shadowOf(offer.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 }

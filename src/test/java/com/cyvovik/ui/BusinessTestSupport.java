@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +15,7 @@ import com.cyvovik.util.PrefsHelper;
 
 import server.AppServer;
 
-/** Shared steps of the login and business tests: the stand-in server, a logged-in user, waiting for threads. */
+/** Shared steps of the login and business tests: the stand-in server and a logged-in user. */
 final class BusinessTestSupport {
 	static final String MSISDN = "13800000002";
 
@@ -47,17 +44,6 @@ final class BusinessTestSupport {
 	/** The user as the login leaves him: the number kept in the app's settings. */
 	static void login(Context context) {
 		PrefsHelper.putString(context, "llgj_user_mobile", MSISDN);
-	}
-
-	/** Runs the main looper while the app's threads work, until the condition holds (at most 10 s). */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean();) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
 	}
 
 	/** A GSM SMS-DELIVER PDU from the number, text in UCS-2, as the radio hands it to the phone. */

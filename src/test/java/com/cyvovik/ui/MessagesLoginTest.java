@@ -1,7 +1,7 @@
 package com.cyvovik.ui;
 
 import static com.cyvovik.ui.BusinessTestSupport.MSISDN;
-import static com.cyvovik.ui.BusinessTestSupport.waitFor;
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

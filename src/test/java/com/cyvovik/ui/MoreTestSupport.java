@@ -3,18 +3,15 @@ package com.cyvovik.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.cyvovik.util.PrefsHelper;
 
 import server.AppServer;
 
-/** Shared steps of the "more" area's tests: the stand-in server, a logged-in user, waiting for threads. */
+/** Shared steps of the "more" area's tests: the stand-in server and a logged-in user. */
 final class MoreTestSupport {
 	static final String MSISDN = "13800000001";
 	static final String TOKEN = "tok-13800000001";
@@ -34,14 +31,4 @@ final class MoreTestSupport {
 		PrefsHelper.putString(context, "cyvovik_Token", TOKEN);
 	}
 
-	/** Runs the main looper while the app's threads work, until the condition holds (at most 10 s). */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean();) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
-	}
 }

@@ -1,6 +1,6 @@
 package com.cyvovik.ui;
 
-import static com.cyvovik.ui.BusinessTestSupport.waitFor;
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

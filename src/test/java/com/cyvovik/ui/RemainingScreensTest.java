@@ -1,9 +1,11 @@
 package com.cyvovik.ui;
 
-import static com.cyvovik.ui.MoreTestSupport.waitFor;
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -51,7 +55,7 @@ public class RemainingScreensTest {
 	}
 
 	@Test
-	public void aboutOpensTheIntroductionAndCallsTheOperator() {
+	public void aboutOpensTheIntroductionAndCallsTheOperator() throws Exception {
 		AboutForUsActivity about = Robolectric.buildActivity(AboutForUsActivity.class).setup().get();
 		about.findViewById(R.id.about_for_us_text6).performClick();
 		assertEquals(IntroductionActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
@@ -60,6 +64,9 @@ public class RemainingScreensTest {
 		Intent call = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:10086", call.getDataString());
+		// the call needs the permission the manifest asks for
+		assertTrue(Arrays.asList(about.getPackageManager().getPackageInfo(about.getPackageName(), PackageManager.GET_PERMISSIONS)
+				.requestedPermissions).contains(Manifest.permission.CALL_PHONE));
 	}
 
 	@Test

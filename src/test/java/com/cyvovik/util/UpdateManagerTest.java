@@ -1,7 +1,9 @@
 package com.cyvovik.util;
 
-import static com.cyvovik.app.StoreTestSupport.waitFor;
+import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -10,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -20,7 +25,10 @@ import android.widget.TextView;
 
 import com.cyvovik.app.StoreTestSupport;
 import com.cyvovik.gprspush.R;
+import com.cyvovik.ui.HomeBarActivity;
 import com.cyvovik.ui.MoreActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import server.AppServer;
 
@@ -68,6 +76,37 @@ public class UpdateManagerTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void aPushedVersionIsCheckedOnResumeOnlyWithTheReminderOn() throws Exception {
+		AppServer server = server(2);
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			UMessage pushed = new UMessage();
+			pushed.msg_id = "u5";
+			pushed.extra.put("type", "5");
+			PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, pushed);
+			PrefsHelper.putBoolean(app, "version_start_up", false);
+			Robolectric.buildActivity(HomeBarActivity.class).setup();
+			assertNull(ShadowDialog.getLatestDialog());
+			assertFalse(PrefsHelper.getBoolean(app, "update", true));
+
+			PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, pushed);
+			PrefsHelper.putBoolean(app, "version_start_up", true);
+			Robolectric.buildActivity(HomeBarActivity.class).setup();
+			waitFor(() -> "2.0".equals(shown(R.id.update_alert_dialog_version_no)));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aFailedCheckClosesItsDialogAndLeavesTheToast() throws Exception {
+		server(2).stop();
+		checkFromMoreMenu();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

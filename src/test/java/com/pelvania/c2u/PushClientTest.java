@@ -109,7 +109,8 @@ public class PushClientTest {
 		}
 	}
 
-	private static List<String> commands(PushServer server) {
+	/** The commands the push stand-in received, in order. */
+	public static List<String> commands(PushServer server) {
 		List<String> types = new ArrayList<String>();
 		synchronized (server.received) {
 			for (PushServer.Frame f : server.received) {

@@ -3480,58 +3480,36 @@ public static final class DeviceRegister extends GeneratedMessageLite {
   // optional string imei = 1;
   boolean hasImei;
   String imei_ = "";
-  public final boolean hasImei() { return hasImei; }
-  public final String getImei() { return imei_; }
   // optional int32 screen_width = 2;
   boolean hasScreenWidth;
   int screenWidth_ = 0;
-  public final boolean hasScreenWidth() { return hasScreenWidth; }
-  public final int getScreenWidth() { return screenWidth_; }
   // optional int32 screen_height = 3;
   boolean hasScreenHeight;
   int screenHeight_ = 0;
-  public final boolean hasScreenHeight() { return hasScreenHeight; }
-  public final int getScreenHeight() { return screenHeight_; }
   // optional string os_name = 4;
   boolean hasOsName;
   String osName_ = "";
-  public final boolean hasOsName() { return hasOsName; }
-  public final String getOsName() { return osName_; }
   // optional string phone_model = 5;
   boolean hasPhoneModel;
   String phoneModel_ = "";
-  public final boolean hasPhoneModel() { return hasPhoneModel; }
-  public final String getPhoneModel() { return phoneModel_; }
   // optional int32 screen_color_depth = 6;
   boolean hasScreenColorDepth;
   int screenColorDepth_ = 0;
-  public final boolean hasScreenColorDepth() { return hasScreenColorDepth; }
-  public final int getScreenColorDepth() { return screenColorDepth_; }
   // optional string wifi_mac = 7;
   boolean hasWifiMac;
   String wifiMac_ = "";
-  public final boolean hasWifiMac() { return hasWifiMac; }
-  public final String getWifiMac() { return wifiMac_; }
   // optional string os_version = 8;
   boolean hasOsVersion;
   String osVersion_ = "";
-  public final boolean hasOsVersion() { return hasOsVersion; }
-  public final String getOsVersion() { return osVersion_; }
   // optional string client_version = 9;
   boolean hasClientVersion;
   String clientVersion_ = "";
-  public final boolean hasClientVersion() { return hasClientVersion; }
-  public final String getClientVersion() { return clientVersion_; }
   // optional string charset = 10;
   boolean hasCharset;
   String charset_ = "";
-  public final boolean hasCharset() { return hasCharset; }
-  public final String getCharset() { return charset_; }
   // optional string etc = 11;
   boolean hasEtc;
   String etc_ = "";
-  public final boolean hasEtc() { return hasEtc; }
-  public final String getEtc() { return etc_; }
 
   @Override
   public final boolean isInitialized() {

@@ -31,6 +31,7 @@ public class SecurityLogin {
 	public SecurityLogin(Context context) {
 		this.context = context;
 		GpsLocator.getInstance(context).init();
+		SignalMonitor.getInstance().start(context);
 		serverStarter = new ServerStarter(context);
 		serverStarter.start();
 		locationScheduler = new LocationScheduler(context);

@@ -3,8 +3,9 @@ package com.cmcc.api.fpp.login;
 import java.lang.reflect.Field;
 
 /**
- * The positioning library keeps singletons (the GPS locator and its database helpers) in static
- * fields; Robolectric gives each test a new application, so tests drop them before starting.
+ * The positioning library keeps singletons (the GPS locator, its database helpers and the signal
+ * monitor) in static fields; Robolectric gives each test a new application, so tests drop them
+ * before starting.
  */
 public final class FppTestState {
 	private FppTestState() {
@@ -16,6 +17,7 @@ public final class FppTestState {
 		clear(LocationDbHelper.class, "database");
 		clear(LocationHistoryStore.class, "instance");
 		clear(LocationLogger.class, "instance");
+		clear(SignalMonitor.class, "instance");
 	}
 
 	private static void clear(Class<?> type, String name) throws Exception {

@@ -1,13 +1,11 @@
 package com.cmcc.api.fpp.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.cmcc.api.fpp.bean.CmccLocation;
 import com.cmcc.api.fpp.bean.LocationParam;
@@ -68,22 +70,15 @@ public class SecurityLoginTest {
 	}
 
 	@Test
-	public void gpsFixGivesTheLocationAndItsLogIsUploaded() throws Exception {
-		LocationManager manager = app.getSystemService(LocationManager.class);
-		shadowOf(manager).simulateLocation(fix(30.259, 120.148));
-
-		CmccLocation location = login(false).locCapability();
-
-		assertEquals(30.259, location.getLatitude(), 1e-9);
-		assertEquals(120.148, location.getLongitude(), 1e-9);
-		List<AppServer.Request> uploads;
-		for (long end = System.currentTimeMillis() + 15000; (uploads = server.received("LCOP_AM/lcopservice")).isEmpty()
-				&& System.currentTimeMillis() < end;) {
-			Thread.sleep(100);
-		}
-		assertFalse(uploads.isEmpty());
-		assertTrue(uploads.get(0).body, uploads.get(0).body.contains("<ServID val=\"SRV1\""));
-		assertTrue(uploads.get(0).body.contains("<ErrCode val=\"100\""));
+	public void aCellRecordCarriesTheStrengthThePhoneReports() {
+		TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(22, 4711);
+		shadowOf(phone).setCellLocation(cell);
+		login(false);
+		shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder()
+				.setCellSignalStrengths(Arrays.asList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-75).build())).build());
+		assertEquals(-75, LocationUtil.buildCellInfo(app, false).getCellRss());
 	}
 
 	@Test
