@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -134,6 +135,8 @@ public class TrafficServiceTest {
 			// an accepted channel is not reported again
 			runFor(180);
 			assertEquals(1, server.received("orderChannelServlet").size());
+			// the app at the point of sale starts it from outside
+			assertTrue(app.getPackageManager().getServiceInfo(new ComponentName(app, ServiceInReceiveMessage.class), 0).exported);
 		} finally {
 			server.stop();
 		}

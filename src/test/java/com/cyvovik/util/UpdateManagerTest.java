@@ -7,19 +7,25 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +84,17 @@ public class UpdateManagerTest {
 		}
 	}
 
+	/** With the reminder on, waits for the dialog of the given version and closes it; with it off, sees none. */
+	static void expectDialog(boolean reminder, String versionName) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (!reminder) {
+			assertNull(ShadowDialog.getLatestDialog());
+			return;
+		}
+		waitFor(() -> versionName.equals(shown(R.id.update_alert_dialog_version_no)));
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
 	@Test
 	public void aPushedVersionIsCheckedOnResumeOnlyWithTheReminderOn() throws Exception {
 		AppServer server = server(2);
@@ -86,16 +103,28 @@ public class UpdateManagerTest {
 			UMessage pushed = new UMessage();
 			pushed.msg_id = "u5";
 			pushed.extra.put("type", "5");
-			PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, pushed);
-			PrefsHelper.putBoolean(app, "version_start_up", false);
-			Robolectric.buildActivity(HomeBarActivity.class).setup();
-			assertNull(ShadowDialog.getLatestDialog());
-			assertFalse(PrefsHelper.getBoolean(app, "update", true));
-
-			PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, pushed);
-			PrefsHelper.putBoolean(app, "version_start_up", true);
-			Robolectric.buildActivity(HomeBarActivity.class).setup();
-			waitFor(() -> "2.0".equals(shown(R.id.update_alert_dialog_version_no)));
+			Intent pushClient = new Intent("com.cyvovik.gprspush.MESSAGE").putExtra("msg",
+					("{\"dataType\":\"version\",\"success\":\"1\",\"versionName\":\"2.0.9\",\"versionNo\":9,"
+							+ "\"content\":\"修复问题\",\"isForce\":false}").getBytes());
+			ActivityController<HomeBarActivity> home = Robolectric.buildActivity(HomeBarActivity.class).setup();
+			RunningTaskInfo task = new RunningTaskInfo();
+			task.topActivity = home.get().getComponentName();
+			shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+			for (boolean reminder : new boolean[] { false, true }) {
+				PrefsHelper.putBoolean(app, "version_start_up", reminder);
+				PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, pushed);
+				home.pause().resume();
+				assertFalse(PrefsHelper.getBoolean(app, "update", true));
+				expectDialog(reminder, "2.0");
+				app.sendBroadcast(new Intent("com.cyvovik.update"));
+				expectDialog(reminder, "2.0");
+				app.sendBroadcast(pushClient);
+				expectDialog(reminder, "2.0.9");
+			}
+			// The push client's version, checked on its own thread, raised one dialog: the one with the reminder on.
+			assertEquals(1, ShadowDialog.getShownDialogs().stream()
+					.map(dialog -> (TextView) dialog.findViewById(R.id.update_alert_dialog_version_no))
+					.filter(version -> version != null && "2.0.9".contentEquals(version.getText())).count());
 		} finally {
 			server.stop();
 		}
