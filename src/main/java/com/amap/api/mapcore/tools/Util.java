@@ -203,7 +203,8 @@ public class Util {
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
+		Bitmap cache = view.getDrawingCache();
+		Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache);
 		view.setDrawingCacheEnabled(false);
 		return bitmap;
 	}
@@ -211,8 +212,9 @@ public class Util {
 	public static byte[] decodeAssetResData(Context context, String resName) {
 		byte[] buffer = null;
 		AssetManager assets = context.getAssets();
+		InputStream fi = null;
 		try {
-			InputStream fi = assets.open(resName);
+			fi = assets.open(resName);
 
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] read_buffer = new byte[1024];
@@ -230,6 +232,13 @@ public class Util {
 			e.printStackTrace();
 			// Any read failure returns null instead of partial data.
 			buffer = null;
+		} finally {
+			if (fi != null) {
+				try {
+					fi.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return buffer;
 	}
