@@ -72,6 +72,12 @@ public class GpsLocator {
 				listening = true;
 			}
 		} catch (Exception e) {
+			if(!listening){
+				try {
+					context.unregisterReceiver(gpsFixReceiver);
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 	
