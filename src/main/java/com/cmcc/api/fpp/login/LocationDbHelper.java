@@ -53,8 +53,8 @@ public class LocationDbHelper extends SQLiteOpenHelper {
      * After closeDb nulls it, the next call builds a new helper and reopens the database.
      */
     public static LocationDbHelper getInstance(Context context) {
-        if (instance == null || database == null) {
-            synchronized (LocationDbHelper.class) {
+        synchronized (LocationDbHelper.class) {
+            if (instance == null || database == null) {
                 instance = new LocationDbHelper(context);
                 database = instance.getWritableDatabase();
             }
@@ -217,8 +217,8 @@ public class LocationDbHelper extends SQLiteOpenHelper {
                 rst++;
             }
         }
-        // The cached count drops by the number of requests, whether or not matching rows existed.
-        collectionCount -= rst;
+        // The cached count is reloaded from the table after the deletes.
+        collectionCount = countCollectionData();
 
         return rst;
     }
@@ -276,7 +276,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
         // A difference of 0 removes nothing; SQLite treats a negative one as no limit, which
         // empties the table.
         StringBuffer sql = new StringBuffer();
-        sql.append("DELETE FROM PLUGIN_COLLECTION_DATA_T WHERE TIME IN (SELECT TIME FROM PLUGIN_COLLECTION_DATA_T LIMIT ");
+        sql.append("DELETE FROM PLUGIN_COLLECTION_DATA_T WHERE TIME IN (SELECT TIME FROM PLUGIN_COLLECTION_DATA_T ORDER BY TIME LIMIT ");
         sql.append(nlimit - olimit);
         sql.append(")");
 
@@ -456,7 +456,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
      */
     public void trimLocationHistory(int limit) {
         StringBuffer sql = new StringBuffer();
-        sql.append("DELETE FROM PLUGIN_LOCATION_HISTORY_T WHERE TIME IN (SELECT TIME FROM PLUGIN_LOCATION_HISTORY_T LIMIT ");
+        sql.append("DELETE FROM PLUGIN_LOCATION_HISTORY_T WHERE TIME IN (SELECT TIME FROM PLUGIN_LOCATION_HISTORY_T ORDER BY TIME LIMIT ");
         sql.append(limit);
         sql.append(")");
 
@@ -501,6 +501,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
         // trimLogs(1).
         if (logCount > FppConstants.MAX_LOG_RECORDS) {
             trimLogs(logCount - FppConstants.MAX_LOG_RECORDS);
+            logCount = countLogs();
         }
     }
 
@@ -573,8 +574,8 @@ public class LocationDbHelper extends SQLiteOpenHelper {
                 database.execSQL(statement, new Object[]{String.valueOf(log.getTime())});
             }
         }
-        // Subtracts the full list size, null entries included.
-        logCount -= list.size();
+        // Reloads the count from the table after the deletes.
+        logCount = countLogs();
     }
 
     public int countLogs() {
