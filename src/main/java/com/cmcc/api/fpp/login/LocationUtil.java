@@ -11,6 +11,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.telephony.CellIdentityCdma;
 import android.telephony.CellIdentityGsm;
 import android.telephony.CellIdentityLte;
@@ -873,8 +874,8 @@ public class LocationUtil {
                 && record.getCurrentCell().getCellId() == cellInfo
                 .getCellId()// Cell ID
                 && record.getCurrentCell().getSid() == cellInfo.getSid()// systemID
-                && record.getCurrentCell().getMcc() == cellInfo.getMcc()// country code
-                && record.getCurrentCell().getMnc() == cellInfo.getMnc()// operator code
+                && TextUtils.equals(record.getCurrentCell().getMcc(), cellInfo.getMcc())// country code
+                && TextUtils.equals(record.getCurrentCell().getMnc(), cellInfo.getMnc())// operator code
                 ) {
             return true;
         } else {
@@ -944,6 +945,7 @@ public class LocationUtil {
     public static String getTimestamp() {
         Calendar d = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return (formatter.format(d.getTime()));
     }
 
@@ -960,6 +962,7 @@ public class LocationUtil {
     public static String getFormattedTimestamp() {
         Calendar d = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd-HHmmss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return (formatter.format(d.getTime()));
     }
 
@@ -984,7 +987,7 @@ public class LocationUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        return network.isAvailable();
+        return network != null && network.isConnected();
     }
 
     /**
@@ -1180,7 +1183,7 @@ public class LocationUtil {
                     }
 
                     if (cidenLte != null) {
-                        int rssi = LocationUtil.asuToDbm(cidenLte.getAsuLevel());
+                        int rssi = cidenLte.getDbm();
                         if (rssi < -120 || rssi >= 0) {
                             rssi = -119;
                         }
@@ -1194,8 +1197,8 @@ public class LocationUtil {
                         neiCellInfo.setRadioType("c");
                         neiCellInfo.setMcc("460");
                         neiCellInfo.setCellId(ccdma.getBasestationId());
-                        neiCellInfo.setSid(ccdma.getNetworkId());
-                        neiCellInfo.setLac(ccdma.getSystemId());
+                        neiCellInfo.setSid(ccdma.getSystemId());
+                        neiCellInfo.setLac(ccdma.getNetworkId());
                         validCell = true;
                     } else {
                         validCell = false;
@@ -1300,7 +1303,7 @@ public class LocationUtil {
                 CellSignalStrengthLte cidenLte = ((CellInfoLte) cellTemp)
                         .getCellSignalStrength();
 
-                rss = asuToDbm(cidenLte.getAsuLevel());
+                rss = cidenLte.getDbm();
                 if (rss < -120 || rss >= 0) {
                     rss = -119;
                 }
@@ -1431,7 +1434,7 @@ public class LocationUtil {
                         .getCellIdentity();
                 CellSignalStrengthLte cidenLte = ((CellInfoLte) cellTemp)
                         .getCellSignalStrength();
-                rss = asuToDbm(cidenLte.getAsuLevel());
+                rss = cidenLte.getDbm();
                 if (rss < -120 || rss >= 0) {
                     rss = -119;
                 }
