@@ -46,6 +46,7 @@ public class LogUploader extends Thread {
 			return;
 		}
 		ArrayList uploaded = new ArrayList();
+		try {
 		for (int i = 0; i < logs.size(); i++) {
 			DeviceInfoBean log = (DeviceInfoBean) logs.get(i);
 			XmlBuilder builder = new XmlBuilder();
@@ -58,7 +59,9 @@ public class LogUploader extends Thread {
 				uploaded.add(log);
 			}
 		}
-		dbHelper.deleteLogs(uploaded);
+		} finally {
+			dbHelper.deleteLogs(uploaded);
+		}
 	}
 
 	private static String post(String xml) throws Exception {
@@ -69,17 +72,26 @@ public class LogUploader extends Thread {
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
 		conn.setRequestProperty("User-Agent", FppConstants.USER_AGENT);
-		OutputStream out = conn.getOutputStream();
-		out.write(xml.getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			body.write(buffer, 0, n);
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(xml.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			try {
+				for (int n; (n = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return body.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		in.close();
-		conn.disconnect();
-		return body.toString("UTF-8");
 	}
 }
