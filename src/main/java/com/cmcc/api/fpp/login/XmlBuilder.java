@@ -89,8 +89,9 @@ public class XmlBuilder
 		}
 		catch (Exception e)
 		{
-			// Errors are only logged, and serialization of the rest of the tree goes on.
+			// Errors are logged and passed up, so the whole serialization fails.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
