@@ -36,7 +36,7 @@ public final class ZipUtil {
             while ((readBytes = zipStream.read(buf)) >= 0) {
                 out.write(buf, 0, readBytes);
             }
-            return out.toString(CHARSET);
+            return out.toString("UTF-8");
         }
         return text;
     }
@@ -55,7 +55,7 @@ public final class ZipUtil {
             // A single entry named "0" holds the whole text.
             ZipEntry zip_entry = new ZipEntry("0");
             zip_out.putNextEntry(zip_entry);
-            zip_out.write(text.getBytes());
+            zip_out.write(text.getBytes("UTF-8"));
             zip_out.closeEntry();
             // Closing writes the archive's central directory; reading the buffer before this would
             // give an incomplete archive.
