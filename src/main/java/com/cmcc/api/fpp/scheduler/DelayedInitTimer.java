@@ -39,12 +39,13 @@ public class DelayedInitTimer
    */
   public void start() {
     LocationUtil.enableWifi(this.context);
-    this.timer = new Timer();
+    final Timer ownTimer = new Timer();
+    this.timer = ownTimer;
     TimerTask task = new TimerTask()
     {
       public void run() {
         LocationUtil.disableWifi(DelayedInitTimer.this.context);
-        DelayedInitTimer.this.timer.cancel();
+        ownTimer.cancel();
       }
     };
     this.timer.schedule(task, 5000L);
