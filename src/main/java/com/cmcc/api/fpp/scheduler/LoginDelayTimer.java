@@ -34,14 +34,15 @@ public class LoginDelayTimer {
 	 * inside the task.
 	 */
 	public void start() {
-		timer = new Timer();
+		final Timer t = new Timer();
+		timer = t;
 		TimerTask task = new TimerTask() {
 			public void run() {
 				GpsLocator.getInstance(context).clearLocation();
-				timer.cancel();
+				t.cancel();
 			}
 		};
-		timer.schedule(task, 30000);
+		t.schedule(task, 30000);
 	}
 	
 }
