@@ -111,7 +111,7 @@ public final class AppFlowAdapter extends BaseAdapter {
 					+ FormatUtils
 							.formatFileSize((Long) map.get("todayWifiValue")));
 			if (mode == 1) {
-				holder.totalFlow.setTextColor(R.color.pink);
+				holder.totalFlow.setTextColor(context.getResources().getColor(R.color.pink));
 				holder.mobileFlow.setTextColor(Color.GRAY);
 			} else {
 				holder.totalFlow.setTextColor(Color.GRAY);
