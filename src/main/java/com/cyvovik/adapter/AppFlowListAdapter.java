@@ -109,7 +109,7 @@ public final class AppFlowListAdapter extends BaseAdapter {
 							.formatFileSize((Long) map.get("WifiValue")));
 			// Mode 1 colours the total pink and mobile grey; this class sets it only to 1.
 			if (mode == 1) {
-				holder.totalFlow.setTextColor(R.color.pink);
+				holder.totalFlow.setTextColor(context.getResources().getColor(R.color.pink));
 				holder.mobileFlow.setTextColor(Color.GRAY);
 			} else {
 				holder.totalFlow.setTextColor(Color.GRAY);
