@@ -128,7 +128,11 @@ public final class DownloadListAdapter extends CursorAdapter {
 				if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
 					String str =  Uri.parse(this.cursor.getString(localUriColumn)).getPath();
 					Drawable drawable= getApkIcon(str);
-					imageView.setImageDrawable(drawable);
+					if (drawable != null) {
+						imageView.setImageDrawable(drawable);
+					} else {
+						imageView.setImageResource(R.drawable.download_misc_file_type);
+					}
 				} else {
 					imageView.setImageResource(R.drawable.download_misc_file_type);
 				}
