@@ -176,6 +176,7 @@ public final class FlowAdapter extends BaseAdapter {
 		if (!fullTimeList.isEmpty()) {
 			for (int k = 0; k < fullTimeList.size(); k++) {
 				Flow flow = fullTimeList.get(k);
+				count = count + 1;
 				if (count == fullTimeList.size()) {
 					FlowRatioView.hideRadio = true;
 					count = 0;
