@@ -53,9 +53,9 @@ public final class RechargeRecordAdapter extends BaseExpandableListAdapter {
 		if (getChild(groupPosition, childPosition) != null
 				&& !"".equals(getChild(groupPosition, childPosition))) {
 			mRechargeRecord=(RechargeRecordInfo)getChild(groupPosition, childPosition);
-			// Cuts the last character using the trimmed length: " 9.50" trims to length 4, so
-			// substring(0, 3) gives " 9."; an empty amount throws.
-			tv.setText(mRechargeRecord.getTranamt().substring(0, mRechargeRecord.getTranamt().trim().length()-1));
+			// Trims the amount, then cuts its last character; an empty amount is shown as is.
+			String amount = mRechargeRecord.getTranamt().trim();
+			tv.setText(amount.length() > 0 ? amount.substring(0, amount.length() - 1) : amount);
 			radio.setText(DateUtils.formatDate(mRechargeRecord.getDealwithtime(), 
 					"yyyy-MM-dd HH:mm:ss"));
 		}
