@@ -96,7 +96,8 @@ public class AppDeepFragments extends Fragment {
 				// Runs on the worker thread; Listpage is only changed there and in the first-page
 				// threads.
 				Listpage++;
-				if (hello == "first") {
+				List<Map<String, String>> added = new ArrayList<Map<String, String>>();
+				if ("first".equals(hello)) {
 					AppBean app = AppHttpURLConnection.getDeepAppList(msisdn,
 							imie, Listpage + "", TopInfo, DeepInfo, "1");
 					if (app != null) {
@@ -112,13 +113,15 @@ public class AppDeepFragments extends Fragment {
 											.getApplicationContext());
 							appchecker.start();
 							map.put("package", data.getPackagename());
-							ruitem.add(map);
+							added.add(map);
 
 						}
+					} else {
+						Listpage--;
 					}
-					// Message 2 only restores the footer and clears LOADING.
-					RecentaListViewUpdate.obtainMessage(2).sendToTarget();
-				} else if (hello == "second") {
+					// Message 2 adds the new rows, restores the footer and clears LOADING.
+					RecentaListViewUpdate.obtainMessage(2, added).sendToTarget();
+				} else if ("second".equals(hello)) {
 					AppBean app = AppHttpURLConnection.getDeepAppList(msisdn,
 							imie, Listpage + "", TopInfo, DeepInfo, "2");
 					if (app != null) {
@@ -134,10 +137,12 @@ public class AppDeepFragments extends Fragment {
 											.getApplicationContext());
 							appchecker.start();
 							map.put("package", data.getPackagename());
-							hotitem.add(map);
+							added.add(map);
 						}
+					} else {
+						Listpage--;
 					}
-					HotListViewUpdate.obtainMessage(2).sendToTarget();
+					HotListViewUpdate.obtainMessage(2, added).sendToTarget();
 				}
 			}
 		}).start();
@@ -190,7 +195,7 @@ public class AppDeepFragments extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		ItemClick itemClick = new ItemClick(AppDeepFragments.this);
 		// Both branches set up the same layout and differ only in which list and handler they use.
-		if (hello == "first") { // 如果是第一个参数则执行
+		if ("first".equals(hello)) { // 如果是第一个参数则执行
 
 			view = inflater.inflate(R.layout.app_deep_list, container, false);
 			initBottomLayout();
@@ -231,7 +236,7 @@ public class AppDeepFragments extends Fragment {
 			});
 
 			return view;
-		} else if (hello == "second") {
+		} else if ("second".equals(hello)) {
 			view = inflater.inflate(R.layout.app_deep_list, container, false);
 			initBottomLayout();
 			app_load = (RelativeLayout) view.findViewById(R.id.app_wait);
@@ -304,6 +309,10 @@ public class AppDeepFragments extends Fragment {
 
 				} else if (msg.what == 2) {
 					// Message 2 means a later page finished, whether or not it returned data.
+					hotitem.addAll((List<Map<String, String>>) msg.obj);
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					mListView.setEnabled(true);
 					appMoreBtn.setVisibility(View.VISIBLE);
 					appMorePG.setVisibility(View.GONE);
@@ -380,6 +389,8 @@ public class AppDeepFragments extends Fragment {
 			Bundle bundle = new Bundle();
 			HashMap<String, String> item = (HashMap<String, String>) parent
 					.getItemAtPosition(position);
+			if (item == null)
+				return;
 			// Only TopInfo "2" or "3" starts AppLaunchThread and adds "module"; for other values
 			// the bundle has no "module" key.
 			if(TopInfo.equals("2")){
@@ -506,6 +517,10 @@ public class AppDeepFragments extends Fragment {
 					}
 
 				} else if (msg.what == 2) {
+					ruitem.addAll((List<Map<String, String>>) msg.obj);
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					mListView.setEnabled(true);
 					appMoreBtn.setVisibility(View.VISIBLE);
 					appMorePG.setVisibility(View.GONE);
@@ -594,6 +609,7 @@ public class AppDeepFragments extends Fragment {
 					statue = "pasued";
 				}
 			}
+			c.close();
 		}
 		// An item marked "normal" or "successful" becomes "installed" when its package is present
 		// on the device.
@@ -610,12 +626,12 @@ public class AppDeepFragments extends Fragment {
 		super.onResume();
 		// Runs only after an adapter exists, that is, after message 0 has been handled.
 		if (mAdapter != null) {
-			if (hello == "first") {
+			if ("first".equals(hello)) {
 				for (int i = 0; i < ruitem.size(); i++) {
 					// 设置下载状态
 					upDateStatue(ruitem.get(i));
 				}
-			} else if (hello == "second") {
+			} else if ("second".equals(hello)) {
 				for (int i = 0; i < hotitem.size(); i++) {
 					// 设置下载状态
 					upDateStatue(hotitem.get(i));
