@@ -60,7 +60,7 @@ public class AppDetail extends BaseActivity {
 	Cursor mCursor;
 	String appIDText, title;
 	private String appTitleText, appStatue;
-	long currentBytes, totalBytes, downloadId;
+	volatile long currentBytes, totalBytes, downloadId = -1;
 	Handler handler, downHandler;
 	AppDetailBean mAppDetailBean = null;
 	private RelativeLayout PushRL;
@@ -69,7 +69,8 @@ public class AppDetail extends BaseActivity {
 	private int module;
 	Handler mHandler, mPushHandler;
 	DownloadManager mDownloadManager;
-	boolean isDownload = true;
+	volatile boolean isDownload = true;
+	private volatile Thread mPollThread;
 	private boolean isStartedDownload = false;
 	ScrollView pushMove;
 	String msisdn = "";
@@ -185,7 +186,9 @@ public class AppDetail extends BaseActivity {
 					downText
 							.setBackgroundResource(R.drawable.app_download_during_img);
 				} else if (msg.what == 1) {
-					openCurrentDownload(mCursor);
+					if (moveToDownload(downloadId)) {
+						openCurrentDownload(mCursor);
+					}
 					downText.setText("安   装");
 					downText
 							.setBackgroundResource(R.drawable.app_download_install_img);
@@ -446,7 +449,7 @@ public class AppDetail extends BaseActivity {
 		mPushHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					if (!isFinishing()) {
+					if (!isFinishing() && appBean.getDatas().size() >= 4) {
 						String appFName = ((AppBean.App) appBean.getDatas()
 								.get(0)).getApp_title().length() > 5 ? new StringBuilder()
 								.append(((AppBean.App) appBean.getDatas().get(0))
@@ -679,12 +682,7 @@ public class AppDetail extends BaseActivity {
 							case 2:
 								isDownload = false;
 								deleteDownload(downloadId);
-								try {
-									Thread.sleep(350);
-									downHandler.obtainMessage(2).sendToTarget();
-								} catch (InterruptedException e1) {
-									e1.printStackTrace();
-								}
+								downHandler.sendEmptyMessageDelayed(2, 350);
 								// falls through: the download is resumed afterwards
 							case 4:
 								isDownload = true;
@@ -713,12 +711,7 @@ public class AppDetail extends BaseActivity {
 					case 2:
 						mDownloadManager.pauseDownload(downloadId);
 						isDownload = false;
-						try {
-							Thread.sleep(350);
-							downHandler.obtainMessage(3).sendToTarget();
-						} catch (InterruptedException e1) {
-							e1.printStackTrace();
-						}
+						downHandler.sendEmptyMessageDelayed(3, 350);
 						break;
 					case 4:
 						isDownload = true;
@@ -796,12 +789,7 @@ public class AppDetail extends BaseActivity {
 					case 2:
 						mDownloadManager.pauseDownload(downloadId);
 						isDownload = false;
-						try {
-							Thread.sleep(350);
-							downHandler.obtainMessage(3).sendToTarget();
-						} catch (InterruptedException e1) {
-							e1.printStackTrace();
-						}
+						downHandler.sendEmptyMessageDelayed(3, 350);
 						break;
 					case 4:
 						mDownloadManager.resumeDownload(mAppDetailBean
@@ -863,17 +851,18 @@ public class AppDetail extends BaseActivity {
 	}
 
 	private void startDownLoad() {
-		new Thread(new Runnable() {
+		mPollThread = new Thread(new Runnable() {
 			public void run() {
-				while (isDownload) {
-					mCursor = getDownCursor(downloadId);
-					if (mCursor.moveToNext()) {
-						downloadId = mCursor.getLong(mIdColumnId);
-						title = mCursor.getString(mTitleColumnId);
-						totalBytes = mCursor.getLong(mTotalBytesColumnId);
-						currentBytes = mCursor.getLong(mCurrentBytesColumnId);
-						status = mCursor.getInt(mStatusColumnId);
+				while (isDownload && mPollThread == Thread.currentThread()) {
+					Cursor c = getDownCursor(downloadId);
+					if (c.moveToNext()) {
+						downloadId = c.getLong(mIdColumnId);
+						title = c.getString(mTitleColumnId);
+						totalBytes = c.getLong(mTotalBytesColumnId);
+						currentBytes = c.getLong(mCurrentBytesColumnId);
+						status = c.getInt(mStatusColumnId);
 					}
+					c.close();
 					if (status == 2) {
 						try {
 							downHandler.obtainMessage(0).sendToTarget();
@@ -905,7 +894,8 @@ public class AppDetail extends BaseActivity {
 					}
 				}
 			}
-		}).start();
+		});
+		mPollThread.start();
 
 	}
 
@@ -973,7 +963,7 @@ public class AppDetail extends BaseActivity {
 	class PushAppClick implements OnClickListener {
 
 		public void onClick(View v) {
-			if (appBean == null) {
+			if (appBean == null || appBean.getDatas().size() < 4) {
 				toastInfo(getResources().getString(R.string.app_push_null));
 			} else {
 				int flag = (Integer) v.getTag();
@@ -984,7 +974,6 @@ public class AppDetail extends BaseActivity {
 				String infoId = "";
 				switch (flag) {
 				case 1:
-					toastInfo("1");
 					infoId = ((AppBean.App) appBean.getDatas().get(0))
 							.getApp_id();
 					bundle.putString("app_id",
