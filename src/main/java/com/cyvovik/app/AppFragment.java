@@ -1,6 +1,7 @@
 package com.cyvovik.app;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -694,10 +695,15 @@ public class AppFragment extends  Fragment implements
 
 	void AppStatue(AppBean.App item,HashMap<String, String> map){
 		String statue="normal";
-		SharedPreferences shared = getActivity().getSharedPreferences("download", 0);
+		Activity activity = getActivity();
+		if (activity == null) {
+			map.put("statue",statue);
+			return;
+		}
+		SharedPreferences shared = activity.getSharedPreferences("download", 0);
 		if (shared.contains(item.getApp_id())) {
 			long down_id = shared.getLong(item.getApp_id(), -1);
-			DownloadManager downloadManager = new DownloadManager(getActivity().getContentResolver(), getActivity().getPackageName());
+			DownloadManager downloadManager = new DownloadManager(activity.getContentResolver(), activity.getPackageName());
 			Cursor c = downloadManager.query(new DownloadQuery().setFilterById(new long[] {down_id}));
 			int statusIndex = c.getColumnIndexOrThrow("status");
 			if (c.moveToNext()) {
@@ -710,6 +716,7 @@ public class AppFragment extends  Fragment implements
 					statue="pasued";
 				}
 			}
+			c.close();
 
 		}
 		
@@ -718,8 +725,8 @@ public class AppFragment extends  Fragment implements
 		// with a newer version becomes update, but a finished download keeps successful. An
 		// installed app with no update becomes installed.
 		if(statue.equals("normal")||statue.equals("successful")){
-			if(AppStatueManager.isAppExists(item.getPackagename(),getActivity())){
-				if(AppStatueManager.isAppUpdate(item.getPackagename(),getActivity(),item.getApp_version())){
+			if(AppStatueManager.isAppExists(item.getPackagename(),activity)){
+				if(AppStatueManager.isAppUpdate(item.getPackagename(),activity,item.getApp_version())){
 					if(!statue.equals("successful")){
 						statue="update";
 					}
@@ -983,6 +990,7 @@ public class AppFragment extends  Fragment implements
 					}
 				}
 			}
+			if (msg.obj == null) Listpage--;
 			handler.sendMessage(msg);
 		}
 	}
@@ -997,7 +1005,9 @@ public class AppFragment extends  Fragment implements
 		app_load.setVisibility(View.GONE);
 		try{
 			mAdapter = new AppAdapter(getActivity().getApplicationContext(), listData);
-			mListView.addFooterView(appMoreView);
+			if (mListView.getFooterViewsCount() == 0) {
+				mListView.addFooterView(appMoreView);
+			}
 			int currentPosition = mListView.getFirstVisiblePosition();
 			mAdapter.notifyDataSetChanged();
 			mListView.setAdapter(mAdapter);
