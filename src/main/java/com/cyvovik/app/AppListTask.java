@@ -50,7 +50,10 @@ public class AppListTask implements Runnable {
 			totalBytes = mCursor.getLong(mTotalBytesColumnId);
 			currentBytes = mCursor.getLong(mCurrentBytesColumnId);
 			status = mCursor.getInt(mStatusColumnId);
+		} else {
+			status = 0;
 		}
+		mCursor.close();
 	}
 
 	private Cursor getDownCursor(long minfo_id) {
@@ -73,6 +76,7 @@ public class AppListTask implements Runnable {
 			currentBytes = mCursor.getLong(mCurrentBytesColumnId);
 			status = mCursor.getInt(mStatusColumnId);
 		}
+		mCursor.close();
 
 	}
 
@@ -96,7 +100,7 @@ public class AppListTask implements Runnable {
 	private void setProgress(int value) {
 		progress = value >100 ? 100: value;
 		if (!listenerList.isEmpty()) {
-			for (taskListener progressListener : listenerList) {
+			for (taskListener progressListener : new Vector<taskListener>(listenerList)) {
 				progressListener.onProgressChanged(progress);
 			}
 		}
@@ -119,6 +123,7 @@ public class AppListTask implements Runnable {
 				setProgress(progress);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 		if (status == 8)
