@@ -23,6 +23,7 @@ import com.cyvovik.gprspush.R;
 import com.cyvovik.ui.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,8 @@ public class AppSearchActivity extends BaseActivity {
 	EditText textSearch;
 	String tmpText;
 	Handler getList;
-	Map<String, String[]> tmpValue = new HashMap<String, String[]>();
+	Map<String, String[]> tmpValue = Collections
+			.synchronizedMap(new HashMap<String, String[]>());
 	private ImageView msgImg;
 	private TextView msgTw;
 
@@ -106,6 +108,7 @@ public class AppSearchActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
+					adapterData = (String[]) msg.obj;
 					// A null adapterData, from an offline or failed lookup, leaves the previous
 					// suggestions on screen. Otherwise both branches install a fresh adapter.
 					if (adapterData != null) {
@@ -132,12 +135,13 @@ public class AppSearchActivity extends BaseActivity {
 			// Snapshot the text, because tmpText can change while this request runs. The cache key
 			// and the query then match.
 			String tempStr = tmpText;
+			String[] adapterData;
 			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 			// tmpValue caches suggestions per query text, so retyping a known prefix skips the
 			// network. Offline or failed lookups are not cached.
 			if (tmpValue.containsKey(tempStr)) {
 				adapterData = tmpValue.get(tempStr);
-				Message msg = getList.obtainMessage(0);
+				Message msg = getList.obtainMessage(0, adapterData);
 				msg.sendToTarget();
 			} else {
 				if (appContext.isNetworkConnected()) {
@@ -163,11 +167,11 @@ public class AppSearchActivity extends BaseActivity {
 						adapterData = null;
 					}
 
-					Message msg = getList.obtainMessage(0);
+					Message msg = getList.obtainMessage(0, adapterData);
 					msg.sendToTarget();
 				} else {
 					adapterData = null;
-					Message msg = getList.obtainMessage(0);
+					Message msg = getList.obtainMessage(0, adapterData);
 					msg.sendToTarget();
 				}
 			}
