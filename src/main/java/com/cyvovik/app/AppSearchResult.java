@@ -100,6 +100,8 @@ public class AppSearchResult extends BaseActivity {
 					}else{
 						viewHandler.obtainMessage(2).sendToTarget();
 					}
+				}else{
+					viewHandler.obtainMessage(2).sendToTarget();
 				}
 			}else {
 				viewHandler.obtainMessage(2).sendToTarget();
@@ -289,6 +291,10 @@ public class AppSearchResult extends BaseActivity {
 					initPushApp();
 					
 				}else if(msg.what==3){
+					if(msg.obj != null){
+						items.addAll((List<Map<String, String>>)msg.obj);
+						mAdapter.notifyDataSetChanged();
+					}
 					// Message 3 arrives after every load-more attempt. Once items reaches the
 					// total, the footer goes away; otherwise the button is restored for another
 					// try.
@@ -320,6 +326,7 @@ public class AppSearchResult extends BaseActivity {
 						if(appContext.isNetworkConnected()){
 							++ListPage;
 							appList = AppHttpURLConnection.getSearchResult(msisdn, imie, text, ListPage + "");
+							List<Map<String, String>> page = new ArrayList<Map<String,String>>();
 							if(appList!=null){
 								for (AppBean.App app : appList.getDatas()) {
 									HashMap<String, String> map = new HashMap<String, String>();
@@ -329,12 +336,14 @@ public class AppSearchResult extends BaseActivity {
 									map.put("app_size", app.getAppsize());
 									map.put("logo", app.logodatas.getLogo65());
 									new AppStatusChecker(app, map,mContext).start();
-									items.add(map);
+									page.add(map);
 								}
+							}else{
+								--ListPage;
 							}
 							// Posted whether or not the request returned data, so the button
 							// always comes back.
-							viewHandler.obtainMessage(3).sendToTarget();
+							viewHandler.obtainMessage(3, page).sendToTarget();
 						}else{
 							viewHandler.obtainMessage(3).sendToTarget();
 						}
