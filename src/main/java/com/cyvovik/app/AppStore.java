@@ -156,11 +156,11 @@ public class AppStore extends BaseFragmentActivity {
 			switch (index) {
 			case 0:
 				if (currIndex == 1) {
-					animation = new TranslateAnimation(position_one, 0, 0, 0);
+					animation = new TranslateAnimation(position_one, offset, 0, 0);
 					tvTabSoft.setTextColor(resources
 							.getColor(R.color.home_tool_bar_item_text_color));
 				} else if (currIndex == 2) {
-					animation = new TranslateAnimation(position_two, 0, 0, 0);
+					animation = new TranslateAnimation(position_two, offset, 0, 0);
 					tvTabGame.setTextColor(resources
 							.getColor(R.color.home_tool_bar_item_text_color));
 				}
@@ -271,6 +271,7 @@ public class AppStore extends BaseFragmentActivity {
 	          preferences.edit().putInt("times", 1).commit();
 	        }
 	      }
+	      query.close();
 	    }
 	  }
 	  
