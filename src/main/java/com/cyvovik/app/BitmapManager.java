@@ -30,7 +30,8 @@ public enum BitmapManager {
 	 */
 	Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private final Map<String, SoftReference<Bitmap>> cache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	/**
 	 * At most five downloads run at once. Extra jobs wait in the queue.
@@ -48,14 +49,17 @@ public enum BitmapManager {
 			opts.inSampleSize = 1;
 
 			InputStream in = (InputStream) new URL(url).getContent();
-			bitmap = BitmapFactory.decodeStream(in, null, opts);
-
-			bitmap.getWidth();
-			bitmap.getHeight();
-			if(cache.containsKey(url)){
-				cache.remove(url);
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, opts);
+			} finally {
+				in.close();
 			}
-			cache.put(url, new SoftReference<Bitmap>(bitmap));
+
+			if (bitmap != null) {
+				bitmap.getWidth();
+				bitmap.getHeight();
+				cache.put(url, new SoftReference<Bitmap>(bitmap));
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -66,8 +70,9 @@ public enum BitmapManager {
 
 	public final Bitmap getBitmapFromCache(String url) {
 		Bitmap bitmap = null;
-		if (cache.containsKey(url)) {
-			bitmap = cache.get(url).get();
+		SoftReference<Bitmap> ref = cache.get(url);
+		if (ref != null) {
+			bitmap = ref.get();
 		}
 		return bitmap;
 	}
