@@ -453,7 +453,11 @@ public class MemoryCacheCleaner extends BaseActivity implements CacheManager.OnA
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (top != null) {
+				top.destroy();
+			}
+		}
 		return result;
 	}
 
@@ -467,6 +471,7 @@ public class MemoryCacheCleaner extends BaseActivity implements CacheManager.OnA
 			public void run() {
 				 String cpu = getCpuValue();
 				 bannerInfo.cpu = cpu;
+				 bannerInfo.memory = formatFlow_MB(getAvailMemory(MemoryCacheCleaner.this) / (1024 * 1024.00)) + "MB";
 				 handler.obtainMessage(0, bannerInfo).sendToTarget();
 			}
 		}).start();
