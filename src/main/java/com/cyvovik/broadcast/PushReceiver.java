@@ -156,6 +156,7 @@ public class PushReceiver extends BroadcastReceiver {
 			List<NewsInfos> infos = pushNewsDatas.getDatas();
 			String msisdn = pushNewsDatas.getMsisdn().trim();
 			if(appContext.hasUserLogin() && appContext.getUserMobile().trim().equals(msisdn)){
+				String lastSavedTitle = null;
 				for (int i = 0; i < infos.size(); i++) {
 					NewsInfos newsInfos = infos.get(i);
 					if(newsInfos.getNewsid() == null || "".equals(newsInfos.getNewsid())){
@@ -174,20 +175,27 @@ public class PushReceiver extends BroadcastReceiver {
 					boolean isPushMessage = PrefsHelper.getBoolean2(appContext, "push_msg",true);
 					if(isPushMessage){
 						try {
-							if(AppContext.saveMessageCenterBean(center, getMessageDatabaseHelper()) && i == (infos.size()-1)){
-								appContext.showMessageNotification(newsInfos.getNewstitle());
-								
-								UserDetailMeal detailMeal = appContext.getCachedUserDetailMeal(getDatabaseHelper());
-								int unreadMessagesCount = countUnreadMessages(appContext.getUserMobile());
-								appContext.showFlowNotification(unreadMessagesCount,detailMeal);
-								
-								AppContext.sendUnreadMessageBroadcast(appContext, unreadMessagesCount);
-								
-								AppContext.sendRefreshMessageBroadcast(appContext, unreadMessagesCount);
+							if(AppContext.saveMessageCenterBean(center, getMessageDatabaseHelper())){
+								lastSavedTitle = newsInfos.getNewstitle();
 							}
 						} catch (ServiceException e) {
 							e.printStackTrace();
 						}
+					}
+				}
+				if(lastSavedTitle != null){
+					try {
+						appContext.showMessageNotification(lastSavedTitle);
+						
+						UserDetailMeal detailMeal = appContext.getCachedUserDetailMeal(getDatabaseHelper());
+						int unreadMessagesCount = countUnreadMessages(appContext.getUserMobile());
+						appContext.showFlowNotification(unreadMessagesCount,detailMeal);
+						
+						AppContext.sendUnreadMessageBroadcast(appContext, unreadMessagesCount);
+						
+						AppContext.sendRefreshMessageBroadcast(appContext, unreadMessagesCount);
+					} catch (ServiceException e) {
+						e.printStackTrace();
 					}
 				}
 			}
