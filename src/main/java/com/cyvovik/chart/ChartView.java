@@ -9,8 +9,10 @@ import com.cyvovik.gprspush.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 柱状图View
@@ -47,7 +49,7 @@ public final class ChartView extends View {
 		this.labels = xLabels;
 		// Pixels per unit, rounded to two decimals. For example, 300/400 gives 0.75, but 300/7000
 		// ≈ 0.043 becomes 0.04, so 7000 draws 280px tall. maxValue must be positive.
-		this.scale = Float.parseFloat(new DecimalFormat("#.00").format((float) maxBarHeight / this.maxValue));
+		this.scale = Float.parseFloat(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format((float) maxBarHeight / this.maxValue));
 		this.barRect = new BarRect();
 		this.textSize = textSize;
 		this.values = valuesArray;
@@ -226,8 +228,8 @@ public final class ChartView extends View {
 				Paint xLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				xLabelPaint.setTextSize(this.textSize);
 				xLabelPaint.setColor(context.getResources().getColor(R.color.line));
-				// Every '0' in the label is removed, so "05" shows as "5" and "10" as "1".
-				canvas.drawText(this.labels[i].replace("0", ""), xPos - columnWidth / 3 * 2, chartBottom + 35, xLabelPaint);
+				// A leading '0' in the label is removed, so "05" shows as "5" and "10" stays "10".
+				canvas.drawText(this.labels[i].replaceFirst("^0(?=.)", ""), xPos - columnWidth / 3 * 2, chartBottom + 35, xLabelPaint);
 				canvas.drawLine(xPos, chartBottom, xPos, chartBottom + 30, paint);
 				xPos = xPos + columnWidth;
 			}
