@@ -70,21 +70,32 @@ public final class ClickRecordUtils {
 				}
 			}
 			if (file.exists() && file.isFile()) {
+				BufferedReader br = null;
 				try {
 					FileReader fr = new FileReader(file);
-					BufferedReader br = new BufferedReader(fr);
+					br = new BufferedReader(fr);
 					String line = null;
 					while ((line = br.readLine()) != null) {
 						ClickRecord record = parseRecord(line);
-						// A record is kept only if its model number, next model and click content
-						// do not contain the text "null".
-						if (!record.getModelNumber().contains("null") && !record.getNextModel().contains("null") 
+						// A record is kept only if it was parsed and its model number, next model and
+						// click content are present and do not contain the text "null".
+						if (record != null && record.getModelNumber() != null && record.getNextModel() != null
+								&& record.getClickContent() != null
+								&& !record.getModelNumber().contains("null") && !record.getNextModel().contains("null") 
 								&& !record.getClickContent().contains("null")) {
 						    records.add(record);
 						}
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (br != null) {
+						try {
+							br.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -144,9 +155,9 @@ public final class ClickRecordUtils {
 			// segments, the trailing slots stay null.
 			String[] conts = new String[6];
 			for (int i = 0; i < strs.length; i++) {
-				// Only the text between the first and second ':' is kept, so "clicktime:12:30"
-				// yields "12". A segment with no ':' yields "".
-				String[] entry = strs[i].split(":");
+				// Everything after the first ':' is kept, so "clicktime:12:30"
+				// yields "12:30". A segment with no ':' yields "".
+				String[] entry = strs[i].split(":", 2);
 				if (entry.length >= 2) {
 					conts[i] = entry[1];
 				} else {
