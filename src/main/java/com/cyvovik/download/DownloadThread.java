@@ -23,21 +23,25 @@ import java.util.Set;
  */
 final class DownloadThread extends Thread {
 	private static final Set<Long> running = new HashSet<Long>();
+	private static final Set<Long> restart = new HashSet<Long>();
 
 	private final ContentResolver resolver;
+	private final Uri contentUri;
 	private final Uri rowUri;
 	private final long id;
 
 	private DownloadThread(ContentResolver resolver, Uri contentUri, long id) {
 		this.resolver = resolver;
+		this.contentUri = contentUri;
 		this.rowUri = ContentUris.withAppendedId(contentUri, id);
 		this.id = id;
 	}
 
-	/** 这条下载没有线程在下载时才开一个 */
+	/** 这条下载没有线程在下载时才开一个；已有线程时，待它结束后再开一个 */
 	static void start(ContentResolver resolver, Uri contentUri, long id) {
 		synchronized (running) {
 			if (!running.add(id)) {
+				restart.add(id);
 				return;
 			}
 		}
@@ -50,7 +54,11 @@ final class DownloadThread extends Thread {
 			fetch();
 		} finally {
 			synchronized (running) {
-				running.remove(id);
+				if (restart.remove(id)) {
+					new DownloadThread(resolver, contentUri, id).start();
+				} else {
+					running.remove(id);
+				}
 			}
 		}
 	}
@@ -120,8 +128,9 @@ final class DownloadThread extends Thread {
 				fail(DownloadManager.ERROR_FILE_ERROR);
 				return;
 			}
-			InputStream in = conn.getInputStream();
+			InputStream in = null;
 			try {
+				in = conn.getInputStream();
 				byte[] buf = new byte[8192];
 				for (int n; (n = in.read(buf)) > 0;) {
 					// 先记下字节数再写文件：记录已被暂停或删除时不再写，文件长度与记录一致
@@ -135,7 +144,9 @@ final class DownloadThread extends Thread {
 				}
 			} finally {
 				out.close();
-				in.close();
+				if (in != null) {
+					in.close();
+				}
 			}
 			values = new ContentValues();
 			values.put(DownloadManager.COLUMN_STATUS, DownloadManager.STATUS_SUCCESSFUL);
