@@ -62,7 +62,7 @@ final class DailyFlowLimitTask implements Runnable {
 
                 // The first meal's todaySum is the fallback total when the per-item sum is
                 // smaller.
-                long today = userMeals.get(0).getTodaySum();
+                long today = userMeals.isEmpty() ? 0 : userMeals.get(0).getTodaySum();
                 // 类型为1的流量项当天用量之和
                 long allflowinside = 0;
                 int is = 0;
@@ -77,7 +77,7 @@ final class DailyFlowLimitTask implements Runnable {
                         // 流量项
                         Flow flow = null;
                         int ii = 0;
-                        while (ii < flows.size()) {
+                        while (flows != null && ii < flows.size()) {
                             flow = flows.get(ii);
 
                             // 单项流量总计
