@@ -70,6 +70,8 @@ final class ErrorLogUploadTask implements Runnable {
 		     				&& result.contains("success")
 		     				&& result.contains("0")){
 		        		 ClickRecordUtils.formatRecords(list);
+		     		} else if (!"".equals(result)) {
+		     			FileUtils.appendToFile(ClickRecordUtils.formatRecords(list), "myrecord.txt");
 		     		}
 		  
 		    	}else{
