@@ -22,8 +22,8 @@ final class FlowPercentAlertTask implements Runnable {
 	final MessengerService service;
 
 	/**
-	 * Both fields live on the instance, and run never clears flows, so matches from earlier runs
-	 * stay in the list and take part in the sort.
+	 * Both fields live on the instance; run clears flows before each scan, so only matches from
+	 * the current run take part in the sort.
 	 */
 	List<Flow> flows = new ArrayList<Flow>();
 
@@ -51,6 +51,7 @@ final class FlowPercentAlertTask implements Runnable {
 						.equals(PrefsHelper
 								.getString2(MessengerService.appContext,
 										"use_percent_date", ""))) {
+					flows.clear();
 					List<UserMeal> dataList = meal.getDatas();
 					if (dataList != null) {
 						UserMeal userMeal = null;
@@ -69,7 +70,7 @@ final class FlowPercentAlertTask implements Runnable {
 							if (userMeal != null) {
 								List<Flow> list1 = userMeal
 										.getFlowinfos();
-								for (int j = 0; j < list1.size(); j++) {
+								for (int j = 0; list1 != null && j < list1.size(); j++) {
 									flow = list1.get(j);
 									String name = flow.getFlowresname(); // 名称
 									long flowtotal = flow.getFlowtotal();
@@ -103,8 +104,9 @@ final class FlowPercentAlertTask implements Runnable {
 										}
 									}
 								}
-								// This sits inside the per-plan loop, so with several plans the
-								// notification can repeat once per plan while flows is non-empty.
+							}
+						}
+						// After all plans are visited, notify once for the lowest-ordered match.
 								if (!flows.isEmpty()) {
 									// 按排序号排序，取第一个进行提醒
 									FlowOrderComparator comparator = new FlowOrderComparator(FlowPercentAlertTask.this);
@@ -144,8 +146,6 @@ final class FlowPercentAlertTask implements Runnable {
 											10, "流量不足提醒",
 											MessageCenterActivity.class); // 显示提醒
 								}
-							}
-						}
 					}
 				}
 			}
