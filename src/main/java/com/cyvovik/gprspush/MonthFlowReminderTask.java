@@ -10,6 +10,7 @@ import com.cyvovik.util.FormatUtils;
 import com.cyvovik.util.PrefsHelper;
 import com.cyvovik.util.ServiceException;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ final class MonthFlowReminderTask implements Runnable {
 					if (userMeal != null) {
 						List<Flow> list1 = userMeal
 								.getFlowinfos();
-						for (int j = 0; j < list1.size(); j++) {
+						for (int j = 0; list1 != null && j < list1.size(); j++) {
 							flow = list1.get(j);
 							// 累计免费国内流量
 							long flowtotal = flow
@@ -78,10 +79,10 @@ final class MonthFlowReminderTask implements Runnable {
 						}
 					}
 				}
-				// Fires whenever getMaxDayOfMonth() equals the setting; no date is stored, unlike
+				// Fires whenever today's day of month equals the setting; no date is stored, unlike
 				// the other flow tasks, so each run that meets it stores and shows another
 				// message.
-				if (DateUtils.getMaxDayOfMonth() == monthSetting) {
+				if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == monthSetting) {
 					MessengerService.cancelNotifications(service); // 移除通知
 					MessageCenterBean bean3 = new MessageCenterBean();
 					bean3.setId(DateUtils

@@ -171,7 +171,7 @@ public class MessengerServiceTest {
 		Calendar other = Calendar.getInstance();
 		other.add(Calendar.DAY_OF_MONTH, 1);
 		PrefsHelper.putString(app, "alertreminddaycycle", DateUtils.getChineseWeekday(other.getTime()));
-		PrefsHelper.putString(app, "alertremindmonthcycle", String.valueOf(DateUtils.getMaxDayOfMonth() % 28 + 1));
+		PrefsHelper.putString(app, "alertremindmonthcycle", String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) % 28 + 1));
 		MessengerService service = start();
 		// PeriodicCheckTask posts these at 17:00 on the weekday and 09:00 on the month day.
 		MessengerService.alarmHandler.post(service.logTask);
@@ -180,7 +180,7 @@ public class MessengerServiceTest {
 		assertEquals(0, messages().size());
 
 		PrefsHelper.putString(app, "alertreminddaycycle", DateUtils.getChineseWeekday(new Date()));
-		PrefsHelper.putString(app, "alertremindmonthcycle", String.valueOf(DateUtils.getMaxDayOfMonth()));
+		PrefsHelper.putString(app, "alertremindmonthcycle", String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
 		MessengerService.alarmHandler.post(service.logTask);
 		MessengerService.retryHandler.post(service.retryTask);
 		idle();
