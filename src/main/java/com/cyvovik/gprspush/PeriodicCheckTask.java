@@ -4,6 +4,7 @@ import com.cyvovik.util.DateUtils;
 import com.cyvovik.util.FileUtils;
 import com.cyvovik.util.PrefsHelper;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TimerTask;
 
@@ -85,7 +86,7 @@ final class PeriodicCheckTask extends TimerTask {
         }
 
         // 月结日提醒
-        if (DateUtils.getMaxDayOfMonth() == monthcycle
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == monthcycle
                 && "09:00".equals(DateUtils.getCurrentHourMinute())) {
             MessengerService.retryHandler.post(service.retryTask);
         }
