@@ -115,9 +115,9 @@ public class ServiceInReceiveMessage extends Service {
 					if (!nlf.exists()) {
 						nlf.createNewFile();
 					}
-					// Opened in append mode, so each start adds another XML document to the same
+					// Opened in overwrite mode, so each start replaces the XML document in the
 					// file.
-					fw = new FileWriter(nlf, true);
+					fw = new FileWriter(nlf, false);
 					pw = new PrintWriter(fw);
 					pw.println(userInfo);
 				}
