@@ -87,6 +87,7 @@ public class TrafficService extends Service {
 	public List<DaliyGprsBean> dailyGprsList = new ArrayList<DaliyGprsBean>();
 	 AppContext appContext;
 	 private long lastMobileBytes;
+	 private PhoneStateListener phoneStateListener;
 	 /**
 	  * Mobile bytes used since the screen last turned off. It is cleared on any screen-on sample.
 	  */
@@ -254,15 +255,15 @@ public class TrafficService extends Service {
 				// TrafficStats reporting a uid as unsupported.
 				if (currentBytes > 0) {
 					// A reading below the stored baseline means the kernel counters restarted, so
-					// the whole current reading is taken as today's usage for the active network
+					// the whole current reading is added to today's usage for the active network
 					// type.
 					if (appTrafficBean.getTmpValue() > currentBytes) { // 计数器被重置(重启后)
 						appTrafficBean.setTmpValue(currentBytes);
 						if (networkType == 1) {
-							appTrafficBean.setTodayWifiValue(currentBytes);
+							appTrafficBean.setTodayWifiValue(appTrafficBean.getTodayWifiValue() + currentBytes);
 						}
 						if (networkType == 2) {
-							appTrafficBean.setToday3GValue(currentBytes);
+							appTrafficBean.setToday3GValue(appTrafficBean.getToday3GValue() + currentBytes);
 						}
 					} else if (appTrafficBean.getTmpValue() == 0) { // 第一次记录
 						appTrafficBean.setTmpValue(currentBytes);
@@ -637,12 +638,11 @@ public class TrafficService extends Service {
 					currentBytes = TrafficStats.getUidRxBytes(appuid)+ TrafficStats.getUidTxBytes(appuid);
 				}
 				if (currentBytes > 0) {
-					// tmpFlow advances on the normal path only while the device is on mobile data
-					// alone with the screen off. Outside that state the baseline stays put, and a
-					// later screen-off sample adds everything since the old baseline.
+					// tmpFlow advances on every sample. Usage is added only while the device is on
+					// mobile data alone with the screen off.
 					if (daliyGprsBean.getTmpFlow() > currentBytes) {  //当前tmpFlow比流量大，重启后
 						if(isMobileOnlyWithScreenOff()){
-							daliyGprsBean.setUserFlow(currentBytes);
+							daliyGprsBean.setUserFlow(daliyGprsBean.getUserFlow() + currentBytes);
 						}
 						daliyGprsBean.setTmpFlow(currentBytes);
 					} else {
@@ -652,8 +652,8 @@ public class TrafficService extends Service {
 							} else {
 								daliyGprsBean.setUserFlow(daliyGprsBean.getUserFlow() +currentBytes - daliyGprsBean.getTmpFlow());// 当前tmpFlow小于流量，后续累计
 							}
-							daliyGprsBean.setTmpFlow(currentBytes);
 						}
+						daliyGprsBean.setTmpFlow(currentBytes);
 					}
 					try {
 						daliyGprsDao.createOrUpdate(daliyGprsBean);
@@ -782,7 +782,8 @@ public class TrafficService extends Service {
 		 
 		Log.d("TrafficService", "Create " + historyBytes + " " + todayBytes + " " + lastSavedBytes);
 		TelephonyManager tele = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tele.listen(new TrafficPhoneStateListener(this, (byte) 0), PhoneStateListener.LISTEN_CALL_STATE);// 监听呼叫状态
+		phoneStateListener = new TrafficPhoneStateListener(this, (byte) 0);
+		tele.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);// 监听呼叫状态
 
 		// 0 is treated as unset and replaced with 20. onStart repeats this check.
 		int flowsumpost_all=PrefsHelper.getInt2(this, "flowsumpost_all");
@@ -799,6 +800,10 @@ public class TrafficService extends Service {
 		// database field is set to null, so a later getter would open a new helper.
 		saveState();
 		unregisterReceiver(netReceiver);
+		if (null != phoneStateListener) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
+		}
 		Log.d("TrafficService", "destroy " + historyBytes + " " + todayBytes + " " + lastSavedBytes);
 		if (null != trafficDb) {
 			trafficDb.close();
