@@ -32,13 +32,16 @@ public class UpdateImageUtil {
 	public static byte[] downloadBytes(String url) {
 		try {
 			InputStream in = openStream(url);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+				return out.toByteArray();
+			} finally {
+				in.close();
 			}
-			in.close();
-			return out.toByteArray();
 		} catch (IOException e) {
 			return null;
 		}
