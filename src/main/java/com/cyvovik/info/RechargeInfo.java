@@ -52,7 +52,7 @@ public class RechargeInfo {
 	private int tranAmt = 0;
 	/**
 	 * Builds a RechargeInfo from an xmlMobile reply. Returns null if no xmlMobile start tag is
-	 * seen. A malformed document stops parsing and returns whatever was read up to that point.
+	 * seen. A malformed document also returns null.
 	 * lasttime, success, dataType and errorMsg are never filled here.
 	 */
 	public static RechargeInfo parser(String s) throws IOException {
@@ -100,6 +100,7 @@ public class RechargeInfo {
 				}
 			}
 		} catch (XmlPullParserException e) {
+			recharge = null;
 		}
 		return recharge;
 	}
