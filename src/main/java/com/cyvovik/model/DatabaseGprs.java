@@ -44,11 +44,13 @@ public class DatabaseGprs extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		// Only the last close really closes. The cached DAOs and the singleton are cleared so the
 		// next getDatabaseHelper opens a fresh helper.
-		if (usageCounter.decrementAndGet() == 0) {
-			super.close();
-			DaliyGprsDao = null;
-			AppGprsDao = null;
-			helper = null;
+		synchronized (DatabaseGprs.class) {
+			if (usageCounter.decrementAndGet() == 0) {
+				super.close();
+				DaliyGprsDao = null;
+				AppGprsDao = null;
+				helper = null;
+			}
 		}
 	}
 
