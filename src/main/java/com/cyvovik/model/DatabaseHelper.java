@@ -44,11 +44,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		// Only when the count reaches zero is the database closed and the singleton released. The
 		// next getDatabaseHelper then builds a new instance.
+		synchronized (DatabaseHelper.class) {
 		if (usageCounter.decrementAndGet() == 0) {
 			super.close();
 			flowDao = null;
 			mapsDao = null;
 			helper = null;
+		}
 		}
 	}
     
