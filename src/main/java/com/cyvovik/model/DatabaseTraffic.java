@@ -44,11 +44,13 @@ public class DatabaseTraffic extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		// The last close releases the database and clears the cached DAOs and the instance, so a
 		// later getDatabaseHelper starts fresh.
-		if (usageCounter.decrementAndGet() == 0) {
-			super.close();
-			flowDao = null;
-			appDao = null;
-			helper = null;
+		synchronized (DatabaseTraffic.class) {
+			if (usageCounter.decrementAndGet() == 0) {
+				super.close();
+				flowDao = null;
+				appDao = null;
+				helper = null;
+			}
 		}
 	}
 
