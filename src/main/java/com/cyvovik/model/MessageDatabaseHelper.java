@@ -38,10 +38,12 @@ public class MessageDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void close() {
-		if (usageCounter.decrementAndGet() == 0) {
-			super.close();
-			messageDao = null;
-			helper = null;
+		synchronized (MessageDatabaseHelper.class) {
+			if (usageCounter.decrementAndGet() == 0) {
+				super.close();
+				messageDao = null;
+				helper = null;
+			}
 		}
 	}
 
