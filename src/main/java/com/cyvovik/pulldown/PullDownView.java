@@ -109,7 +109,9 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 	public final boolean onPullUp() {//上拉开始
 		if (!loading) {
 			pullDownListener.onLoadMore();
-			animationListener.onUpdate();
+			if (animationListener != null) {
+				animationListener.onUpdate();
+			}
 			return true;
 		}
 		return false;
