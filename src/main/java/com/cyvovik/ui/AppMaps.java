@@ -466,9 +466,10 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	}
 
 	private void hideKeyboard() {
+		View focusView = getCurrentFocus();
 		((InputMethodManager) getApplicationContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				getCurrentFocus().getWindowToken(),
+				(focusView != null ? focusView : searchAddress).getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
