@@ -273,6 +273,7 @@ public class BroadBandOrder extends BaseActivity{
 					new AsyncThreadForHttp(stopHandler, URLs.STOPBROADBAND, params, 1, appContext,
 							Base.class, 20000, 30000).start();
 				} catch (Exception e) {
+					stopDialog.dismiss();
 					e.printStackTrace();
 				}
 			} else {
@@ -287,6 +288,7 @@ public class BroadBandOrder extends BaseActivity{
 					HttpRequests.requestStartBroadband(account, currentProduct.getProductId(), appContext,
 							orderHandler, OldProduect.class, userId, userToken);
 				} catch (ServiceException e) {
+					stopDialog.dismiss();
 					System.out.println("zzzz run handler 出现异常");
 					Toast.makeText(mContext, "系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
@@ -405,7 +407,7 @@ public class BroadBandOrder extends BaseActivity{
     private void updateQuota(String leaveFluxString){
     	if (!"".equals(leaveFluxString)) {
 
-    		remainMinutes = Integer.parseInt(leaveFluxString.trim().substring(0,leaveFluxString.length()-1));
+    		remainMinutes = Integer.parseInt(leaveFluxString.trim().substring(0,leaveFluxString.trim().length()-1));
 		}
     	
     	if(pixelsPerUnit != 0){
@@ -482,7 +484,7 @@ public class BroadBandOrder extends BaseActivity{
 				 boolean isWifiConnected = false;
 				 if (connectMgr!= null) {
 					 NetworkInfo mWifi = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI); 
-					 isWifiConnected = mWifi.isAvailable();
+					 isWifiConnected = mWifi != null && mWifi.isAvailable();
 				}
 				if ( isWifiConnected) {
 					
