@@ -43,6 +43,7 @@ final class BroadBandOrderHandler2 extends Handler {
 						OldProduect.class, order.userId, order.userToken);
 			} catch (ServiceException httpexception1) {
 				System.out.println("zzzz run handler 出现异常");
+				order.stopDialog.dismiss();
 				Toast.makeText(order.mContext, "系统繁忙，请稍后再试", 0).show();
 				httpexception1.printStackTrace();
 			}
@@ -78,6 +79,8 @@ final class BroadBandOrderHandler2 extends Handler {
 				new AsyncThreadForHttp(handler, URLs.ORDERBROADBAND, params, 1,
 						appContext, BoradBand.class, 20000, 30000).start();
 			} catch (Exception e) {
+				order.stopDialog.dismiss();
+				Toast.makeText(order.mContext, "系统繁忙，请稍后再试", 0).show();
 				e.printStackTrace();
 			}
 			break;
