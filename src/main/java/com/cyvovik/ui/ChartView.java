@@ -472,7 +472,7 @@ import com.cyvovik.util.FormatUtils;
 					DialogUtils.openDailyFlow(getContext());
 				}else{
 					if( !this.showLabel && this.hasData){
-						if(  touchX <= gridX[this.dataValues.length-1] && touchX >= gridX[1] && touchY >= 0 && touchY <= viewHeight*7/8  ){
+						if(  touchX <= gridX[this.dataValues.length] && touchX >= gridX[1] && touchY-viewLocation[1] >= 0 && touchY-viewLocation[1] <= viewHeight*7/8  ){
 							this.showLabel = true;
 							postInvalidate();
 						}
