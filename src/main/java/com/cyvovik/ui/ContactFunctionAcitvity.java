@@ -257,6 +257,7 @@ import org.json.JSONObject;
       for (i = 0; i < arrayOfString1.size(); i++) {
         ContactInfo contactInfo = new ContactInfo();
         String id = (String)arrayOfString1.get(i);
+        title = "";
         contactInfo.setContact_id(id);
         // Filters on raw_contact_id, so the ids must be raw contact ids, such as those collected
         // by loadLocalContactCount.
