@@ -33,8 +33,10 @@ public final class ContactInsertRunnable implements Runnable {
 			handler.sendMessage(msg);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			handler.obtainMessage(1, 0).sendToTarget();
 		} catch (OperationApplicationException e) {
 			e.printStackTrace();
+			handler.obtainMessage(1, 0).sendToTarget();
 		}
 	}
 }
