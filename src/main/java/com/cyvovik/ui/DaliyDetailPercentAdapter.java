@@ -14,6 +14,7 @@ import com.cyvovik.gprspush.R;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter listing each app's share of one day's total flow, shown as a percentage, a progress bar
@@ -74,7 +75,7 @@ final class DaliyDetailPercentAdapter extends BaseAdapter {
 			// Example: 512 of a 2048 total gives 25.0. The string round trip keeps two decimals,
 			// so a third of the total shows as 33.33.
 			double f = (double) (j * 100) / (double) totalFlow;
-			percent = Double.parseDouble(String.format("%.2f", f));
+			percent = Double.parseDouble(String.format(Locale.US, "%.2f", f));
 		}
 		// The bar gets the whole-number part, so 33.33 becomes 33.
 		bar.setProgress((int) percent);
