@@ -10,6 +10,7 @@ import com.cyvovik.gprspush.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 final class DaliyFlowAdapter extends BaseAdapter {
 	final DaliyFlowActivity activity;
@@ -62,10 +63,10 @@ final class DaliyFlowAdapter extends BaseAdapter {
 		double flow = Double.parseDouble(flowList.get(position).get("flow").toString());
 		// 流量大于1M且小于1G
 		if (flow > 1023 && flow < 1048576) {
-			double f = Double.parseDouble(String.format("%.2f", flow / 1024));
+			double f = Double.parseDouble(String.format(Locale.US, "%.2f", flow / 1024));
 			flowView.setText(f + "M");
 		} else if (flow > 1048575) {// 流量大于1G
-			double f = Double.parseDouble(String.format("%.2f", flow / 1048576));
+			double f = Double.parseDouble(String.format(Locale.US, "%.2f", flow / 1048576));
 			flowView.setText(f + "G");
 		} else if (flow < 0) {
 			flowView.setText("0K");
