@@ -73,6 +73,12 @@ public class EditTextActivity  extends BaseActivity {
 				Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
 				return;
 			}
+			try {
+				Integer.parseInt(inputString);
+			} catch (NumberFormatException e) {
+				Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
+				return;
+			}
 			// Modes are tested in this order and the first match wins. If none matches, an intent
 			// with no extras is still returned.
 			if (!"".equals(userPercent)&&"user_percent".equals(userPercent)) {
