@@ -31,7 +31,7 @@ final class FeedBackHandler extends Handler{
 			switch (status) {
 			case 1: // 反馈意见信息提交成功
 				activity.llProgress.setVisibility(View.INVISIBLE);
-				FeedBackActivity.showFeedbackDialog(activity);
+				if (!activity.isFinishing()) FeedBackActivity.showFeedbackDialog(activity);
 				break;
 			default:
 				Toast.makeText(activity,"网络连接失败，请检查当前网络", Toast.LENGTH_SHORT).show();
