@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +43,10 @@ final class FileDownloadThread extends Thread {
 		// Drops samples from any earlier run before measuring again.
 		speed.speedSamples.clear();
 		
+		FileOutputStream file = null;
+		InputStream is = null;
+		HttpURLConnection conn = null;
+		
 		try{
 			
 			String sdcardPathRoot = "";
@@ -72,13 +77,13 @@ final class FileDownloadThread extends Thread {
 			File rarfile = new File(localfileName);
 			File tmpfile = new File(localfileNameTemp);
 			
-		    FileOutputStream file = new FileOutputStream(tmpfile);
-			InputStream is = null;
+		    file = new FileOutputStream(tmpfile);
+			is = null;
 			// wifiBytes and flowBytes hold millisecond timestamps here, marking the start and end
 			// of the current sample window.
 			speed.wifiBytes =System.currentTimeMillis();
 			URL myURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection)myURL.openConnection();
+			conn = (HttpURLConnection)myURL.openConnection();
 			conn.connect();
 		    conn.getContentLength();
 		    
@@ -173,6 +178,23 @@ final class FileDownloadThread extends Thread {
 			e.printStackTrace();
 			
 			return;
+		}finally{
+			closeQuietly(file);
+			closeQuietly(is);
+			if(conn != null){
+				conn.disconnect();
+			}
+		}
+	}
+	
+	private static void closeQuietly(Closeable c){
+		if(c == null){
+			return;
+		}
+		try{
+			c.close();
+		}catch(IOException e){
+			e.printStackTrace();
 		}
 	}
 	
