@@ -53,6 +53,7 @@ public class FlowRemindActivity extends BaseActivity {
 
 	private ServiceConnection serviceConnection = new FlowRemindServiceConnection(
 			this);
+	private boolean bindRequested;
 
 	/* service 交互 end */
 	private RelativeLayout percentRemindLayout;
@@ -304,6 +305,8 @@ public class FlowRemindActivity extends BaseActivity {
 				"alertreminddaycycle", ""))) {
 			PrefsHelper.putString(this, "alertreminddaycycle", "星期一");
 		}
+		weekRemindView.setText(PrefsHelper.getString2(appContext,
+				"alertreminddaycycle", ""));
 		// 设置默认的本月总流量
 		long customMonthFlowTotal = 0l;
 		if (appContext.hasUserLogin()
@@ -364,6 +367,7 @@ public class FlowRemindActivity extends BaseActivity {
 		} else {
 			// 80 is saved as the percent default on first open.
 			PrefsHelper.putString(this, "month_use_percent", "80");
+			percentRemindView.setText("80%");
 		}
 
 		if (!"".equals(PrefsHelper
@@ -495,17 +499,16 @@ public class FlowRemindActivity extends BaseActivity {
 		super.onStart();
 		// The service is bound for the started lifetime and released in onStop. While unbound,
 		// sendServiceCommand drops commands because serviceMessenger is null.
-		bindService(new Intent(this, MessengerService.class),
+		bindRequested = bindService(new Intent(this, MessengerService.class),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// unbindService is called only when isBound is set, so a stop without a completed bind
-		// skips it.
-		if (isBound) {
+		if (bindRequested) {
 			unbindService(serviceConnection);
+			bindRequested = false;
 			isBound = false;
 		}
 	}
