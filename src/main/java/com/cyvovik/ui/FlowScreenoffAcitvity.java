@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the installed apps other than this one and system apps, with their traffic summed from the
@@ -100,7 +101,7 @@ public class FlowScreenoffAcitvity extends BaseActivity {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// Converts to units of 1024 rounded to two decimals, e.g. 1536 gives 1.5.
 			double appFlow = appList.get(i).getFlowValue()/(double)1024;
-			appFlow = Double.parseDouble( String.format("%.2f", appFlow));
+			appFlow = Double.parseDouble( String.format(Locale.US, "%.2f", appFlow));
 			map.put("appFlow", appFlow);
 			map.put("appName", appList.get(i).getAppName());
 			map.put("icon", loadAppIcon(appList.get(i).getPackageName()));
