@@ -17,10 +17,10 @@ final class FlowScreenoffComparator implements Comparator{
 		double appFlow_one=Double.parseDouble(obj.get("appFlow").toString().trim());
 		double appFlow_two=Double.parseDouble(obj1.get("appFlow").toString().trim());
 		DecimalFormat df = new DecimalFormat("0");//格式化为整数，避免大流量值以科学计数法（如1.0E4）表示
-		// Sorts by appFlow, largest first. The difference is rounded to a whole number, so flows
-		// less than half apart compare equal.
+		// Sorts by appFlow, largest first. The flows are compared exactly, so only equal flows
+		// compare equal.
 		total = df.format(appFlow_two - appFlow_one);
-		return Integer.parseInt(total); 
+		return Double.compare(appFlow_two, appFlow_one); 
 	}
 
 }
