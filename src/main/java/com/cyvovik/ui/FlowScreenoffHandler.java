@@ -7,8 +7,10 @@ import android.view.View;
 import com.cyvovik.adapter.FlowListAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class FlowScreenoffHandler extends Handler{
@@ -36,7 +38,7 @@ final class FlowScreenoffHandler extends Handler{
 				activity.totalFlow += (Double) map.get("appFlow");
 			}
 			activity.listView.setAdapter(activity.adapter);
-			DecimalFormat df = new DecimalFormat("#.##");
+			DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 			// Rounds to two decimals first, and the unit is chosen from this rounded value.
 			String totalStr = df.format(activity.totalFlow);
 			// Thresholds are in K. Example: 1536 shows 1.5M, 2097152 shows 2G, and exactly 1048576
