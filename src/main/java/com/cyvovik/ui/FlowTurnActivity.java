@@ -31,9 +31,9 @@ public class FlowTurnActivity extends BaseActivity {
 		// Clears the old rows so a repeated refresh replaces them instead of appending.
 		layout.removeAllViews();
 		for (int i = 0; i < list.size(); i += 2) {
-			list.get(i);
-			list.get(i + 1);
-			layout.addView(new FlowTurnView(activity.context, (FlowTurn) list.get(i), (FlowTurn) list.get(i + 1)));
+			// An odd count leaves the last row's second slot empty.
+			FlowTurn second = i + 1 < list.size() ? (FlowTurn) list.get(i + 1) : null;
+			layout.addView(new FlowTurnView(activity.context, (FlowTurn) list.get(i), second));
 			layout.invalidate();
 		}
 	}
