@@ -17,10 +17,10 @@ final class FlowValueComparator implements Comparator {
 	public final int compare(Object obj1, Object obj2) {
 		// Second minus first gives descending order: 300 against 500 yields 500 − 300 = 200, so
 		// 500 sorts first.
-		return Integer.parseInt(new DecimalFormat("0").format(Long
+		return Long.signum(Long
 				.parseLong(((HashMap) obj2).get("flowvalue").toString().trim())
 				- Long.parseLong(((HashMap) obj1).get("flowvalue").toString()
-						.trim())));
+						.trim()));
 				
 	}
 }
