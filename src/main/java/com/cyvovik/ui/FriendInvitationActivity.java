@@ -69,6 +69,9 @@ public class FriendInvitationActivity extends BaseActivity{
 			cursor.moveToFirst();
 			friendName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+			if (Build.VERSION.SDK_INT >= 11) {
+				cursor.close();
+			}
 			Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 			// Every number of the contact is written in turn, so the input ends up holding the
@@ -79,6 +82,7 @@ public class FriendInvitationActivity extends BaseActivity{
 				 friendPhone = friendPhone.replaceAll(" ", "");
 				 phoneInput.setText(friendPhone.trim());
 			}
+			phone.close();
 		}
 	}
 
