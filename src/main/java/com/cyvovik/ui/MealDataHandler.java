@@ -44,8 +44,10 @@ final class MealDataHandler extends Handler {
 		// from the cached meal.
 		case 500:
 			activity.mealList.clear();
-			if ((msg.obj != null) && !("".equals(msg.obj.toString())))
+			if ((msg.obj != null) && !("".equals(msg.obj.toString()))) {
+				activity.pullDownView.onLoadFinished();
 				return;
+			}
 			UserDetailMeal cachedMeal = activity.appContext
 					.parseUserDetailMeal("",
 							activity.appContext.getUserMobile(),
@@ -64,10 +66,12 @@ final class MealDataHandler extends Handler {
 					meals.add(cachedMeal);
 					activity.listAdapter.setMeals(meals);
 					activity.listAdapter.notifyDataSetChanged();
+					activity.pullDownView.onLoadFinished();
 					return;
 				}
 				activity.listAdapter.notifyDataSetChanged();
 			}
+			activity.pullDownView.onLoadFinished();
 			return;
 		case 200:
 			UserDetailMeal meal = activity.appContext
