@@ -385,7 +385,10 @@ public class MessageCenterActivity extends BaseActivity {
 				popupWindow.getHeight();
 				// Centres the popup on the bar. For example, a 300px bar and a 100px popup give
 				// -(150 - 50) = -100, shifting it left.
-				int diffX = -(v.getWidth() / 2 - popupWindow.getWidth() / 2);
+				popupView.measure(
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				int diffX = -(v.getWidth() / 2 - popupView.getMeasuredWidth() / 2);
 				v.getLocationOnScreen(viewLoctions);
 				filterHint.setCompoundDrawables(null, null, upArrow, null);
 				popupWindow.showAsDropDown(v, diffX, 5);
