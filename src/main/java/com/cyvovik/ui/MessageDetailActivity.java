@@ -319,6 +319,9 @@ public class MessageDetailActivity extends BaseActivity {
                 break;
 
             case R.id.msg_get_more:// 点击消息详情的充话费按钮
+                if (null == messageBean) {
+                    break;
+                }
                 Intent intent2 = new Intent();
                 // 充流量
                 if (1 == messageBean.getType()) {
