@@ -40,6 +40,7 @@ public class MessagesLogin extends BaseActivity {
     public static Button handLoginButton;
     public static ImageButton backButton;
     public static SmsCodeReceiver smsCodeReceiver;
+    private SmsCodeReceiver registeredReceiver;
     Context context;
 
     // ORMLite helper class
@@ -201,7 +202,8 @@ public class MessagesLogin extends BaseActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // 动态注册广播接收者
-        smsCodeReceiver = new SmsCodeReceiver(this);
+        registeredReceiver = new SmsCodeReceiver(this);
+        smsCodeReceiver = registeredReceiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cyvovik.app.action.SMS_CODE");
         // RECEIVER_NOT_EXPORTED exists from API 33. It keeps other apps' broadcasts out of this
@@ -237,7 +239,7 @@ public class MessagesLogin extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the registration in onCreate. A second unregister of the same receiver would
         // throw IllegalArgumentException.
-        unregisterReceiver(smsCodeReceiver);
+        unregisterReceiver(registeredReceiver);
 
         // Helper使用完毕后，释放和数据库的连接
         if (databaseHelper != null) {
