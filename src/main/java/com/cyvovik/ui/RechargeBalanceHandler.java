@@ -26,9 +26,9 @@ final class RechargeBalanceHandler extends Handler {
 		break;
 	    case 1:
 		String phoneNum = activity.appContext.getUserMobile();
-		// Masks characters 4 to 7, so 12345678901 becomes 123****8901. replace swaps every
-		// occurrence of that substring, and a number shorter than 7 characters throws.
-		RechargeActivity.msisdnView.setText(phoneNum.replace(phoneNum.toString().substring(3, 7), "****"));
+		// Masks characters 4 to 7, so 12345678901 becomes 123****8901. Only those positions
+		// are masked, and a number shorter than 7 characters throws.
+		RechargeActivity.msisdnView.setText(phoneNum.substring(0, 3) + "****" + phoneNum.substring(7));
 		break;
 	    case 2:
 		UserDetailMeal userDetailMeal = (UserDetailMeal) msg.obj;
