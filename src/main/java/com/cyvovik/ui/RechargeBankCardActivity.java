@@ -115,8 +115,11 @@ public class RechargeBankCardActivity extends BaseActivity {
 		}
 		if (userDetailMeal != null) {
 			doubtful = userDetailMeal.getIsusim();
-			OfferId = ((UserMeal) userDetailMeal.getDatas().get(0)).getOfferName();
-			balance = ((UserMeal) userDetailMeal.getDatas().get(0)).getBalance() + "";
+			if (userDetailMeal.getDatas() != null
+					&& !userDetailMeal.getDatas().isEmpty()) {
+				OfferId = ((UserMeal) userDetailMeal.getDatas().get(0)).getOfferName();
+				balance = ((UserMeal) userDetailMeal.getDatas().get(0)).getBalance() + "";
+			}
 		}
 
 		Map<String, String> header = new HashMap<String, String>();
