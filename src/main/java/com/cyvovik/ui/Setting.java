@@ -61,9 +61,9 @@ public class Setting extends BaseActivity {
 				cacheSize += externalSize;
 			}
 
+			String fileSizeString = "0B";
 			if (cacheSize > 0) {
 				DecimalFormat df = new DecimalFormat("#.00");
-				String fileSizeString = "0B";
 				if (cacheSize < 1024) {
 					fileSizeString = df.format((double) cacheSize) + "B";
 				} else if (cacheSize < 1048576) {
@@ -77,7 +77,7 @@ public class Setting extends BaseActivity {
 				}
 			}
 			DialogUtils.startBackgroundSync(this);
-			Toast.makeText(this, "共清理" + cacheSize + "缓存数据!", 0).show();
+			Toast.makeText(this, "共清理" + fileSizeString + "缓存数据!", 0).show();
 			break;
 		case R.id.start_up:
 			if (PrefsHelper.getBoolean2(this, "app_start_up", true)) {

@@ -49,7 +49,7 @@ public class SettingTest {
 		File cached = file(setting.getCacheDir(), "page.html", 24);
 		setting.findViewById(R.id.cache_clear).performClick();
 		String toast = ShadowToast.getTextOfLatestToast();
-		assertTrue(toast, toast.matches("共清理\\d+缓存数据!") && Long.parseLong(toast.replaceAll("\\D", "")) >= 1024);
+		assertTrue(toast, toast.matches("共清理\\d+\\.\\d\\d(KB|MB|G)缓存数据!"));
 		waitFor(() -> !kept.exists() && !cached.exists());
 	}
 }
