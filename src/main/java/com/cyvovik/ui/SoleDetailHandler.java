@@ -19,7 +19,7 @@ final class SoleDetailHandler extends Handler {
 		/**
 		 * Progress is hidden for every message. 1 shows the detail list. 0, 2 and 3 keep the old
 		 * data and end the refresh. 4 stores the package and starts the meal thread. 5 to 7 only
-		 * show a toast.
+		 * show a toast and end the refresh.
 		 */
 		public void handleMessage(Message msg) {
 			activity.hideProgress();
@@ -62,12 +62,15 @@ final class SoleDetailHandler extends Handler {
 					break;
 				case 5:
 					ToastUtils.showToast(activity.mContext,"用户套餐数据为空");
+					activity.listView.reset();
 					break;
 				case 6:
 					ToastUtils.showToast(activity.mContext,"获取用户套餐信息异常");
+					activity.listView.reset();
 					break;
 				case 7:
 					ToastUtils.showToast(activity.mContext,"没有网络");
+					activity.listView.reset();
 					break;
 			}
 		}
