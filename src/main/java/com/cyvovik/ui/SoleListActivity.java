@@ -152,7 +152,7 @@ public class SoleListActivity extends BaseActivity implements View.OnTouchListen
 			String msisdn=appContext.getUserMobile();
 			// Masks the fourth to seventh digits, e.g. "13812345678" gives substring "1234" and
 			// then "138****5678". The number needs at least 7 characters.
-			rechargeMsisdn.setText(msisdn.replace(msisdn.toString().substring(3,7), "****"));
+			rechargeMsisdn.setText(new StringBuilder(msisdn).replace(3, 7, "****").toString());
 		}
 	    backButton.setOnClickListener(this);
 	    rechargeButton.setOnClickListener(this);
