@@ -34,6 +34,14 @@ final class SpeedIpHandler extends Handler {
 								order.userId, order.userToken);
 					} catch (ServiceException e) {
 						e.printStackTrace();
+						if (order.loadingDialog != null) {
+							order.loadingDialog.dismiss();
+						}
+						if (order.stopDialog != null) {
+							order.stopDialog.dismiss();
+						}
+						Toast.makeText(order.mContext, "系统繁忙，请稍后再试",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					if (order.loadingDialog != null) {
