@@ -27,7 +27,7 @@ final class TrafficDetailHandler2 extends Handler {
 
 			// Only the first month's result sets up the date range, and only while appsLoaded is
 			// false. presentDate and minDate must be numeric strings for parseInt.
-			if (!activity.appsLoaded) {
+			if (!activity.appsLoaded && activity.month1Traffic != null) {
 				activity.initDateTabs(Integer.parseInt(activity.month1Traffic.getPresentDate()),
 						Integer.parseInt(activity.month1Traffic.getMinDate()));
 				activity.loadAppList();
