@@ -208,6 +208,7 @@ public class UserBillActivity extends BaseActivity {
 		// The chart later uses this text size through sendChartData.
 		billTextSize = detailNameText.getTextSize();
 		if (mBasicBill != null) {
+			setDetailVisible(true);
 			detailNameText.setText("客户姓名: " + mBasicBill.getUsername());
 			detailNumberText.setText("手机号码: " + mBasicBill.getMsisdn());
 			detailTimeText.setText("计费周期: " + mBasicBill.getBillingcycle());
@@ -503,7 +504,7 @@ public class UserBillActivity extends BaseActivity {
 					activity.fourthYearText.setVisibility(View.INVISIBLE);
 					break;
 				case 5:
-					activity.fifthYearDivider.setVisibility(View.VISIBLE);
+					activity.fifthYearDivider.setVisibility(View.INVISIBLE);
 					activity.fifthYearText.setVisibility(View.INVISIBLE);
 					break;
 				default:
@@ -534,7 +535,6 @@ public class UserBillActivity extends BaseActivity {
 				default:
 					break;
 				}
-				year = previousYear;
 			}
 			previousYear = year;
 		}
