@@ -125,7 +125,9 @@ public class Web extends BaseActivity {
 		String productName = "";
 		if(balance!=null){
 			_us = balance.getIsusim();
-			productName = ((UserMeal) balance.getDatas().get(0)).getOfferName();
+			if (balance.getDatas() != null && !balance.getDatas().isEmpty()) {
+				productName = ((UserMeal) balance.getDatas().get(0)).getOfferName();
+			}
 		}
 		// 设置请求头
 		Map<String, String> urlMap = new HashMap<String, String>();
@@ -210,6 +212,9 @@ public class Web extends BaseActivity {
 							.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			String contactId = cursor.getString(cursor
 					.getColumnIndex(ContactsContract.Contacts._ID));
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				cursor.close();
+			}
 			Cursor phone = reContentResolverol
 					.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,
@@ -222,6 +227,7 @@ public class Web extends BaseActivity {
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				contactPhone = contactPhone.replaceAll(" ", "");
 			}
+			phone.close();
 			String javaScript = "javascript:" + jsCallbackName + "('"
 					+ escapeJs(contactPhone) + "','" + escapeJs(contactName) + "');";
 			if (!"".equals(javaScript)) {
