@@ -44,6 +44,7 @@ public class WeekRemindActivity extends BaseActivity {
 	private ImageButton gobackButton;
 	
 	private ServiceConnection serviceConnection = new WeekRemindServiceConnection(this);
+	private boolean bindRequested;
 
 
 	private void requestServiceUpdate(){
@@ -196,7 +197,7 @@ public class WeekRemindActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		bindService(new Intent(this, MessengerService.class),
+		bindRequested = bindService(new Intent(this, MessengerService.class),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
@@ -204,8 +205,9 @@ public class WeekRemindActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		// Unbind from the service
-		if (isBound) {
+		if (bindRequested) {
 			unbindService(serviceConnection);
+			bindRequested = false;
 			isBound = false;
 		}
 	}
