@@ -43,11 +43,15 @@ final class ApkDownloader implements Runnable {
             {
                 File tempFile = new File(owner.tip);
                 FileOutputStream fos = new FileOutputStream(tempFile);
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                try
+                {
                 URL url = new URL(owner.notice);
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
                 conn.connect();
                 int contentLength = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 DecimalFormat df = new DecimalFormat("0.00");
                 owner.totalSize = (new StringBuilder(String.valueOf(df.format((float)contentLength / 1024F / 1024F)))).append("MB").toString();
                 byte buf[] = new byte[1024];
@@ -69,8 +73,15 @@ final class ApkDownloader implements Runnable {
                     }
                     fos.write(buf, 0, read);
                 } while(!owner.cancelled);
-                fos.close();
-                is.close();
+                }
+                finally
+                {
+                    fos.close();
+                    if(is != null)
+                        is.close();
+                    if(conn != null)
+                        conn.disconnect();
+                }
                 return;
             } else
             {
@@ -86,6 +97,7 @@ final class ApkDownloader implements Runnable {
         catch(IOException e)
         {
             e.printStackTrace();
+            owner.progressHandler.sendEmptyMessage(0);
         }
         return;
     }
