@@ -46,6 +46,7 @@ public final class AppStatusChecker extends Thread
                 if(status0 == 4)
                     status = "pasued";
             }
+            cursor.close();
         }
         if(status.equals("normal") || status.equals("successful"))
             if(AppStatueManager.isAppExists(appInfo.getPackagename(), context))
