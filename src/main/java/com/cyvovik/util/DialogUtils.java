@@ -340,12 +340,12 @@ public final class DialogUtils {
 		HttpPost httppost = new HttpPost(URLs.URL_API_HOST + "crashReport");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("content", content));
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
 			// This network call blocks the calling thread, so the method must run off the main
 			// thread. On a 200 reply the body is read and dropped, and the sent-flag is set only
 			// if the log file is also deleted.
 			httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient
 					.execute(httppost);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -377,6 +377,8 @@ public final class DialogUtils {
 		} catch (IOException e) {
 			recordErrorLog(context,content);
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		// With flag 1 the app exits after the upload attempt, whether or not the upload succeeded.
 		if (flag == 1) {
