@@ -30,6 +30,9 @@ public final class FileUtils {
         long size = 0;
         if (dir != null && dir.isDirectory()) {
             File[] files = dir.listFiles();
+            if (files == null) {
+                return size;
+            }
             for (File file : files) {
                 if (file.isFile()) {
                     size += file.length();
@@ -61,8 +64,11 @@ public final class FileUtils {
                 if (file.isFile() && file.exists()) {
                     // true：有追加的意思
                     FileOutputStream fos = new FileOutputStream(file, true);
-                    fos.write(content.getBytes());
-                    fos.close();
+                    try {
+                        fos.write(content.getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,18 +145,21 @@ public final class FileUtils {
             if (filename.isFile() && filename.exists()) {
                 FileReader fileReader = new FileReader(filename);
                 BufferedReader br = new BufferedReader(fileReader);
-                while (true) {
-                    String content = br.readLine();
-                    if (content == null)
-                        break;
-                    // Blank lines are skipped and line breaks are not kept, so lines are joined
-                    // directly. XML with whitespace between elements still parses.
-                    if (!"".equals(content)) {
-                        returnXml.append(content);
+                try {
+                    while (true) {
+                        String content = br.readLine();
+                        if (content == null)
+                            break;
+                        // Blank lines are skipped and line breaks are not kept, so lines are joined
+                        // directly. XML with whitespace between elements still parses.
+                        if (!"".equals(content)) {
+                            returnXml.append(content);
+                        }
                     }
+                } finally {
+                    fileReader.close();
+                    br.close();
                 }
-                fileReader.close();
-                br.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,16 +216,19 @@ public final class FileUtils {
             if (file.isFile() && file.exists()) {
                 FileReader fr = new FileReader(file);
                 BufferedReader br = new BufferedReader(fr);
-                while (true) {
-                    String content = br.readLine();
-                    if (content == null)
-                        break;
-                    if (!"".equals(content)) {
-                        stringBuffer.append(content);
+                try {
+                    while (true) {
+                        String content = br.readLine();
+                        if (content == null)
+                            break;
+                        if (!"".equals(content)) {
+                            stringBuffer.append(content);
+                        }
                     }
+                } finally {
+                    fr.close();
+                    br.close();
                 }
-                fr.close();
-                br.close();
                 mVehicleStatus = stringBuffer.toString();
             }
         } catch (Exception e) {
@@ -249,16 +261,19 @@ public final class FileUtils {
             if (file.isFile() && file.exists()) {
                 FileReader fr = new FileReader(file);
                 BufferedReader br = new BufferedReader(fr);
-                while (true) {
-                    String content = br.readLine();
-                    if (content == null)
-                        break;
-                    if (!"".equals(content)) {
-                        stringBuffer.append(content + "\n");
+                try {
+                    while (true) {
+                        String content = br.readLine();
+                        if (content == null)
+                            break;
+                        if (!"".equals(content)) {
+                            stringBuffer.append(content + "\n");
+                        }
                     }
+                } finally {
+                    fr.close();
+                    br.close();
                 }
-                fr.close();
-                br.close();
                 readResultString = stringBuffer.toString();
             }
         } catch (Exception e) {
