@@ -3,6 +3,7 @@ package com.cyvovik.util;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public final class FormatUtils {
@@ -30,7 +31,7 @@ public final class FormatUtils {
 	}
 
 	public static double roundKb(long size) {
-		Double ff = Double.parseDouble(String.format("%.1f", (float) size / 1024.0));
+		Double ff = Double.parseDouble(String.format(Locale.ROOT, "%.1f", (float) size / 1024.0));
 		return ff;
 	}
 
@@ -114,7 +115,7 @@ public final class FormatUtils {
 
 	public static double ceilPerThirty(long size) {
 		// Rounds to one decimal before the ceiling, so 31 gives 1.0, not 2; 45 gives 2.
-		Double ff = Double.parseDouble(String.format("%.1f", (float) size / 30.0));
+		Double ff = Double.parseDouble(String.format(Locale.ROOT, "%.1f", (float) size / 30.0));
 		return Math.ceil(ff);
 	}
 

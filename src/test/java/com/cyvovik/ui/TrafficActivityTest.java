@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -49,6 +50,23 @@ public class TrafficActivityTest {
 			assertEquals("3.5", text(plan, R.id.surplus_tw_price));
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void showsThePlanInALocaleWithADecimalComma() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		AppServer server = TrafficTestSupport.server();
+		try {
+			TrafficTestSupport.login(RuntimeEnvironment.getApplication());
+			TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+			waitFor(() -> !"".equals(PrefsHelper.getString2(traffic, "lastCalibrationTime", "")));
+			View plan = traffic.listAdapter.getView(0, null, traffic.pullDownView.getListView());
+			assertEquals("剩102M", text(plan, R.id.total_num_tw));
+		} finally {
+			server.stop();
+			Locale.setDefault(before);
 		}
 	}
 
