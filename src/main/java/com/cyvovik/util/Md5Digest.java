@@ -275,7 +275,7 @@ public final class Md5Digest {
         reset();
 
         input = template.getBytes();
-        update(input, template.length());
+        update(input, input.length);
 
         bits = new byte[8];
         // message length in bits, taken before padding
