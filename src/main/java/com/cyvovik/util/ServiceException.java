@@ -50,12 +50,20 @@ public class ServiceException extends RuntimeException {
 		}
 		File dir = new File(Environment.getExternalStorageDirectory(), "GprsPush/Log/errorlog");
 		dir.mkdirs();
+		FileWriter writer = null;
 		try {
-			FileWriter writer = new FileWriter(new File(dir, "errorlog.txt"), true);
+			writer = new FileWriter(new File(dir, "errorlog.txt"), true);
 			writer.write(content + "cyvovik_llgj_errorlogs");
-			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
