@@ -1,6 +1,8 @@
 package com.cyvovik.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,7 +61,7 @@ public final class SizeUtils {
         float result = 0f;
         // split drops trailing empty parts, so "5MB" and "5" both give one part. The other
         // spellings are tried only when no parts came back.
-        String[] mbSplitArray = string.split("MB");
+        String[] mbSplitArray = string.split("(?i)MB");
         if (mbSplitArray.length == 0) {
             mbSplitArray = string.split("Mb");
             if (mbSplitArray.length == 0) {
@@ -83,7 +85,7 @@ public final class SizeUtils {
                     float megabytes = kilobytes / 1024;
                     // "#.0" rounds to one decimal with half-even rounding, e.g. 100KB is 0.0977MB
                     // and becomes 0.1.
-                    DecimalFormat df = new DecimalFormat("#.0");
+                    DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     result = Float.parseFloat(df.format(megabytes));
                 } else {
                     result = Float.parseFloat(mbSplitArray[0].trim());
@@ -93,7 +95,7 @@ public final class SizeUtils {
                 float megabytes = Float.parseFloat(mbSplitArray[0]);
                 String[] kbSplitArray = splitKilobytes(mbSplitArray[1].trim());
                 float kilobytes = Float.parseFloat(kbSplitArray[0]);
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 result = Float.parseFloat(df.format(kilobytes / 1024)) + megabytes;
                 break;
             default:
@@ -149,7 +151,7 @@ public final class SizeUtils {
      * @return parts of the string split around the kilobyte unit
      */
     private static String[] splitKilobytes(final String string) {
-        String[] kbSplitArray = string.split("KB");
+        String[] kbSplitArray = string.split("(?i)KB");
         if (kbSplitArray.length == 0) {
             kbSplitArray = string.split("Kb");
             if (kbSplitArray.length == 0) {
