@@ -15,6 +15,8 @@ public final class LaunchAppClickListener implements View.OnClickListener {
 		// This listener is attached only when isInstalled found the package as the row was built.
 		Intent intent = owner.context.getPackageManager()
 				.getLaunchIntentForPackage(owner.appBean.getPackagename());
-		owner.context.startActivity(intent);
+		if (intent != null) {
+			owner.context.startActivity(intent);
+		}
 	}
 }
