@@ -53,10 +53,11 @@ public class AsyncHttpURLConnection {
 			nvps.add(new BasicNameValuePair(key, value));
 			paramStr.append(key + "=" + value);
 		}
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpEntity entity2 = new UrlEncodedFormEntity(nvps, "UTF-8");
 			hp.setEntity(entity2);
-			httpResponse = new DefaultHttpClient().execute(hp);
+			httpResponse = client.execute(hp);
 			responseCode = httpResponse.getStatusLine().getStatusCode();
 			// Non-200 responses return their status code with an empty body.
 			if (responseCode == 200) {
@@ -71,6 +72,8 @@ public class AsyncHttpURLConnection {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return new HttpInfo(responseCode, responseStr);
 	}
