@@ -47,6 +47,7 @@ public class AsyncHttpURLConnection {
 		StringBuffer paramStr = new StringBuffer();
 		int responseCode = 0;
 		hp = new HttpPost(url);
+		DefaultHttpClient client = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		for (String key : paramsMap.keySet()) {
 			String value = paramsMap.get(key).toString();
@@ -56,7 +57,8 @@ public class AsyncHttpURLConnection {
 		try {
 			HttpEntity entity2 = new UrlEncodedFormEntity(nvps, "UTF-8");
 			hp.setEntity(entity2);
-			httpResponse = new DefaultHttpClient().execute(hp);
+			client = new DefaultHttpClient();
+			httpResponse = client.execute(hp);
 			responseCode = httpResponse.getStatusLine().getStatusCode();
 			// Non-200 responses return their status code with an empty body.
 			if (responseCode == 200) {
@@ -71,6 +73,10 @@ public class AsyncHttpURLConnection {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return new HttpInfo(responseCode, responseStr);
 	}
