@@ -59,8 +59,10 @@ class ListenThread extends Thread {
 				if (getPause() || !connection.tunnel.isConnected()) {
 					try {
 						LogUtil.d(PushConnection.TAG, "ListenThread paused.");
-						if (getPause()) {
-							paused = true;
+						synchronized (this) {
+							if (pause) {
+								paused = true;
+							}
 						}
 						Thread.sleep(830 * 1000);
 					} catch (InterruptedException e) {
