@@ -101,7 +101,7 @@ public class PushConnection {
 			CacheMessageQueue.getInstance().add(rm);
 			// A uid already in the DB is delivered again only when msg_status is 1. Other repeats
 			// are not delivered but are still acknowledged.
-			if (c.moveToFirst()) {
+			if (c != null && c.moveToFirst()) {
 				//重复消息
 				int flag = c.getInt(c.getColumnIndex("msg_status"));
 				LogUtil.d(TAG, "Repeat Message!" + msgUUID);
@@ -117,7 +117,9 @@ public class PushConnection {
 				db.changeMsgStatus(msgUUID);
 				LogUtil.d(TAG, "New Message!" + msgUUID);
 			}
-			c.close();
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 
 			ParametersSyncReceiver.sendParameters();
