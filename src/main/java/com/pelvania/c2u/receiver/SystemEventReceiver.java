@@ -90,7 +90,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
 						if (otherNetworkInfo == null
 								&& (networkInfo == null
 										|| networkInfo.getType() != ConnectivityManager.TYPE_MOBILE_MMS)) {
-							if (networkInfo.isConnected()) {
+							if (networkInfo != null && networkInfo.isConnected()) {
 								executeStart(tag, true, "new data network");
 							} else {
 								PushService.stopPushService("data network lost");
