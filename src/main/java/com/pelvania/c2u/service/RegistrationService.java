@@ -174,8 +174,8 @@ public class RegistrationService extends IntentService {
 
 	public static void notifyRegistrationResultToAll(String clientId) {
 		for (Map.Entry<String, String> entry : subscribedAppMap.entrySet()) {
-			if (entry.getValue() != null) {
-				notifyRegistrationResult(entry.getValue(), clientId, false,null);
+			if (entry.getValue() != null && entry.getValue().contains(":")) {
+				notifyRegistrationResult(entry.getValue().substring(entry.getValue().indexOf(":") + 1), clientId, false,null);
 			}
 		}
 	}
