@@ -123,12 +123,16 @@ public class CommonUtils {
 
 		byte[] buffer = new byte[4];
 
-		// A single read may return fewer than four bytes. The unfilled bytes stay zero and are
-		// still decoded, so only end of stream (-1) throws.
-		int len = input.read(buffer, 0, buffer.length);
-		LogUtil.d(TAG, "input.read len:" + len);
-		if (-1 == len) {
-			throw new IOException("CommonUtils::readInteger$trigger");
+		// A single read may return fewer than four bytes, so reads repeat until all four are
+		// filled. End of stream (-1) before that throws.
+		int total = 0;
+		while (total < buffer.length) {
+			int len = input.read(buffer, total, buffer.length - total);
+			LogUtil.d(TAG, "input.read len:" + len);
+			if (-1 == len) {
+				throw new IOException("CommonUtils::readInteger$trigger");
+			}
+			total += len;
 		}
 		return CommonUtils.byteArray2Int(buffer);
 	}
