@@ -131,11 +131,11 @@ public class AppStoreManager extends BaseFragmentActivity {
 			switch (index) {
 			case 0:
 				if (currIndex == 1) {
-					animation = new TranslateAnimation(position_one, 0, 0, 0);
+					animation = new TranslateAnimation(position_one, offset, 0, 0);
 					tvUpdate.setTextColor(resources
 							.getColor(R.color.home_tool_bar_item_text_color));
 				} else if (currIndex == 2) {
-					animation = new TranslateAnimation(position_two, 0, 0, 0);
+					animation = new TranslateAnimation(position_two, offset, 0, 0);
 					tvInstalled.setTextColor(resources
 							.getColor(R.color.home_tool_bar_item_text_color));
 				}
