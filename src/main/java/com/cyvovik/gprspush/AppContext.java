@@ -1182,7 +1182,7 @@ public class AppContext extends Application {
 							price = meal.getBalance();
 							List<Flow> flows = meal.getFlowinfos();
 							// 一个套餐里面的流量信息
-							for (int j = 0; j < flows.size(); j++) {
+							for (int j = 0; flows != null && j < flows.size(); j++) {
 								Flow flow = flows.get(j);
 								long size = flow.getFlowtotal();
 								long seRe = flow.getFlowuse();
