@@ -67,7 +67,7 @@ final class MonthFlowLimitTask implements Runnable {
 						if (userMeal != null) {
 							List<Flow> list1 = userMeal
 									.getFlowinfos();
-							for (int j = 0; j < list1.size(); j++) {
+							for (int j = 0; list1 != null && j < list1.size(); j++) {
 								flow = list1.get(j);
 								// 累计流量类型为1的流量
 								long flowtotal = flow
