@@ -71,7 +71,7 @@ final class WeeklyFlowAlertTask implements Runnable {
                         // Flow item
                         Flow flow = null;
                         int j = 0;
-                        while (j < flows.size()) {
+                        while (flows != null && j < flows.size()) {
                             flow = flows.get(j);
 
                             // Single flow total
