@@ -16,6 +16,6 @@ final class AppTrafficComparator implements Comparator {
 	public final int compare(Object appTraffic1, Object appTraffic2) {
 		// Both arguments must be AppTrafficBean. For values 500 and 200 the result is -300, so 500
 		// sorts first.
-		return (int) (((AppTrafficBean) appTraffic2).getToday3GValue() - ((AppTrafficBean) appTraffic1).getToday3GValue());
+		return Long.signum(((AppTrafficBean) appTraffic2).getToday3GValue() - ((AppTrafficBean) appTraffic1).getToday3GValue());
 	}
 }
