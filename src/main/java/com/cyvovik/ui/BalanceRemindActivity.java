@@ -57,6 +57,7 @@ public class BalanceRemindActivity extends BaseActivity {
 	Messenger messenger = null;
 
 	private ServiceConnection serviceConnection = new BalanceServiceConnection(this);
+	private boolean bindRequested;
 
 	/**
 	 *  数据存储保存函数
@@ -240,15 +241,15 @@ public class BalanceRemindActivity extends BaseActivity {
 		super.onStart();
 			// Bound on start and unbound on stop, so messages reach the service only while the
 			// page is visible.
-			bindService(new Intent(this, MessengerService.class), serviceConnection,
+			bindRequested = bindService(new Intent(this, MessengerService.class), serviceConnection,
 			Context.BIND_AUTO_CREATE);
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Unbinds only when bound, because unbindService on a connection that is not bound throws.
-		if (bound) {
+		if (bindRequested) {
 			unbindService(serviceConnection);
+			bindRequested = false;
 			bound = false;
 		}
 	}
