@@ -58,7 +58,9 @@ final class FunctionItemClickListener implements View.OnClickListener {
 					Intent intent = activity.getPackageManager()
 							.getLaunchIntentForPackage(
 									split[0]);
-					activity.startActivity(intent);
+					if (intent != null) {
+						activity.startActivity(intent);
+					}
 					break;
 				}
 			}
