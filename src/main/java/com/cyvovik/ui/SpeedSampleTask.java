@@ -2,7 +2,7 @@ package com.cyvovik.ui;
 
 import android.os.Message;
 
-import com.cyvovik.util.FormatUtils;
+import java.util.Locale;
 
 final class SpeedSampleTask implements Runnable {
 
@@ -18,7 +18,7 @@ final class SpeedSampleTask implements Runnable {
 		Message msg = new Message();
 		// The value is sent as text, and NetSpeedMessageHandler parses it back with zero as
 		// fallback.
-		msg.obj = FormatUtils.formatDecimal(value);
+		msg.obj = String.format(Locale.US, "%.1f", value);
 		msg.what = 1;
 		(speed.messageHandler).sendMessage(msg);
 	}
