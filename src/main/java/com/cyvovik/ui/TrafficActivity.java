@@ -121,7 +121,7 @@ public class TrafficActivity extends  com.cyvovik.ui.BaseActivity implements Pul
     final void showMaskedNumber(String mobile){
     	// Same masking as the record screen: "13812345678" becomes "138****5678". The number needs
     	// at least 7 characters.
-    	titleText.setText(mobile.replace(mobile.toString().substring(3,7), "****"));
+    	titleText.setText(mobile.substring(0,3) + "****" + mobile.substring(7));
     	// The header request runs only for a logged-in user, and its reply arrives on mealHandler.
     	if(appContext.hasUserLogin()){
     		try {

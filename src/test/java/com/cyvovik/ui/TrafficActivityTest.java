@@ -71,6 +71,14 @@ public class TrafficActivityTest {
 	}
 
 	@Test
+	public void masksOnlyTheMiddleDigitsOfTheNumber() {
+		TrafficTestSupport.login(RuntimeEnvironment.getApplication());
+		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "llgj_user_mobile", "13800000000");
+		TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		assertEquals("138****0000", traffic.titleText.getText().toString());
+	}
+
+	@Test
 	public void asksToLogInWhenNobodyIs() {
 		TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
 		View plan = traffic.listAdapter.getView(0, null, traffic.pullDownView.getListView());
