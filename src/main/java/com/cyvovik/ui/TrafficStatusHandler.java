@@ -19,11 +19,10 @@ final class TrafficStatusHandler extends Handler
     default: 
       return;
     case 2: 
-      // What 2 masks characters 3 to 6 of the mobile, e.g. 13812345678 -> 138****5678. Note that
-      // replace swaps every occurrence of those four characters.
+      // What 2 masks characters 3 to 6 of the mobile, e.g. 13812345678 -> 138****5678.
       if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile()))) {
         String str3 = this.activity.appContext.getUserMobile().trim();
-        this.activity.titleText.setText(str3.replace(str3.toString().substring(3, 7), "****"));
+        this.activity.titleText.setText(str3.substring(0, 3) + "****" + str3.substring(7));
         return;
       }
       this.activity.titleText.setText("您尚未登录");
