@@ -401,11 +401,10 @@ public class TrafficTwoActivity extends BaseActivity implements GestureDetector.
 		homeButton = (ImageButton) findViewById(R.id.traffic_home_btn);
 		titleText = (TextView) findViewById(R.id.traffic_title);
 		// Characters 3 to 6 are masked, e.g. 13812345678 becomes 138****5678. The number needs at
-		// least 7 characters. String.replace masks every occurrence of those four digits, not only
-		// the one at index 3.
+		// least 7 characters.
 		if (appContext.hasUserLogin() && !"".equals(appContext.getUserMobile())) {
 			String mobileNumber = appContext.getUserMobile().trim();
-			titleText.setText(mobileNumber.replace(mobileNumber.toString().substring(3, 7), "****"));
+			titleText.setText(mobileNumber.substring(0, 3) + "****" + mobileNumber.substring(7));
 		}
 		netSpeedLayout = (LinearLayout) findViewById(R.id.net_speed);// 三网测速
 		navigation139Layout = (LinearLayout) findViewById(R.id.navigation_139);// 139导航
