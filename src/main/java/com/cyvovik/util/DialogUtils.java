@@ -124,7 +124,7 @@ public final class DialogUtils {
 		tvBtnOk.setOnClickListener(new LoginRedirectListener(ac, context,
 				dialog));
 
-		dialog.setOnKeyListener(new BackKeyListener2());
+		dialog.setOnKeyListener(new OptionDialogBackKeyListener());
 		tvBtnCancel.setOnClickListener(new LogoutBroadcastListener(context, ac,
 				dialog));
 
@@ -175,7 +175,7 @@ public final class DialogUtils {
 				.findViewById(R.id.llProgress);
 		llProgress.setVisibility(View.INVISIBLE);
 		window.findViewById(R.id.btn_alert_dialog_ok).setOnClickListener(
-				new DismissDialogListener5(simpleDailog));
+				new SimpleDialogOkListener(simpleDailog));
 		return simpleDailog;
 	}
 
@@ -655,7 +655,7 @@ public final class DialogUtils {
 		// here.
 		window.findViewById(R.id.btn_alert_dialog_ok).setOnClickListener(
 				new OpenUrlListener(url,context,DownLoadDialog));
-		DownLoadDialog.setOnKeyListener(new BackKeyListener1());
+		DownLoadDialog.setOnKeyListener(new DownloadDialogBackKeyListener());
 		tv_alert_dialog_cancel
 				.setOnClickListener(new DismissDownloadListener(DownLoadDialog));
 	}
@@ -694,7 +694,7 @@ public final class DialogUtils {
 		adapter.setOnSelectListener(new TextViewSelectionListener(conView,context,
 				productList,handler,dialog));
 		layout.findViewById(R.id.btn_alert_dialog_cancel)
-				.setOnClickListener(new DismissDialogListener2(dialog));
+				.setOnClickListener(new FirstOrderCancelListener(dialog));
 
 	}
 
@@ -733,7 +733,7 @@ public final class DialogUtils {
 		adapter.setOnSelectListener(new ProductSelectionListener(conView,context,
 				productList,outName,oldActType,handler,dialog));
 		layout.findViewById(R.id.btn_alert_dialog_cancel)
-				.setOnClickListener(new DismissDialogListener1(dialog));
+				.setOnClickListener(new ProductListCancelListener(dialog));
 
 	}
 
@@ -834,14 +834,14 @@ public final class DialogUtils {
 			imageView.setVisibility(View.GONE);
 			layout.findViewById(R.id.btn_alert_dialog_cancel).setVisibility(
 					View.GONE);
-			conView.setOnClickListener(new DismissDialogListener3(dialog));
+			conView.setOnClickListener(new BroadProductOkListener(dialog));
 		} else {
 			imageView.setVisibility(View.VISIBLE);
 			conView.setText("立即开启");
 			adapter.setOnSelectListener(new TextViewSelectionListener2(conView,context,
 					productSList,uiHandler,dialog));
 			layout.findViewById(R.id.btn_alert_dialog_cancel)
-					.setOnClickListener(new DismissDialogListener4(dialog));
+					.setOnClickListener(new BroadProductCancelListener(dialog));
 
 		}
 	}
@@ -882,7 +882,7 @@ public final class DialogUtils {
 		imageView.setVisibility(View.GONE);
 		tvBtnCancel.setVisibility(View.GONE);
 		tvBtnOk.setText("确定");
-		tvBtnOk.setOnClickListener(new CancelDialogListener2(dialog));
+		tvBtnOk.setOnClickListener(new OrderOpenedOkListener(dialog));
 
 	}
 

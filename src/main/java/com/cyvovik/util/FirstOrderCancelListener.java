@@ -3,11 +3,11 @@ package com.cyvovik.util;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CancelDialogListener2 implements View.OnClickListener
+final class FirstOrderCancelListener implements View.OnClickListener
 {
     private final AlertDialog dialog;
 
-    CancelDialogListener2(final AlertDialog dialog)
+    FirstOrderCancelListener(final AlertDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -15,7 +15,7 @@ final class CancelDialogListener2 implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // cancel also fires the dialog's cancel listener, unlike dismiss.
-        dialog.cancel();
+        // dismiss closes without triggering the dialog's cancel listener.
+        dialog.dismiss();
     }
 }

@@ -3,11 +3,11 @@ package com.cyvovik.util;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DismissDialogListener4 implements View.OnClickListener
+final class BroadProductCancelListener implements View.OnClickListener
 {
   private final AlertDialog dialog;
 
-  DismissDialogListener4(final AlertDialog dialog)
+  BroadProductCancelListener(final AlertDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * 屏蔽返回键
  */
-final class BackKeyListener1 implements DialogInterface.OnKeyListener
+final class DownloadDialogBackKeyListener implements DialogInterface.OnKeyListener
 {
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode,

@@ -3,11 +3,11 @@ package com.cyvovik.util;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DismissDialogListener3 implements View.OnClickListener
+final class SimpleDialogOkListener implements View.OnClickListener
 {
     private final AlertDialog dialog;
 
-    DismissDialogListener3(final AlertDialog dialog)
+    SimpleDialogOkListener(final AlertDialog dialog)
     {
         this.dialog = dialog;
     }

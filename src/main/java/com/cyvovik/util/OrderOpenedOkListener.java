@@ -3,11 +3,11 @@ package com.cyvovik.util;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DismissDialogListener5 implements View.OnClickListener
+final class OrderOpenedOkListener implements View.OnClickListener
 {
     private final AlertDialog dialog;
 
-    DismissDialogListener5(final AlertDialog dialog)
+    OrderOpenedOkListener(final AlertDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -15,7 +15,7 @@ final class DismissDialogListener5 implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // dismiss closes without triggering the dialog's cancel listener.
-        dialog.dismiss();
+        // cancel also fires the dialog's cancel listener, unlike dismiss.
+        dialog.cancel();
     }
 }

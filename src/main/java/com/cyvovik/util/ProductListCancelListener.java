@@ -3,11 +3,14 @@ package com.cyvovik.util;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DismissDialogListener2 implements View.OnClickListener
+/**
+ * A dialog listener that simply dismisses the dialog.
+ */
+final class ProductListCancelListener implements View.OnClickListener
 {
     private final AlertDialog dialog;
 
-    DismissDialogListener2(final AlertDialog dialog)
+    ProductListCancelListener(final AlertDialog dialog)
     {
         this.dialog = dialog;
     }

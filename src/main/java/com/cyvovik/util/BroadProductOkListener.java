@@ -3,14 +3,11 @@ package com.cyvovik.util;
 import android.app.AlertDialog;
 import android.view.View;
 
-/**
- * A dialog listener that simply dismisses the dialog.
- */
-final class DismissDialogListener1 implements View.OnClickListener
+final class BroadProductOkListener implements View.OnClickListener
 {
     private final AlertDialog dialog;
 
-    DismissDialogListener1(final AlertDialog dialog)
+    BroadProductOkListener(final AlertDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package com.cyvovik.util;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener
+final class OptionDialogBackKeyListener implements DialogInterface.OnKeyListener
 {
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode,
