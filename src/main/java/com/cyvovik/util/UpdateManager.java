@@ -109,8 +109,8 @@ public final class UpdateManager
       cancelButton.setText("退出");
       dialog.setOnKeyListener(new UpdateKeyListener(manager));
     }
-    cancelButton.setOnClickListener(new UpdateConfirmListener(manager, dialog));
-    window.findViewById(R.id.update_alert_dialog_ok).setOnClickListener(new UpdateCancelListener2(manager, dialog));
+    cancelButton.setOnClickListener(new UpdateDeclineListener(manager, dialog));
+    window.findViewById(R.id.update_alert_dialog_ok).setOnClickListener(new UpdateNowListener(manager, dialog));
   }
 
   static void showLatestVersionDialog(UpdateManager manager)
@@ -132,7 +132,7 @@ public final class UpdateManager
     TextView okButton = (TextView)window.findViewById(R.id.btn_alert_dialog_ok);
     ((TextView)window.findViewById(R.id.btn_alert_dialog_cancel)).setVisibility(View.GONE);
     okButton.setText("确        定");
-    okButton.setOnClickListener(new UpdateLaterListener(manager, dialog));
+    okButton.setOnClickListener(new LatestVersionOkListener(manager, dialog));
   }
 
   static void showDownloadDialog(UpdateManager manager)

@@ -7,9 +7,9 @@ import android.view.View;
 import com.cyvovik.gprspush.AppManager;
 import com.cyvovik.ui.BaseActivity;
 
-final class UpdateConfirmListener implements View.OnClickListener {
+final class UpdateDeclineListener implements View.OnClickListener {
 
-    UpdateConfirmListener(UpdateManager updateManager, AlertDialog alertdialog) {
+    UpdateDeclineListener(UpdateManager updateManager, AlertDialog alertdialog) {
         super();
         owner = updateManager;
         dialog = alertdialog;

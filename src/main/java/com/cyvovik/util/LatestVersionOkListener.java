@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.cyvovik.ui.BaseActivity;
 
-final class UpdateCancelListener2 implements View.OnClickListener {
+final class LatestVersionOkListener implements View.OnClickListener {
 
-    UpdateCancelListener2(UpdateManager updateManager, AlertDialog alertdialog) {
+    LatestVersionOkListener(UpdateManager updateManager, AlertDialog alertdialog) {
         super();
         owner = updateManager;
         dialog = alertdialog;
@@ -17,10 +17,9 @@ final class UpdateCancelListener2 implements View.OnClickListener {
     {
         long ftime = BaseActivity.time;
         long ltime = System.currentTimeMillis();
-        (new ClickRecordThread("", "10001302", null, "333333", ltime, ftime)).start();
-        owner.appContext.markPerfCheckup();
+        (new ClickRecordThread("100010", "10001301", null, "100010", ltime, ftime)).start();
+        PrefsHelper.putString(owner.appContext, "updateVersionDate", DateUtils.getTodayDate());
         dialog.dismiss();
-        UpdateManager.showDownloadDialog(owner);
     }
 
     private final AlertDialog dialog;

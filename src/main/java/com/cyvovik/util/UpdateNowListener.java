@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.cyvovik.ui.BaseActivity;
 
-final class UpdateLaterListener implements View.OnClickListener {
+final class UpdateNowListener implements View.OnClickListener {
 
-    UpdateLaterListener(UpdateManager updateManager, AlertDialog alertdialog) {
+    UpdateNowListener(UpdateManager updateManager, AlertDialog alertdialog) {
         super();
         owner = updateManager;
         dialog = alertdialog;
@@ -17,9 +17,10 @@ final class UpdateLaterListener implements View.OnClickListener {
     {
         long ftime = BaseActivity.time;
         long ltime = System.currentTimeMillis();
-        (new ClickRecordThread("100010", "10001301", null, "100010", ltime, ftime)).start();
-        PrefsHelper.putString(owner.appContext, "updateVersionDate", DateUtils.getTodayDate());
+        (new ClickRecordThread("", "10001302", null, "333333", ltime, ftime)).start();
+        owner.appContext.markPerfCheckup();
         dialog.dismiss();
+        UpdateManager.showDownloadDialog(owner);
     }
 
     private final AlertDialog dialog;
