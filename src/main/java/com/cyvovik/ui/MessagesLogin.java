@@ -55,12 +55,12 @@ public class MessagesLogin extends BaseActivity {
     // 开始倒计时动作
     CountdownTask countdownTask;
 
-    Handler smsHandler = new LoginHandler(this);
+    Handler smsHandler = new SmsCodeHandler(this);
 
     /**
      * requestLogin reports its result to this handler.
      */
-    Handler uiHandler = new LoginHandler2(this);
+    Handler uiHandler = new LoginResultHandler(this);
     Handler handler = new Handler();
 
     // 关闭“获取验证码”按钮动作

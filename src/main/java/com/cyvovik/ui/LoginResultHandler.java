@@ -10,11 +10,11 @@ import com.cyvovik.util.DialogUtils;
 import com.cyvovik.util.PrefsHelper;
 import com.cyvovik.util.ServiceException;
 
-final class LoginHandler2 extends Handler {
+final class LoginResultHandler extends Handler {
 
 	final MessagesLogin login;
 
-	LoginHandler2(MessagesLogin messagesLogin) {
+	LoginResultHandler(MessagesLogin messagesLogin) {
 		login = messagesLogin;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.cyvovik.info.Base;
 
-final class LoginHandler extends Handler {
+final class SmsCodeHandler extends Handler {
     final MessagesLogin login;
 
-    LoginHandler(MessagesLogin login)
+    SmsCodeHandler(MessagesLogin login)
     {
         this.login = login;
     }
