@@ -56,8 +56,8 @@ public class TrafficUseDetailActivity extends BaseActivity {
 	ArrayList<HashMap<String, Object>> appList = new ArrayList<HashMap<String, Object>>();
 	AppFlowListAdapter adapter;
 	ListView appsListView;
-	final Handler resultHandler = new TrafficDetailHandler2(this);
-	final Handler detailHandler = new TrafficDetailHandler(this);
+	final Handler resultHandler = new MonthTrafficHandler(this);
+	final Handler detailHandler = new AppListHandler(this);
 	private TextView monthTotalText;
 	private TextView totalFlowText;
 	private ListView dayListView;
@@ -207,7 +207,7 @@ public class TrafficUseDetailActivity extends BaseActivity {
 
 	/** 按总流量从大到小排序后作为当前应用列表 */
 	final void updateAppList(ArrayList<HashMap<String, Object>> list) {
-		Collections.sort(list, new AllValueComparator2(this));
+		Collections.sort(list, new UseDetailValueComparator(this));
 		appList = list;
 	}
 

@@ -11,10 +11,10 @@ import com.cyvovik.util.DialogUtils;
  * Receives monthly traffic results on the UI thread. msg.what 1 to 6 picks the activity's month
  * slot that is filled, and 110 opens the re-login dialog.
  */
-final class TrafficDetailHandler2 extends Handler {
+final class MonthTrafficHandler extends Handler {
 	final TrafficUseDetailActivity activity;
 
-	TrafficDetailHandler2(TrafficUseDetailActivity page) {
+	MonthTrafficHandler(TrafficUseDetailActivity page) {
 		this.activity = page;
 	}
 

@@ -7,10 +7,10 @@ import java.util.HashMap;
  * Orders maps by their "allValue" entry, largest first. Each map must hold a non-null Long there,
  * or the cast or compareTo throws.
  */
-final class AllValueComparator2
+final class UseDetailValueComparator
   implements Comparator
 {
-  AllValueComparator2(TrafficUseDetailActivity trafficUseDetailActivity){
+  UseDetailValueComparator(TrafficUseDetailActivity trafficUseDetailActivity){
 	  activity=trafficUseDetailActivity;
   }
   @Override

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Applies traffic results on the handler thread. what 1 carries the app list, 0 carries toast
  * text, and -1 carries a ServiceException handled against the activity.
  */
-final class TrafficDetailHandler
+final class AppListHandler
   extends Handler
 {
   @Override
@@ -41,7 +41,7 @@ final class TrafficDetailHandler
     }
   }
   
-  TrafficDetailHandler(TrafficUseDetailActivity trafficUseDetailActivity)
+  AppListHandler(TrafficUseDetailActivity trafficUseDetailActivity)
   {
 	  activity=trafficUseDetailActivity;
   }
