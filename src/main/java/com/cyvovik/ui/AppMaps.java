@@ -132,7 +132,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 
 	private Runnable dismissRunnable = new AppMapsStarter(this);
 
-	Handler suggestHandler = new AppMapsHandler2(this);
+	Handler suggestHandler = new CoveragePolygonHandler(this);
 
 	/**
 	 * 根据输入内容查询当前位置4G覆盖情况
@@ -642,7 +642,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	public void activate(OnLocationChangedListener onlocationchangedlistener) {
 		// The listener the map passes in is not kept; the position arrives through positionHandler
 		// as POSITION_MESSAGE.
-		new LocationFetchThread2(this, positionHandler, POSITION_MESSAGE).start();
+		new MapLocationFetchThread(this, positionHandler, POSITION_MESSAGE).start();
 	}
 
 	@Override
@@ -666,7 +666,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 		switch (v.getId()) {
 		case R.id.localtion_my:
 			/* 我的位置 **/
-			new LocationFetchThread2(this, positionHandler, POSITION_MESSAGE).start();
+			new MapLocationFetchThread(this, positionHandler, POSITION_MESSAGE).start();
 			break;
 		case R.id.goback:
 			long startTime = time;
@@ -681,7 +681,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 				searchAddress.clearFocus();
 				hideKeyboard();
 				showProgress(true, "正在定位中...");
-				new LocationFetchThread2(this, positionHandler, POSITION_MESSAGE)
+				new MapLocationFetchThread(this, positionHandler, POSITION_MESSAGE)
 						.start();
 			} else {
 				if (resultMaps.size() > 0) {
@@ -689,7 +689,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 					resetSearchPanel(1);
 					hideKeyboard();
 					showProgress(true, "正在定位中...");
-					new LocationFetchThread2(this, positionHandler, POSITION_MESSAGE)
+					new MapLocationFetchThread(this, positionHandler, POSITION_MESSAGE)
 							.start();
 				} else {
 					// The pending dismissRunnable is removed before finishing so it cannot run
@@ -769,7 +769,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 		searchAddress.addTextChangedListener(searchTextWatcher);
 		searchAddress.setOnFocusChangeListener(new SearchFocusListener(this));
 		// 获取当前位置信息
-		new LocationFetchThread2(this, positionHandler, POSITION_MESSAGE).start();
+		new MapLocationFetchThread(this, positionHandler, POSITION_MESSAGE).start();
 		// 展示地图
 		mapView.onCreate(savedInstanceState);
 	}

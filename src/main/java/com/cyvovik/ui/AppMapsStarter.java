@@ -9,6 +9,6 @@ final class AppMapsStarter implements Runnable {
 	@Override
 	public final void run() {
 		// Each run starts a new thread that reports to maps.positionHandler.
-		new LocationFetchThread2(maps, maps.positionHandler, 4660).start();
+		new MapLocationFetchThread(maps, maps.positionHandler, 4660).start();
 	}
 }

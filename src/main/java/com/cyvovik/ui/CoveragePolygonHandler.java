@@ -5,11 +5,11 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-final class AppMapsHandler2 extends Handler
+final class CoveragePolygonHandler extends Handler
 {
   final AppMaps maps;
 
-  AppMapsHandler2(AppMaps paramAppMaps)
+  CoveragePolygonHandler(AppMaps paramAppMaps)
   {
     this.maps = paramAppMaps;
   }
@@ -20,7 +20,7 @@ final class AppMapsHandler2 extends Handler
     {
     default: 
       return;
-    // Only what 4727 is handled. Its obj must be an ArrayList, and it is passed to onDataLoaded on
+    // Only what 4727 is handled. Its obj must be an ArrayList, and it is passed to drawPolygons on
     // the handler's thread.
     case 4727:
       ArrayList localArrayList = (ArrayList)paramMessage.obj;

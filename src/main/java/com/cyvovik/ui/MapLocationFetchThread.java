@@ -5,12 +5,12 @@ import android.os.Message;
 
 import com.cmcc.api.fpp.bean.CmccLocation;
 
-final class LocationFetchThread2 extends Thread {
+final class MapLocationFetchThread extends Thread {
 	final AppMaps maps;
 	private Handler handler;
 	int what = 4659;
 
-	public LocationFetchThread2(AppMaps aps, final Handler handler, final int what) {
+	public MapLocationFetchThread(AppMaps aps, final Handler handler, final int what) {
 		this.maps = aps;
 		this.handler = handler;
 		this.what = what;
