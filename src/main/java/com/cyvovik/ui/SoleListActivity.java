@@ -167,7 +167,7 @@ public class SoleListActivity extends BaseActivity implements View.OnTouchListen
 		
 		TextView rechargeRecord=(TextView)popupView.findViewById(R.id.pop_window_recharge);
 		TextView flowRecord=(TextView)popupView.findViewById(R.id.pop_window_flow);
-		rechargeRecord.setOnClickListener(new RechargeRecordClickListener2(this));
+		rechargeRecord.setOnClickListener(new SoleListRechargeRecordListener(this));
 		flowRecord.setOnClickListener(new BussinesClickListener(this));
 		
 	    // The first load uses the same network check as the refresh button.

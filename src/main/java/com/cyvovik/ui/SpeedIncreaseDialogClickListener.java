@@ -20,7 +20,7 @@ final class SpeedIncreaseDialogClickListener implements View.OnClickListener {
 		// owner.
 		AlertDialog.Builder builder=new AlertDialog.Builder(activity);
     	 builder.setNegativeButton("下一步", new NextStepDialogListener(this) );
-    	 builder.setPositiveButton("取消",new CancelDialogListener2(this));
+    	 builder.setPositiveButton("取消",new SpeedIncreaseCancelListener(this));
     	 builder.create().show();
 	}
 }

@@ -450,7 +450,7 @@ public class TrafficTwoActivity extends BaseActivity implements GestureDetector.
 		remindLayout
 				.setOnClickListener(new RemindClickListener(TrafficTwoActivity.this));// 提醒
 		broadbandOrderLayout
-				.setOnClickListener(new BroadBandOrderClickListener2(
+				.setOnClickListener(new TrafficTwoBroadBandListener(
 						TrafficTwoActivity.this));
 		navigation139Layout
 				.setOnClickListener(new NavigationClickListener(TrafficTwoActivity.this));// 139导航

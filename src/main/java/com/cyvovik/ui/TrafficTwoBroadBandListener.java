@@ -3,11 +3,11 @@ package com.cyvovik.ui;
 import android.content.Intent;
 import android.view.View;
 
-final class BroadBandOrderClickListener2 implements View.OnClickListener
+final class TrafficTwoBroadBandListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  BroadBandOrderClickListener2(TrafficTwoActivity paramTrafficTwoActivity)
+  TrafficTwoBroadBandListener(TrafficTwoActivity paramTrafficTwoActivity)
   {
     this.activity = paramTrafficTwoActivity;
   }

@@ -9,10 +9,10 @@ import android.view.View;
  * 
  */
 
-final class RechargeRecordClickListener2 implements View.OnClickListener {
+final class SoleListRechargeRecordListener implements View.OnClickListener {
 	final SoleListActivity activity;
 
-	RechargeRecordClickListener2(SoleListActivity soleListActivity) {
+	SoleListRechargeRecordListener(SoleListActivity soleListActivity) {
 		this.activity = soleListActivity;
 	}
 

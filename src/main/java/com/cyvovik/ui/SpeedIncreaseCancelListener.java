@@ -2,11 +2,11 @@ package com.cyvovik.ui;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {	
+final class SpeedIncreaseCancelListener implements DialogInterface.OnClickListener {	
 	
 	final SpeedIncreaseDialogClickListener owner;
 
-	CancelDialogListener2(SpeedIncreaseDialogClickListener listener)
+	SpeedIncreaseCancelListener(SpeedIncreaseDialogClickListener listener)
 	{
 	   owner = listener;
 	}
