@@ -471,7 +471,7 @@ public class TrafficService extends Service {
 	Runnable trafficTask = new TrafficSyncStarter(this);
 
 	Handler netHandler = new PollScheduleHandler(this);
-	Runnable netTask = new TrafficServiceStarter(this);
+	Runnable netTask = new AppTopUploadStarter(this);
 
 	Handler netStateHandler = new TrafficStateHandler(this);
 	 
@@ -709,7 +709,7 @@ public class TrafficService extends Service {
 	}
 
 	 
-	Runnable sumTask = new TrafficServiceStarter2(this);
+	Runnable sumTask = new OrderChannelStarter(this);
 	@Override
 	public void onCreate() {
 		appContext=(AppContext)getApplication();

@@ -3,10 +3,10 @@ package com.cyvovik.gprspush;
 /**
  * Each run starts a new OrderChannelThread and passes it phoneStateHandler.
  */
-final class TrafficServiceStarter2 implements Runnable {
+final class OrderChannelStarter implements Runnable {
 	final TrafficService service;
 
-	TrafficServiceStarter2(TrafficService service) {
+	OrderChannelStarter(TrafficService service) {
 		this.service = service;
 	}
 

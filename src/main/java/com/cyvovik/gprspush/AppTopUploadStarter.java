@@ -1,10 +1,10 @@
 package com.cyvovik.gprspush;
 
-final class TrafficServiceStarter implements Runnable {
+final class AppTopUploadStarter implements Runnable {
 
 	final TrafficService service;
 
-	TrafficServiceStarter(TrafficService result) {
+	AppTopUploadStarter(TrafficService result) {
 		service = result;
 
 	}
