@@ -45,8 +45,8 @@ public final class FlowAdapter extends BaseAdapter {
 	 * three section headers hidden. getView runs this before every bind because convertView may be
 	 * a recycled row.
 	 */
-	private static void resetHolder(FlowViewHolder2 holder) {
-		FlowViewHolder2.useSumText.setText("0M");
+	private static void resetHolder(FlowViewHolder holder) {
+		FlowViewHolder.useSumText.setText("0M");
 		holder.freeTimeRatioLayout.removeAllViews();
 		holder.fullTimeRatioLayout.removeAllViews();
 
@@ -65,7 +65,7 @@ public final class FlowAdapter extends BaseAdapter {
 	 * Sorts the meal's flows by flowtype: 1 is free time, 2 is full time and 3 is special time.
 	 * Any other type is dropped. A section is shown only when it has at least one flow.
 	 */
-	private void bindMeal(FlowViewHolder2 holder, UserMeal meal) {
+	private void bindMeal(FlowViewHolder holder, UserMeal meal) {
 		List<Flow> freeTimeList = new ArrayList<Flow>();
 		List<Flow> fullTimeList = new ArrayList<Flow>();
 		List<Flow> specialTimeList = new ArrayList<Flow>();
@@ -228,7 +228,7 @@ public final class FlowAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Replaced by the tagged holder when the row is recycled.
-		FlowViewHolder2 holder = new FlowViewHolder2();
+		FlowViewHolder holder = new FlowViewHolder();
 
 		if (convertView == null) {
 			convertView = inflater.inflate(layoutId, null);
@@ -238,9 +238,9 @@ public final class FlowAdapter extends BaseAdapter {
 					.findViewById(R.id.flow_turn);
 			holder.totalUseLayout = (RelativeLayout) convertView
 					.findViewById(R.id.total_use_rl);
-			// useSumText is a static field of FlowViewHolder2. It is assigned through the class,
+			// useSumText is a static field of FlowViewHolder. It is assigned through the class,
 			// not through this holder.
-			FlowViewHolder2.useSumText = (TextView) convertView
+			FlowViewHolder.useSumText = (TextView) convertView
 					.findViewById(R.id.flow_use_sum);
 			holder.fullTimeRatioLayout = (LinearLayout) convertView
 					.findViewById(R.id.ll_flow_item_ratio_full_time);
@@ -262,7 +262,7 @@ public final class FlowAdapter extends BaseAdapter {
 					.findViewById(R.id.ll_flow_item_ratio_special_time);
 			convertView.setTag(holder);
 		} else
-			holder = (FlowViewHolder2) convertView.getTag();
+			holder = (FlowViewHolder) convertView.getTag();
 
 		// Reset before binding so nothing from the previous bind shows through.
 		resetHolder(holder);
@@ -274,7 +274,7 @@ public final class FlowAdapter extends BaseAdapter {
 			if (meal != null) {
 				// getTotluse is divided by 1024, passed to roundToOneDecimal and suffixed with
 				// "M". Example: 1536 gives 1.5 and shows "1.5M".
-				FlowViewHolder2.useSumText
+				FlowViewHolder.useSumText
 						.setText(new StringBuilder(
 								String.valueOf(com.cyvovik.util.FormatUtils
 										.roundToOneDecimal((double) (meal

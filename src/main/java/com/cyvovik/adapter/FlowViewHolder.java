@@ -9,7 +9,7 @@ import android.widget.TextView;
  * View references cached in a row's tag by FlowAdapter. useSumText is static, so the last inflated
  * row owns it.
  */
-final class FlowViewHolder2 {
+final class FlowViewHolder {
 	static TextView useSumText;
 	RelativeLayout buyFlowLayout;
 	RelativeLayout flowTurnLayout;
