@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.cmcc.api.fpp.bean.DeviceInfoBean;
 import com.cmcc.api.fpp.bean.LocationHistory;
-import com.cmcc.api.fpp.bean.WifiInfo2;
+import com.cmcc.api.fpp.bean.CollectionRecord;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
     /**
      * 插入一条采集数据，超过上限时删除最早的记录
      */
-    public int insertCellInfo(WifiInfo2 cell) {
+    public int insertCellInfo(CollectionRecord cell) {
         // Returns -1 for null input, else the row count right after the insert and before
         // trimming. At 500 rows, one more insert returns 501 and leaves 500.
         int rst = FppConstants.INVALID_VALUE;
@@ -174,7 +174,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 
     /**
      * Returns -1 for null or empty input, else the number of non-null entries for which a DELETE
-     * was run, not the number of rows removed. Every element must be a WifiInfo2 or the cast
+     * was run, not the number of rows removed. Every element must be a CollectionRecord or the cast
      * throws.
      */
     public int deleteCellInfos(ArrayList list) {
@@ -185,11 +185,11 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 
         int size = list.size();
         rst = 0;
-        WifiInfo2 cellInfo = null;
+        CollectionRecord cellInfo = null;
         StringBuffer sql = null;
         String statement = null;
         for (int i = 0; i < size; i++) {
-            cellInfo = (WifiInfo2) list.get(i);
+            cellInfo = (CollectionRecord) list.get(i);
             if (cellInfo != null) {
                 sql = new StringBuffer();
                 sql.append("DELETE FROM PLUGIN_COLLECTION_DATA_T WHERE ");
@@ -235,9 +235,9 @@ public class LocationDbHelper extends SQLiteOpenHelper {
             cellInfo = new ArrayList();
 
             cursor.moveToFirst();
-            WifiInfo2 cellInfo2 = null;
+            CollectionRecord cellInfo2 = null;
             while (!cursor.isAfterLast()) {
-                cellInfo2 = new WifiInfo2();
+                cellInfo2 = new CollectionRecord();
                 cellInfo2.setRssi(cursor.getInt(cursor.getColumnIndex("CELLID")));
                 cellInfo2.setLevel(cursor.getInt(cursor.getColumnIndex("LAC")));
                 cellInfo2.setChannel(cursor.getInt(cursor.getColumnIndex("SID")));
@@ -625,7 +625,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
     /**
      * Returns "" for null; the labels follow the same column pairing as insertCellInfo.
      */
-    private String describeCell(WifiInfo2 cellInfo) {
+    private String describeCell(CollectionRecord cellInfo) {
         StringBuffer sb = new StringBuffer();
         if (cellInfo == null) {
             return "";

@@ -14,7 +14,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import com.cmcc.api.fpp.bean.CellInfo2;
 import com.cmcc.api.fpp.bean.DeviceInfoBean;
-import com.cmcc.api.fpp.bean.WifiInfo2;
+import com.cmcc.api.fpp.bean.CollectionRecord;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -168,7 +168,8 @@ public class XmlBuilder
 
 	/**
 	 * Writes a RecNum count, then one UpRec per record; 3 records give RecNum val="3" followed by
-	 * three UpRec elements. Every item must be a WifiInfo2, or the cast throws ClassCastException.
+	 * three UpRec elements. Every item must be a CollectionRecord, or the cast throws
+	 * ClassCastException.
 	 */
 	public void addUpRecords(List records, Element parent)
 	{
@@ -180,21 +181,21 @@ public class XmlBuilder
 		parent.appendChild(recordCountElement);
 		for (int i = 0; i < recordCount; i++)
 		{
-		    WifiInfo2 wifiInfo = (WifiInfo2) records.get(i);
+		    CollectionRecord record = (CollectionRecord) records.get(i);
 			Element upRecord = document.createElement("UpRec");
 			Element timeElement = document.createElement("Time");
-			timeElement.setAttribute("val", wifiInfo.getIpAddress());
+			timeElement.setAttribute("val", record.getIpAddress());
 			upRecord.appendChild(timeElement);
 			// Children appear in each UpRec in this call order. The WLAN elements are left out
 			// when their value is empty.
-			addUserInfo(upRecord, wifiInfo);
-			addBeanCellInfo(upRecord, wifiInfo);
-			addNeighboringCellInfo(upRecord, wifiInfo);
-			addLocInfo(upRecord, wifiInfo);
-			addWlanIdentifier(upRecord, wifiInfo.getMac());
-			addWlanMatcher(upRecord, wifiInfo.getFrequency());
-			addWlanSsid(upRecord, wifiInfo.getSsid());
-			addWlanCapa(upRecord, wifiInfo.getCapabilities());
+			addUserInfo(upRecord, record);
+			addBeanCellInfo(upRecord, record);
+			addNeighboringCellInfo(upRecord, record);
+			addLocInfo(upRecord, record);
+			addWlanIdentifier(upRecord, record.getMac());
+			addWlanMatcher(upRecord, record.getFrequency());
+			addWlanSsid(upRecord, record.getSsid());
+			addWlanCapa(upRecord, record.getCapabilities());
 			parent.appendChild(upRecord);
 		}
 
@@ -254,15 +255,15 @@ public class XmlBuilder
 		parent.appendChild(element);
 	}
 
-	public void addLocInfo(Element parent, WifiInfo2 wifiInfo)
+	public void addLocInfo(Element parent, CollectionRecord record)
 	{
 		if (parent == null)
 			throw new IllegalArgumentException();
-		if (wifiInfo != null)
+		if (record != null)
 		{
 			Element element = document.createElement("LocInfo");
-			element.setAttribute("lat", wifiInfo.getEncryption());
-			element.setAttribute("lon", wifiInfo.getModel());
+			element.setAttribute("lat", record.getEncryption());
+			element.setAttribute("lon", record.getModel());
 			element.setAttribute("h", "0");
 			parent.appendChild(element);
 		}
@@ -368,7 +369,7 @@ public class XmlBuilder
 		parent.appendChild(element);
 	}
 
-	public void addBeanCellInfo(Element parent, WifiInfo2 cellInfo)
+	public void addBeanCellInfo(Element parent, CollectionRecord cellInfo)
 	{
 		if (parent == null || cellInfo == null)
 			throw new IllegalArgumentException();
@@ -407,7 +408,7 @@ public class XmlBuilder
 		parent.appendChild(element);
 	}
 
-	public void addUserInfo(Element parent, WifiInfo2 userInfo)
+	public void addUserInfo(Element parent, CollectionRecord userInfo)
 	{
 		if (parent == null)
 			throw new IllegalArgumentException();
@@ -467,7 +468,7 @@ public class XmlBuilder
 		parent.appendChild(element);
 	}
 
-	public void addNeighboringCellInfo(Element parent, WifiInfo2 neighbors)
+	public void addNeighboringCellInfo(Element parent, CollectionRecord neighbors)
 	{
 		// Only parent may be null here; neighbors is always dereferenced.
 		if (parent == null)

@@ -5,10 +5,12 @@ import com.cmcc.api.fpp.login.LocationUtil;
 import java.io.Serializable;
 
 /**
- * Serializable Wi-Fi scan record. Strings default to "" and ints to 0, so getters return null only
+ * Serializable collection record: one row of PLUGIN_COLLECTION_DATA_T and one UpRec of the
+ * upload XML. Its field names are those of a Wi-Fi scan; LocationDbHelper.insertCellInfo shows
+ * which column each one holds. Strings default to "" and ints to 0, so getters return null only
  * if a setter stored null. Apart from ssid, every setter stores its value unchanged.
  */
-public class WifiInfo2 implements Serializable{
+public class CollectionRecord implements Serializable{
 	/**
 	 * Keep this fixed when fields change so that earlier serialized forms still deserialize.
 	 */
