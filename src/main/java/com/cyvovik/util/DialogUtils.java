@@ -552,8 +552,8 @@ public final class DialogUtils {
 	 * 封装alertDialog，显示dialog
 	 * 
 	 * @param context
-	 * @param title
 	 * @param msg
+	 * @param title
 	 * @param alertFlag
 	 *            对话框标记，1：只有确定按钮
 	 * @param okText
@@ -564,8 +564,8 @@ public final class DialogUtils {
 	 * @param handleCancelMethod
 	 * @param uiHandler
 	 */
-	public static void showConfirmDialog(final String title,
-			final String msg, final Context context, final int alertFlag,
+	public static void showConfirmDialog(final String msg,
+			final String title, final Context context, final int alertFlag,
 			String okText, String cancelText, final String handleOkMethod,
 			final String handleCancelMethod, final Handler uiHandler) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(context)
@@ -579,10 +579,10 @@ public final class DialogUtils {
 		window.setContentView(R.layout.msg_alert_dialog);
 		TextView textTitle = (TextView) window
 				.findViewById(R.id.tv_alert_dialog_title);
-		textTitle.setText(msg);
+		textTitle.setText(title);
 		TextView textContent = (TextView) window
 				.findViewById(R.id.tv_alert_dialog_msg);
-		textContent.setText(title);
+		textContent.setText(msg);
 		TextView tv_alert_dialog_cancel = (TextView) window
 				.findViewById(R.id.btn_alert_dialog_cancel);
 		TextView tv_alert_dialog_ok = (TextView) window
