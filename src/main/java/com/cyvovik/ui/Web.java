@@ -49,7 +49,7 @@ import java.util.Map;
 @SuppressLint("SetJavaScriptEnabled")
 public class Web extends BaseActivity {
 
-	int progressValue;
+	int popupFlag;
 	WebView webView;
 	private ImageButton gobackButton;
 	ImageButton goonButton;
@@ -70,12 +70,12 @@ public class Web extends BaseActivity {
 	AppContext appContext;
 	private RelativeLayout bottomLayout;
 	Handler refreshHandler;
-	String unusedUrlA;
-	String unusedUrlB;
-	String unusedUrlC;
-	String unusedUrlD;
-	String unusedUrlE;
-	String unusedUrlF;
+	String popupMessage;
+	String popupTitle;
+	String popupOkText;
+	String popupCancelText;
+	String popupOkMethod;
+	String popupCancelMethod;
 	private MessageDatabaseHelper messageDatabaseHelper = null;
 	private String contactName = "";
 	private String contactPhone = "";

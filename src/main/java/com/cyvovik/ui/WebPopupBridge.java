@@ -21,13 +21,13 @@ public final class WebPopupBridge {
 			// Fields are "__"-separated. Input needs at least seven fields, with field 2 an
 			// integer, because all fields are read before the length check.
 			String[] parts = popupData.split("__");
-			web.unusedUrlA = parts[0];
-			web.unusedUrlB = parts[1];
-			web.unusedUrlC = parts[3];
-			web.unusedUrlD = parts[4];
-			web.unusedUrlE = parts[5];
-			web.unusedUrlF = parts[6];
-			web.progressValue = Integer.parseInt(parts[2]);
+			web.popupMessage = parts[0];
+			web.popupTitle = parts[1];
+			web.popupOkText = parts[3];
+			web.popupCancelText = parts[4];
+			web.popupOkMethod = parts[5];
+			web.popupCancelMethod = parts[6];
+			web.popupFlag = Integer.parseInt(parts[2]);
 			// Only exactly seven fields open the confirm dialog. More fields are stored but show
 			// no dialog.
 			if (parts.length == 7) {
