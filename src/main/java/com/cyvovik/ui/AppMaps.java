@@ -616,7 +616,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 	/***
 	 * poi搜索
 	 */
-	protected final void searchPoi(String query, Handler handler, int max) {
+	protected final void searchPoi(String query, Handler handler, int messageWhat) {
 		// 保存搜索内容
 		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
 				"com.amapv2.cn.apis.poisearch.MySuggestionProvider",
@@ -625,7 +625,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 		// Each new search restarts paging at page 1 and index 0.
 		currentPage = 1;
 		searchIndex = 0;
-		PoiSearchThread thread = new PoiSearchThread(this, handler, query, max);
+		PoiSearchThread thread = new PoiSearchThread(this, handler, query, messageWhat);
 		thread.start();
 	}
 
