@@ -172,7 +172,7 @@ public class PushReceiver extends BroadcastReceiver {
 					center.setTitle(newsInfos.getNewstitle());
 					center.setType(PUSH_DATA_TYPE_MESSAGES);
 					center.setDetail(newsInfos.getNewsurl());
-					boolean isPushMessage = PrefsHelper.getBoolean2(appContext, "push_msg",true);
+					boolean isPushMessage = PrefsHelper.getBoolean(appContext, "push_msg",true);
 					if(isPushMessage){
 						try {
 							if(AppContext.saveMessageCenterBean(center, getMessageDatabaseHelper())){

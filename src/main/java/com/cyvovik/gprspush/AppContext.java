@@ -210,7 +210,7 @@ public class AppContext extends Application {
 			params.put("module", module);
 			params.put("clickId", Base64Codec.encode(clickId.getBytes()));
 			params.put("type", type + "");
-			stoken = PrefsHelper.getString2(context, "cyvovik_Token", "");
+			stoken = PrefsHelper.getString(context, "cyvovik_Token", "");
 			params.put("stoken", stoken);
 			params.put("", DesUtil.encrypt(context.getUserMobile()));
 			params.put("version", context.getAppVersionName());
@@ -542,7 +542,7 @@ public class AppContext extends Application {
 
 	/** 是否首次启动 */
 	public final boolean isFirstStartNews() {
-		boolean status = PrefsHelper.getBoolean2(this, "first_start_news",
+		boolean status = PrefsHelper.getBoolean(this, "first_start_news",
 				true);
 		return status;
 
@@ -633,7 +633,7 @@ public class AppContext extends Application {
 
 	/** 获取移动网络测速类型 */
 	public final int getSpeedNetTypeGprs() {
-		String type = PrefsHelper.getString2(this, "speedNetTypeGprs", "0");
+		String type = PrefsHelper.getString(this, "speedNetTypeGprs", "0");
 		if (FormatUtils.isBlank(type)) {
 			return 0;
 		}
@@ -647,7 +647,7 @@ public class AppContext extends Application {
 
 	/** 获取 WIFI 测速类型 */
 	public final int getSpeedNetTypeWifi() {
-		String type = PrefsHelper.getString2(this, "speedNetTypeWifi", "0");
+		String type = PrefsHelper.getString(this, "speedNetTypeWifi", "0");
 		if (FormatUtils.isBlank(type))
 			return 0;
 		return FormatUtils.parseIntOrZero(type);
@@ -660,7 +660,7 @@ public class AppContext extends Application {
 
 	/** 获取app 安装状态 */
 	public final boolean isInstalled() {
-		return PrefsHelper.getBoolean2(this, "is_install", true);
+		return PrefsHelper.getBoolean(this, "is_install", true);
 	}
 
 	/** 清除所有Cache和各种数据 */
@@ -689,7 +689,7 @@ public class AppContext extends Application {
 
 	/** 获取用户手机号码 */
 	public final String getUserMobile() {
-		String mobile = PrefsHelper.getString2(this, "llgj_user_mobile", "");
+		String mobile = PrefsHelper.getString(this, "llgj_user_mobile", "");
 		return mobile;
 	}
 
@@ -980,12 +980,12 @@ public class AppContext extends Application {
 
 	/** 是否开启流量通知 */
 	public final boolean isFlowNotifyEnabled() {
-		return PrefsHelper.getBoolean2(this, "flow_notify", true);
+		return PrefsHelper.getBoolean(this, "flow_notify", true);
 	}
 
 	/** 是否开启流量百分比通知 */
 	public final boolean isFlowPercentNotifyEnabled() {
-		return PrefsHelper.getBoolean2(this, "flow_Percent_notify", true);
+		return PrefsHelper.getBoolean(this, "flow_Percent_notify", true);
 	}
 
 	/** 设置流量通知 */
@@ -1000,12 +1000,12 @@ public class AppContext extends Application {
 
 	/** 是否开启月流量上限通知 */
 	public final boolean isFlowMonthLimitNotifyEnabled() {
-		return PrefsHelper.getBoolean2(this, "flow_month_limit_notify", true);
+		return PrefsHelper.getBoolean(this, "flow_month_limit_notify", true);
 	}
 
 	/** 是否开启日流量上限通知 */
 	public final boolean isFlowDayLimitNotifyEnabled() {
-		return PrefsHelper.getBoolean2(this, "flow_day_limit_notify", true);
+		return PrefsHelper.getBoolean(this, "flow_day_limit_notify", true);
 	}
 
 	/** 设置月流量上限通知 */
@@ -1020,7 +1020,7 @@ public class AppContext extends Application {
 
 	/** 获取定时提醒通知 */
 	public final boolean isTimingRemindEnabled() {
-		return PrefsHelper.getBoolean2(this, "timingremind", true);
+		return PrefsHelper.getBoolean(this, "timingremind", true);
 	}
 
 	/** 设置定时提醒通知 */
@@ -1030,12 +1030,12 @@ public class AppContext extends Application {
 
 	/** 余额不足是否通知 */
 	public final boolean isBalanceNotifyEnabled() {
-		return PrefsHelper.getBoolean2(this, "balance_notify", true);
+		return PrefsHelper.getBoolean(this, "balance_notify", true);
 	}
 
 	/** 获取余额提醒值 */
 	public final int getBalanceAlertValue() {
-		String balance = PrefsHelper.getString2(this, "balance_alert_value",
+		String balance = PrefsHelper.getString(this, "balance_alert_value",
 				"0");
 
 		return FormatUtils.parseIntOrZero(balance);
@@ -1048,7 +1048,7 @@ public class AppContext extends Application {
 
 	/** 是否开机自动启动 */
 	public final boolean isAutoStartupEnabled() {
-		return PrefsHelper.getBoolean2(this, "app_start_up", true);
+		return PrefsHelper.getBoolean(this, "app_start_up", true);
 	}
 
 	/** 存储最后一次流量校准时间 */
@@ -1063,7 +1063,7 @@ public class AppContext extends Application {
 
 	/** 距上次流量校准是否已超过5分钟 */
 	public final boolean isCalibrationDue() {
-		String time = PrefsHelper.getString2(this, "lastCalibrationTime", "0");
+		String time = PrefsHelper.getString(this, "lastCalibrationTime", "0");
 		long oldTime = 0L;
 		if (time != null && time.length() > 0)
 			oldTime = Long.parseLong(time);
@@ -1078,7 +1078,7 @@ public class AppContext extends Application {
 
 	/** 距上次 soleflow 查询是否已超过2分钟 */
 	public final boolean isSoleflowDue() {
-		String time = PrefsHelper.getString2(this, "lastsoleflowTime", "0");
+		String time = PrefsHelper.getString(this, "lastsoleflowTime", "0");
 		long oldTime = 0L;
 		if (time != null && time.length() > 0)
 			oldTime = Long.parseLong(time);
@@ -1098,7 +1098,7 @@ public class AppContext extends Application {
 
 	/** 距上次查询流量详情是否已超过5分钟 */
 	public final boolean isFlowDetailDue() {
-		String time = PrefsHelper.getString2(this, "lastFlowDetailTime", "0");
+		String time = PrefsHelper.getString(this, "lastFlowDetailTime", "0");
 		long oldTime = 0L;
 		if (time != null && time.length() > 0)
 			oldTime = Long.parseLong(time);

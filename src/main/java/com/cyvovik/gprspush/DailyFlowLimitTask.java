@@ -45,16 +45,16 @@ final class DailyFlowLimitTask implements Runnable {
                 && MessengerService.appContext.isFlowDayLimitNotifyEnabled()
                 && userDetailMeal != null
                 && !DateUtils.getTodayDate().equals(
-                        PrefsHelper.getString2(MessengerService.appContext,
+                        PrefsHelper.getString(MessengerService.appContext,
                                 "day_use_limit_date", ""))) {
             List<UserMeal> userMeals = userDetailMeal.getDatas();
             if (userMeals != null) {
                 // 流量用量提醒设置
                 double dayuselimit = 0.0d;
                 // An empty stored limit leaves 0.0, which the check below treats as "no limit".
-                if (!"".equals(PrefsHelper.getString2(MessengerService.appContext,
+                if (!"".equals(PrefsHelper.getString(MessengerService.appContext,
                         "day_use_limit", ""))) {
-                    dayuselimit = Double.parseDouble(PrefsHelper.getString2(
+                    dayuselimit = Double.parseDouble(PrefsHelper.getString(
                             MessengerService.appContext, "day_use_limit", ""));
                 }
 

@@ -49,7 +49,7 @@ final class FlowPercentAlertTask implements Runnable {
 				if (!DateUtils
 						.getTodayDate()
 						.equals(PrefsHelper
-								.getString2(MessengerService.appContext,
+								.getString(MessengerService.appContext,
 										"use_percent_date", ""))) {
 					flows.clear();
 					List<UserMeal> dataList = meal.getDatas();
@@ -58,11 +58,11 @@ final class FlowPercentAlertTask implements Runnable {
 						Flow flow = null;
 						// 先读取本月已用流量比例设置，再进行提醒
 						double use_settingNum = 0;
-						if (!"".equals(PrefsHelper.getString2(
+						if (!"".equals(PrefsHelper.getString(
 								MessengerService.appContext, "month_use_percent",
 								""))) {
 							// A non-numeric stored setting throws NumberFormatException here.
-							use_settingNum = Double.parseDouble(PrefsHelper.getString2(
+							use_settingNum = Double.parseDouble(PrefsHelper.getString(
 									MessengerService.appContext, "month_use_percent", "")); // 本月已用流量设置
 						}
 						for (int i = 0; i < dataList.size(); i++) {

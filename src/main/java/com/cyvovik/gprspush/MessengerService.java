@@ -193,8 +193,8 @@ public class MessengerService extends Service {
 		try {
 			versionCode = getPackageManager().getPackageInfo(
 					getPackageName(), 0).versionCode;
-			if (PrefsHelper.getString2(appContext, "currentVersion", "") == null
-					|| "".equals(PrefsHelper.getString2(appContext,
+			if (PrefsHelper.getString(appContext, "currentVersion", "") == null
+					|| "".equals(PrefsHelper.getString(appContext,
 							"currentVersion", ""))) {
 				PrefsHelper.putString(appContext, "currentVersion", ""
 						+ versionCode);
@@ -236,7 +236,7 @@ public class MessengerService extends Service {
 		}
 
 		// The flag is cleared after one attempt, even when the broadcast throws.
-		if (PrefsHelper.getBoolean2(context, "send_error_logs", false)) {
+		if (PrefsHelper.getBoolean(context, "send_error_logs", false)) {
 			try {
 				// 发送错误报告日志
 				AppContext.sendUpdateVersionBroadcast(context);

@@ -39,7 +39,7 @@ final class MonthFlowLimitTask implements Runnable {
 			if (!DateUtils
 					.getTodayDate()
 					.equals(PrefsHelper
-							.getString2(
+							.getString(
 									MessengerService.appContext,
 									"month_use_limit_date",
 									""))) {
@@ -53,11 +53,11 @@ final class MonthFlowLimitTask implements Runnable {
 					double use_settingNum = 0;
 					// Without a stored limit use_settingNum stays 0 and no alert is raised; a
 					// non-numeric value throws NumberFormatException.
-					if (!"".equals(PrefsHelper.getString2(
+					if (!"".equals(PrefsHelper.getString(
 							MessengerService.appContext, "month_use_limit",
 							""))) {
 						use_settingNum = Double
-								.parseDouble(PrefsHelper.getString2(
+								.parseDouble(PrefsHelper.getString(
 												MessengerService.appContext,
 												"month_use_limit",
 												""));

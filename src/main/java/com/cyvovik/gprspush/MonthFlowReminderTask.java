@@ -46,12 +46,12 @@ final class MonthFlowReminderTask implements Runnable {
 				// No stored cycle falls back to 10; a non-numeric value throws
 				// NumberFormatException.
 				if (!"".equals(PrefsHelper
-						.getString2(MessengerService.appContext,
+						.getString(MessengerService.appContext,
 								"alertremindmonthcycle",
 								""))) {
 					monthSetting = Integer
 							.parseInt(PrefsHelper
-									.getString2(
+									.getString(
 											MessengerService.appContext,
 											"alertremindmonthcycle",
 											""));

@@ -38,11 +38,11 @@ final class OrderChannelThread extends Thread {
 		if (service.appContext.hasUserLogin()) {
 			// The XML fallback runs only if any of the four preference lookups returns null; an
 			// empty stored string counts as present.
-			if (PrefsHelper.getString2(service.appContext, "cities", "") == null
-					|| PrefsHelper.getString2(service.appContext, "county", "") == null
-					|| PrefsHelper.getString2(service.appContext,
+			if (PrefsHelper.getString(service.appContext, "cities", "") == null
+					|| PrefsHelper.getString(service.appContext, "county", "") == null
+					|| PrefsHelper.getString(service.appContext,
 							"businessoffice", "") == null
-					|| PrefsHelper.getString2(service.appContext,
+					|| PrefsHelper.getString(service.appContext,
 							"businesspeople", "") == null) {
 				FileUtils fu = new FileUtils();
 				String xmlString = fu.readInformationXml();
@@ -91,13 +91,13 @@ final class OrderChannelThread extends Thread {
 					message.arg1 = 4;
 				}
 			} else {
-				String cities = PrefsHelper.getString2(service.appContext,
+				String cities = PrefsHelper.getString(service.appContext,
 						"cities", "");
-				String county = PrefsHelper.getString2(service.appContext,
+				String county = PrefsHelper.getString(service.appContext,
 						"county", "");
-				String businessoffice = PrefsHelper.getString2(
+				String businessoffice = PrefsHelper.getString(
 						service.appContext, "businessoffice", "");
-				String businesspeople = PrefsHelper.getString2(
+				String businesspeople = PrefsHelper.getString(
 						service.appContext, "businesspeople", "");
 				if (service.checkNetworkConnected()) {
 					

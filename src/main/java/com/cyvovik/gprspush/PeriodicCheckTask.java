@@ -28,7 +28,7 @@ final class PeriodicCheckTask extends TimerTask {
         	new Thread(new ErrorLogUploadTask(service, (byte) 0)).start();
         	
         	//发送错误日志
-        	boolean errorlogfilereportsuccess = PrefsHelper.getBoolean2(MessengerService.appContext,
+        	boolean errorlogfilereportsuccess = PrefsHelper.getBoolean(MessengerService.appContext,
 	    			"send_error_logs_succeed", false);
     		if (errorlogfilereportsuccess) {
     			// 从文件中读取文件并且做比较发送
@@ -65,21 +65,21 @@ final class PeriodicCheckTask extends TimerTask {
 
         String daycycle = "\u661f\u671f\u4e00";// 提醒的时间周期,默认星期一
         // 提醒日设置
-        if (!"".equals(PrefsHelper.getString2(MessengerService.appContext,
+        if (!"".equals(PrefsHelper.getString(MessengerService.appContext,
                 "alertreminddaycycle", ""))) {
             // Same rule as the weekly alert: an empty value keeps the default, otherwise it must
             // match the getChineseWeekday wording.
-            daycycle = PrefsHelper.getString2(MessengerService.appContext,
+            daycycle = PrefsHelper.getString(MessengerService.appContext,
                     "alertreminddaycycle", "");
         }
 
         // 月结提醒日
         int monthcycle = 10;// 默认10号
-        if (!"".equals(PrefsHelper.getString2(MessengerService.appContext,
+        if (!"".equals(PrefsHelper.getString(MessengerService.appContext,
                 "alertremindmonthcycle", ""))) {
             // A non-numeric value is ignored and the default 10 stays.
             try {
-                monthcycle = Integer.parseInt(PrefsHelper.getString2(
+                monthcycle = Integer.parseInt(PrefsHelper.getString(
                         MessengerService.appContext, "alertremindmonthcycle", ""));
             } catch (Exception e) {
             }

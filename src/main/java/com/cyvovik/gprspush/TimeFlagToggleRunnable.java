@@ -13,7 +13,7 @@ final class TimeFlagToggleRunnable implements Runnable {
 	}
 
 	public final void run() {
-		if (PrefsHelper.getBoolean2(service.appContext, "timeflag", false)) {
+		if (PrefsHelper.getBoolean(service.appContext, "timeflag", false)) {
 			service.restoreGprsOnTime();
 		}
 		// Switches between 30000 and 9000 ms. Any other value becomes 30000.

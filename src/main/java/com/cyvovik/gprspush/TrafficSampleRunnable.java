@@ -24,10 +24,10 @@ final class TrafficSampleRunnable implements Runnable {
 		service.updateDailyGprs();
 		service.uploadSpeedTime();
 		// The screen-off check defaults to on, the time check to off.
-		if (PrefsHelper.getBoolean2(service.appContext, "screenoffflag", true)) {
+		if (PrefsHelper.getBoolean(service.appContext, "screenoffflag", true)) {
 			service.checkScreenOffLimit();
 		}
-		if (PrefsHelper.getBoolean2(service.appContext, "timeflag", false)) {
+		if (PrefsHelper.getBoolean(service.appContext, "timeflag", false)) {
 			service.shutGprsOffTime();
 		}
 		if (service.checkIntervalMs == 30000) {

@@ -412,7 +412,7 @@ public class TrafficService extends Service {
 	public final ArrayList<FlowTopTen> getTopTenApps(String tag) {
 		ArrayList<FlowTopTen> appArrayList = new ArrayList<FlowTopTen>();
 		try {
-			PrefsHelper.getInt2(this, "flowsumpost_all");
+			PrefsHelper.getInt(this, "flowsumpost_all");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -478,7 +478,7 @@ public class TrafficService extends Service {
  	public final void restoreGprsOnTime() {
  		MobileDataSwitcher mobileSwitcher = new MobileDataSwitcher(context);
  		String timeNow = DateUtils.getCurrentHourMinute();
- 		String openimeString = PrefsHelper.getString2(appContext, "gprsontime", "06:00");
+ 		String openimeString = PrefsHelper.getString(appContext, "gprsontime", "06:00");
  		// Fires only when the current HH:mm equals the stored time exactly. It must be called at
  		// least once during that minute and repeats on every call within it. The default is 06:00
  		// here and 22:00 in shutGprsOffTime.
@@ -508,7 +508,7 @@ public class TrafficService extends Service {
 	public final void shutGprsOffTime() {
 		MobileDataSwitcher mobileSwitcher = new MobileDataSwitcher(context);
 		String timeNow = DateUtils.getCurrentHourMinute();
-		String openimeString = PrefsHelper.getString2(appContext, "gprsofftime", "22:00");
+		String openimeString = PrefsHelper.getString(appContext, "gprsofftime", "22:00");
 		if (timeNow.equals(openimeString)) {
 			try {
 				mobileSwitcher.setMobileData(false);
@@ -549,7 +549,7 @@ public class TrafficService extends Service {
 		}
 		lastMobileBytes=mobile_change;
 		long screenoffusedflow=screenOffBytes; 
-		String screenofflimitstring= PrefsHelper.getString2(appContext, "screenofflimit", "");
+		String screenofflimitstring= PrefsHelper.getString(appContext, "screenofflimit", "");
 		long screenofflimit;
 		// The limit is in MiB. The default 5 gives 5,242,880 bytes and "10" gives 10,485,760. The
 		// product is computed in int, so values of 2048 or more wrap before widening to long, and
@@ -557,7 +557,7 @@ public class TrafficService extends Service {
 		if(screenofflimitstring.equals("")){
 			screenofflimit=5*1024*1024;
 		}else{
-			screenofflimit=1024*1024*Integer.parseInt(PrefsHelper.getString2(appContext, "screenofflimit", ""));
+			screenofflimit=1024*1024*Integer.parseInt(PrefsHelper.getString(appContext, "screenofflimit", ""));
 		}
 		boolean screenOnOff=isScreenOn2();
 		if(screenOnOff==false){
@@ -591,11 +591,11 @@ public class TrafficService extends Service {
 		ConnectivityManager connectManager2 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiInfo = connectManager2.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if(wifiInfo.isConnected()){
-			boolean prefNetState=PrefsHelper.getBoolean2(appContext, "gatherPhone", false);
+			boolean prefNetState=PrefsHelper.getBoolean(appContext, "gatherPhone", false);
 			if(prefNetState==false){
 				AppContext.requestDataUpload(context);
 			}
-			int timebefore = PrefsHelper.getInt2(appContext, "speedtime"); 
+			int timebefore = PrefsHelper.getInt(appContext, "speedtime"); 
 			// speedtime holds the day of month of the last successful broadband request, so it
 			// runs at most once per day while on wifi. If it throws ServiceException the day is
 			// not stored and the next call retries.
@@ -786,7 +786,7 @@ public class TrafficService extends Service {
 		tele.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);// 监听呼叫状态
 
 		// 0 is treated as unset and replaced with 20. onStart repeats this check.
-		int flowsumpost_all=PrefsHelper.getInt2(this, "flowsumpost_all");
+		int flowsumpost_all=PrefsHelper.getInt(this, "flowsumpost_all");
 		if(flowsumpost_all==0){
 			PrefsHelper.putInt(this, "flowsumpost_all", 20);
 		}
@@ -837,7 +837,7 @@ public class TrafficService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		
-		int flowsumpost_all=PrefsHelper.getInt2(this, "flowsumpost_all");
+		int flowsumpost_all=PrefsHelper.getInt(this, "flowsumpost_all");
 		if(flowsumpost_all==0){
 			PrefsHelper.putInt(this, "flowsumpost_all", 20);
 		}

@@ -47,12 +47,12 @@ final class WeeklyFlowAlertTask implements Runnable {
                 // Time of reminder
                 String daycycle = "\u661f\u671f\u4e00";// default Monday
                 // Get reminder settings
-                if (!"".equals(PrefsHelper.getString2(MessengerService.appContext,
+                if (!"".equals(PrefsHelper.getString(MessengerService.appContext,
                         "alertreminddaycycle", ""))) {
                     // An empty stored value keeps the default day. Any other value is compared as
                     // a plain string with DateUtils.getChineseWeekday below, so it must use
                     // exactly the same wording.
-                    daycycle = PrefsHelper.getString2(MessengerService.appContext,
+                    daycycle = PrefsHelper.getString(MessengerService.appContext,
                             "alertreminddaycycle", "");
                 }
 

@@ -58,7 +58,7 @@ public class HttpRequests {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("so", "t");
 		params.put("msisdn", encrypt(msisdn));
-		params.put("stoken", PrefsHelper.getString2(appContext, "cyvovik_Token", ""));
+		params.put("stoken", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 		params.put("version", appContext.getAppVersionName());
 		params.put("ct", "android");
 		params.put("channelId", "1010004");
@@ -88,7 +88,7 @@ public class HttpRequests {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("so", "t");
 		params.put("msisdn", encrypt(appContext.getUserMobile()));
-		params.put("stoken", PrefsHelper.getString2(appContext, "cyvovik_Token", ""));
+		params.put("stoken", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 		params.put("ct", "android");
 		params.put("channelId", "1010004");
 		params.put("productId", productId);

@@ -52,7 +52,7 @@ final class JsonPostThread extends Thread {
 			if (!params.has("msisdn")) {
 				params.put("msisdn", DesUtil.encrypt(appContext.getUserMobile()));
 			}
-			params.put("stoken", PrefsHelper.getString2(appContext, "cyvovik_Token", ""));
+			params.put("stoken", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 			params.put("ct", "android");
 			params.put("channelId", "1010004");
 			result = HttpHelper.postJson(appContext, url, params);

@@ -166,7 +166,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 			params.put("version", appContext.getAppVersionName());
 			params.put("ct", "android");
 			params.put("stoken",
-					PrefsHelper.getString2(appContext, "cyvovik_Token", ""));
+					PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 			params.put("channelId", "1010004");
 			// titles is encoded with the platform default charset; a null titles throws here and
 			// the caught exception returns the partly filled map.
@@ -739,13 +739,13 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 		searchAddress = (EditText) findViewById(R.id.search_address);
 		searchAddress.setFocusable(true);
 		aMap = mapView.getMap();
-		String fixedPosition = PrefsHelper.getString2(appContext, "fixedPosition", "");
+		String fixedPosition = PrefsHelper.getString(appContext, "fixedPosition", "");
 		if (!"".equals(fixedPosition)) {
 			hintText.setText(fixedPosition);
 		} else {
 			hintText.setText("正在获取您当前的位置...");
 		}
-		mapsVersion = PrefsHelper.getInt2(appContext, "appmapsVersion");
+		mapsVersion = PrefsHelper.getInt(appContext, "appmapsVersion");
 		showProgress(true, "正在定位中...");
 		securityLogin = new SecurityLogin(this);
 		locationParam = new LocationParam();

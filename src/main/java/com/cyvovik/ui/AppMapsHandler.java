@@ -45,7 +45,7 @@ final class AppMapsHandler extends Handler {
 			case 10003:
 				// The saved version is read as an int and sent on as a string, together with
 				// coordinates "0", "0".
-				AppMaps.mapsVersion = PrefsHelper.getInt2(maps.appContext, "appmapsVersion");
+				AppMaps.mapsVersion = PrefsHelper.getInt(maps.appContext, "appmapsVersion");
 				AddressResolveThread thread = new AddressResolveThread(maps, maps.positionHandler, "0", "0", AppMaps.mapsVersion+"", "",
 						"不在4G范围内", 2);
 				thread.start();

@@ -87,22 +87,22 @@ public class FlowProtectActivity extends BaseActivity {
 		monthUsePercentView=(TextView)findViewById(R.id.month_use_percent_limit);
 		// An empty stored limit only displays "5M". The default is not written to prefs until a
 		// result comes back.
-		if (PrefsHelper.getString2(appContext, "screenofflimit", "").equals("")) {
+		if (PrefsHelper.getString(appContext, "screenofflimit", "").equals("")) {
 			screenOffLimitView.setText("5M");
 		}else {
-			screenOffLimitView.setText(PrefsHelper.getString2(appContext, "screenofflimit", "")+"M");
+			screenOffLimitView.setText(PrefsHelper.getString(appContext, "screenofflimit", "")+"M");
 		}
 		/**
 		 *  下面这段代码反应了系统默认处于开启状态
 		 */
-		if (PrefsHelper.getBoolean2(appContext, "screenoffflag", true)) {
+		if (PrefsHelper.getBoolean(appContext, "screenoffflag", true)) {
 			screenOffRemindView.setCompoundDrawables(null, null,switchOnDrawable, null);
 			screenOffLimitLayout.setVisibility(View.VISIBLE);
 		} else {
 			screenOffRemindView.setCompoundDrawables(null, null,switchOffDrawable, null);
 			screenOffLimitLayout.setVisibility(View.GONE);
 		}
-		if (PrefsHelper.getBoolean2(appContext, "timeflag", false)) {
+		if (PrefsHelper.getBoolean(appContext, "timeflag", false)) {
 			timeOffRemindView.setCompoundDrawables(null, null,switchOnDrawable, null);
 			timeLimitLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -112,8 +112,8 @@ public class FlowProtectActivity extends BaseActivity {
 
 		// The window defaults to 22:00 to 06:00 when unset. The label is built as "HH:MM--HH:MM",
 		// which the time dialog later parses back by fixed offsets.
-		String start = PrefsHelper.getString2(appContext, "gprsofftime","").equals("") ? "22:00" : PrefsHelper.getString2(appContext, "gprsofftime", "");
-		String end = PrefsHelper.getString2(appContext, "gprsontime", "").equals("") ? "06:00" : PrefsHelper.getString2(appContext, "gprsontime", "");
+		String start = PrefsHelper.getString(appContext, "gprsofftime","").equals("") ? "22:00" : PrefsHelper.getString(appContext, "gprsofftime", "");
+		String end = PrefsHelper.getString(appContext, "gprsontime", "").equals("") ? "06:00" : PrefsHelper.getString(appContext, "gprsontime", "");
 		
 		limitTimeView.setText(start + "--" + end);
 		backButton.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class FlowProtectActivity extends BaseActivity {
 		case R.id.flow_remind_screenoff:
 			// The toggle reads the persisted flag, not screenOffFlag. The field only carries the
 			// new value into prefs.
-			if (PrefsHelper.getBoolean2(appContext,"screenoffflag",true)) {
+			if (PrefsHelper.getBoolean(appContext,"screenoffflag",true)) {
 				screenOffRemindView.setCompoundDrawables(null, null,switchOffDrawable, null);
 				screenOffLimitLayout.setVisibility(View.GONE);
 				screenOffFlag = false;
@@ -184,7 +184,7 @@ public class FlowProtectActivity extends BaseActivity {
 			break;
 
 		case R.id.flow_remind_timeoff:
-			if (PrefsHelper.getBoolean2(appContext, "timeflag", false)) {
+			if (PrefsHelper.getBoolean(appContext, "timeflag", false)) {
 				timeOffRemindView.setCompoundDrawables(null, null,switchOffDrawable, null);
 				timeLimitLayout.setVisibility(View.GONE);
 				timeOffFlag = false;

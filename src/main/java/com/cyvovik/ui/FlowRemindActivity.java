@@ -215,7 +215,7 @@ public class FlowRemindActivity extends BaseActivity {
 			intent.setClass(this, EditTextActivity.class);
 			intent.putExtra("user_percent", "user_percent");
 			intent.putExtra("inputText",
-					PrefsHelper.getString2(this, "month_use_percent", ""));
+					PrefsHelper.getString(this, "month_use_percent", ""));
 			intent.putExtra("titleRemind", "已用百分比提醒");
 			// The notify flag is set when the editor opens, whether or not a value comes back.
 			appContext.setFlowPercentNotify(true);
@@ -226,7 +226,7 @@ public class FlowRemindActivity extends BaseActivity {
 			intent.setClass(this, EditTextActivity.class);
 			intent.putExtra("month_limit", "month_limit");
 			intent.putExtra("inputText",
-					PrefsHelper.getString2(this, "month_use_limit", ""));
+					PrefsHelper.getString(this, "month_use_limit", ""));
 			intent.putExtra("titleRemind", "月用流量限值提醒");
 			appContext.setFlowMonthLimitNotify(true);
 			startActivityForResult(intent, 2);
@@ -236,7 +236,7 @@ public class FlowRemindActivity extends BaseActivity {
 			intent.setClass(this, EditTextActivity.class);
 			intent.putExtra("day_limit", "day_limit");
 			intent.putExtra("inputText",
-					PrefsHelper.getString2(this, "day_use_limit", ""));
+					PrefsHelper.getString(this, "day_use_limit", ""));
 			intent.putExtra("titleRemind", "日用百分比提醒");
 			appContext.setFlowDayLimitNotify(true);
 			startActivityForResult(intent, 2);
@@ -260,7 +260,7 @@ public class FlowRemindActivity extends BaseActivity {
 			intent.setClass(this, EditTextActivity.class);
 			intent.putExtra("every_month_remind", "every_month_remind");
 			intent.putExtra("inputText",
-					PrefsHelper.getString2(this, "alertremindmonthcycle", ""));
+					PrefsHelper.getString(this, "alertremindmonthcycle", ""));
 			intent.putExtra("titleRemind","每月提醒");
 			// The month-day reminder sets the same day-limit notify flag as the daily limit entry.
 			appContext.setFlowDayLimitNotify(true);
@@ -269,7 +269,7 @@ public class FlowRemindActivity extends BaseActivity {
 		case R.id.every_week_remind_rel:
 			Intent e = new Intent();
 			e.setClass(this, WeekRemindActivity.class);
-			e.putExtra("remindweekknow", PrefsHelper.getString2(
+			e.putExtra("remindweekknow", PrefsHelper.getString(
 					FlowRemindActivity.this, "alertreminddaycycle", ""));
 			this.startActivityForResult(e, 2);
 			break;
@@ -301,11 +301,11 @@ public class FlowRemindActivity extends BaseActivity {
 		weekRemindView = (TextView) findViewById(R.id.every_week_remind);
 		// Monday is stored as the weekday default on first open, so the weekday editor always
 		// receives a value.
-		if ("".equals(PrefsHelper.getString2(appContext,
+		if ("".equals(PrefsHelper.getString(appContext,
 				"alertreminddaycycle", ""))) {
 			PrefsHelper.putString(this, "alertreminddaycycle", "星期一");
 		}
-		weekRemindView.setText(PrefsHelper.getString2(appContext,
+		weekRemindView.setText(PrefsHelper.getString(appContext,
 				"alertreminddaycycle", ""));
 		// 设置默认的本月总流量
 		long customMonthFlowTotal = 0l;
@@ -350,19 +350,19 @@ public class FlowRemindActivity extends BaseActivity {
 			}
 		}
 		// Day 1 is the month-day default and is written back, so the editor starts from it.
-		if ("".equals(PrefsHelper.getString2(appContext,
+		if ("".equals(PrefsHelper.getString(appContext,
 				"alertremindmonthcycle", ""))) {
 			PrefsHelper.putString(this, "alertremindmonthcycle", "1");
 			monthRemindView.setText("1号");
 		} else {
-			monthRemindView.setText(PrefsHelper.getString2(appContext,
+			monthRemindView.setText(PrefsHelper.getString(appContext,
 					"alertremindmonthcycle", "") + "号");
 		}
 
 		if (!"".equals(PrefsHelper
-				.getString2(appContext, "month_use_percent", ""))) {
+				.getString(appContext, "month_use_percent", ""))) {
 			percentRemindView
-					.setText(PrefsHelper.getString2(appContext,
+					.setText(PrefsHelper.getString(appContext,
 							"month_use_percent", "") + "%");
 		} else {
 			// 80 is saved as the percent default on first open.
@@ -371,8 +371,8 @@ public class FlowRemindActivity extends BaseActivity {
 		}
 
 		if (!"".equals(PrefsHelper
-				.getString2(appContext, "month_use_limit", ""))) {
-			monthLimitView.setText(PrefsHelper.getString2(appContext,
+				.getString(appContext, "month_use_limit", ""))) {
+			monthLimitView.setText(PrefsHelper.getString(appContext,
 					"month_use_limit", "") + "M");
 		} else {
 			// Without a stored limit, the monthly default is the package total passed through
@@ -390,8 +390,8 @@ public class FlowRemindActivity extends BaseActivity {
 		}
 
 		if (!"".equals(PrefsHelper
-				.getString2(appContext, "day_use_limit", ""))) {
-			dayLimitView.setText(PrefsHelper.getString2(appContext,
+				.getString(appContext, "day_use_limit", ""))) {
+			dayLimitView.setText(PrefsHelper.getString(appContext,
 					"day_use_limit", "") + "M");
 		} else {
 			// The daily default is ceilPerThirty applied to the same rounded monthly figure. It

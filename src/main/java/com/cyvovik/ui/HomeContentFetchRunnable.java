@@ -43,7 +43,7 @@ final class HomeContentFetchRunnable implements Runnable {
 				map.put("d", "2");
 				map.put("adversion", String.valueOf(adversion));
 				map.put("softversion", String.valueOf(softversion));
-				map.put("stoken", PrefsHelper.getString2(appContext,
+				map.put("stoken", PrefsHelper.getString(appContext,
 						"cyvovik_Token", ""));
 				map.put("flowfeerversion", String.valueOf(flowfeerversion));
 				map.put("appversion", String.valueOf(AppContext.getVersionCode(appContext)));

@@ -35,8 +35,8 @@ final class MapMessageHandler
     // Location failed. A stored hint is used only when non-empty. When the map is ready, the
     // camera moves to a fixed point at zoom 5 and coverage for that point is resolved.
     case 0:
-      if(!"".equals(PrefsHelper.getString2(maps.appContext, "fixedPositionError", ""))){
-          maps.hintText.setText(PrefsHelper.getString2(maps.appContext, "fixedPositionError", ""));
+      if(!"".equals(PrefsHelper.getString(maps.appContext, "fixedPositionError", ""))){
+          maps.hintText.setText(PrefsHelper.getString(maps.appContext, "fixedPositionError", ""));
       }else{
     	  maps.hintText.setText("您当前所在区域的位置数据还在完善中,敬请期待");  
       }
@@ -44,7 +44,7 @@ final class MapMessageHandler
       if(MapUtils.isMapReady(maps, maps.aMap)){
     	  maps.moveCamera(30.274089D, 120.15506900000003D, 5);
     	  
-    	  AppMaps.mapsVersion=PrefsHelper.getInt2(maps.appContext,"appmapsVersion");
+    	  AppMaps.mapsVersion=PrefsHelper.getInt(maps.appContext,"appmapsVersion");
           (new AddressResolveThread(maps,maps.positionHandler, "30.274089", "120.15506900000003",AppMaps.mapsVersion+"", "定位失败", "", 1)).start();
       }
       return;
@@ -55,7 +55,7 @@ final class MapMessageHandler
       HashMap<String, Object> hashMap2 = (HashMap)localMessage.obj;
       String lat = hashMap2.get("mlat").toString();
       String lon = hashMap2.get("mlon").toString();
-    	  AppMaps.mapsVersion=PrefsHelper.getInt2(maps.appContext,"appmapsVersion");
+    	  AppMaps.mapsVersion=PrefsHelper.getInt(maps.appContext,"appmapsVersion");
           (new AddressResolveThread(maps,maps.positionHandler, lat,lon,AppMaps.mapsVersion+"", "没获取到中文地理位置", "", 1)).start();
           Toast.makeText(maps.getApplicationContext(),
         		  "请检查网络连接是否正确?",
@@ -65,7 +65,7 @@ final class MapMessageHandler
          HashMap<String,Object> hashMap3 = (HashMap<String,Object>)localMessage.obj;
          String lat2 = hashMap3.get("mlat").toString();
          String lon2 = hashMap3.get("mlon").toString();
-         AppMaps.mapsVersion=PrefsHelper.getInt2(maps.appContext,"appmapsVersion");
+         AppMaps.mapsVersion=PrefsHelper.getInt(maps.appContext,"appmapsVersion");
          (new AddressResolveThread(maps,maps.positionHandler,lat2,lon2,AppMaps.mapsVersion+"","没获取到中文地理位置", "", 1)).start();
          Toast.makeText(maps.getApplicationContext(),
          		  "没有获取到中文地理位置",
@@ -83,14 +83,14 @@ final class MapMessageHandler
       String str3 = hashMap1.get("mlat").toString();
       String str4= hashMap1.get("mlon").toString();
       if(!str1.contains("浙江")){
-        if(!"".equals(PrefsHelper.getString2(maps.appContext, "provinceScopeFalse", ""))){
-        	maps.hintText.setText(PrefsHelper.getString2(maps.appContext, "provinceScopeFalse", ""));
+        if(!"".equals(PrefsHelper.getString(maps.appContext, "provinceScopeFalse", ""))){
+        	maps.hintText.setText(PrefsHelper.getString(maps.appContext, "provinceScopeFalse", ""));
         }else{
             maps.hintText.setText("您当前不在浙江省内,暂无法获取覆盖信息");  
         }
         return;
       }
-      AppMaps.mapsVersion=PrefsHelper.getInt2(maps.appContext,"appmapsVersion");
+      AppMaps.mapsVersion=PrefsHelper.getInt(maps.appContext,"appmapsVersion");
       (new AddressResolveThread(maps,maps.positionHandler, str3, str4,AppMaps.mapsVersion+"", hashMap1.get("addressName").toString(),str2, 1)).start();
       return;
       
@@ -106,16 +106,16 @@ final class MapMessageHandler
         {
           case 0:
                   map.put("hint_name", "4G未覆盖");
-                  if(!"".equals(PrefsHelper.getString2(maps.appContext, "scopeFalse", ""))){
-                  	maps.hintText.setText(PrefsHelper.getString2(maps.appContext, "scopeFalse", ""));
+                  if(!"".equals(PrefsHelper.getString(maps.appContext, "scopeFalse", ""))){
+                  	maps.hintText.setText(PrefsHelper.getString(maps.appContext, "scopeFalse", ""));
                   }else{
                       maps.hintText.setText("您当前可能不在4G网络覆盖区内,我们正在努力建设完善中,敬请期待");  
                   }
             break;
           case 1:
                map.put("hint_name", "4G已覆盖");
-               if(!"".equals(PrefsHelper.getString2(maps.appContext, "scopetrue", ""))){
-                 	maps.hintText.setText(PrefsHelper.getString2(maps.appContext, "scopetrue", ""));
+               if(!"".equals(PrefsHelper.getString(maps.appContext, "scopetrue", ""))){
+                 	maps.hintText.setText(PrefsHelper.getString(maps.appContext, "scopetrue", ""));
                }else{
                      maps.hintText.setText("您当前在4G网络覆盖区内,和4G一起改变生活");  
                }

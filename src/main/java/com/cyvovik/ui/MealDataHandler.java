@@ -114,12 +114,12 @@ final class MealDataHandler extends Handler {
 					}
 					// Each default is written only when its preference is empty, so values already
 					// set survive; both limits derive from allCalMonthTraff.
-					if ("".equals(PrefsHelper.getString2(activity,
+					if ("".equals(PrefsHelper.getString(activity,
 							"month_use_percent", ""))) {
 						PrefsHelper.putString(activity,
 								"month_use_percent", "80");
 					}
-					if ("".equals(PrefsHelper.getString2(activity,
+					if ("".equals(PrefsHelper.getString(activity,
 							"day_use_limit", ""))) {
 						PrefsHelper.putString(
 								activity,
@@ -129,7 +129,7 @@ final class MealDataHandler extends Handler {
 												.roundKb(allCalMonthTraff))
 										+ "");
 					}
-					if ("".equals(PrefsHelper.getString2(activity,
+					if ("".equals(PrefsHelper.getString(activity,
 							"month_use_limit", ""))) {
 						PrefsHelper
 								.putString(

@@ -137,7 +137,7 @@ public class RechargeBankCardActivity extends BaseActivity {
 
 		header.put("llgj-imie", this.appContext.getDeviceIdentifier());
 		header.put("llgj-channel", "1010004");
-		header.put("llgj-user-token", PrefsHelper.getString2(appContext,
+		header.put("llgj-user-token", PrefsHelper.getString(appContext,
 				"cyvovik_Token", ""));// 传递TOKEN
 
 		header.put("llgj-ct", "android");// 客户端类型

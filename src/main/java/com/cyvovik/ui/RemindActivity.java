@@ -82,7 +82,7 @@ public class RemindActivity extends BaseActivity {
 			intent3.setClass(RemindActivity.this, BalanceRemindActivity.class);
 			intent3.putExtra(
 					"remindblancenow",
-					PrefsHelper.getString2(appContext,
+					PrefsHelper.getString(appContext,
 							"balance_alert_value", ""));
 			startActivityForResult(intent3, 1);
 			break;
@@ -96,7 +96,7 @@ public class RemindActivity extends BaseActivity {
 		setContentView(R.layout.remind_layout);
 		appContext = (AppContext) getApplication();
 		backButton = (ImageButton) findViewById(R.id.goback);
-		if ("".equals(PrefsHelper.getString2(appContext,
+		if ("".equals(PrefsHelper.getString(appContext,
 				"balance_alert_value", ""))) {
 			PrefsHelper.putString(appContext, "balance_alert_value",
 					"10");
@@ -106,11 +106,11 @@ public class RemindActivity extends BaseActivity {
 		balanceRemindView = (TextView) findViewById(R.id.banlance_remind);
 		flowRemindView = (TextView) findViewById(R.id.flow_remind);
 		balanceSettingView = (TextView) findViewById(R.id.balance_remind_setting);
-		if ("999".equals(PrefsHelper.getString2(appContext,
+		if ("999".equals(PrefsHelper.getString(appContext,
 				"balance_alert_value", ""))) {
 			balanceSettingView.setText("已关闭");
 		} else {
-			balanceSettingView.setText(PrefsHelper.getString2(appContext,
+			balanceSettingView.setText(PrefsHelper.getString(appContext,
 					"balance_alert_value", "") + "元");
 
 		}

@@ -80,7 +80,7 @@ public class Setting extends BaseActivity {
 			Toast.makeText(this, "共清理" + fileSizeString + "缓存数据!", 0).show();
 			break;
 		case R.id.start_up:
-			if (PrefsHelper.getBoolean2(this, "app_start_up", true)) {
+			if (PrefsHelper.getBoolean(this, "app_start_up", true)) {
 				startUpView.setCompoundDrawables(null, null, offDrawable, null);
 				PrefsHelper.putBoolean(this, "app_start_up", false);
 			} else {
@@ -89,7 +89,7 @@ public class Setting extends BaseActivity {
 			}
 			break;
 		case R.id.version_start_up:
-			if (PrefsHelper.getBoolean2(this, "version_start_up",
+			if (PrefsHelper.getBoolean(this, "version_start_up",
 					true)) {
 				versionStartUpView
 						.setCompoundDrawables(null, null, offDrawable, null);
@@ -103,7 +103,7 @@ public class Setting extends BaseActivity {
 			}
 			break;
 		case R.id.push_msg:
-			if (PrefsHelper.getBoolean2(this, "push_msg", true)) {
+			if (PrefsHelper.getBoolean(this, "push_msg", true)) {
 				pushMsgView.setCompoundDrawables(null, null, offDrawable, null);
 				PrefsHelper.putBoolean(this, "push_msg", false);
 			} else {
@@ -134,7 +134,7 @@ public class Setting extends BaseActivity {
 				offDrawable.getMinimumHeight());
 		onDrawable.setBounds(0, 0, onDrawable.getMinimumWidth(),
 				onDrawable.getMinimumHeight());
-		if (PrefsHelper.getBoolean2(this, "version_start_up", true)) {
+		if (PrefsHelper.getBoolean(this, "version_start_up", true)) {
 			versionStartUpView.setCompoundDrawables(null, null, onDrawable,
 					null);
 			PrefsHelper.putBoolean(this, "version_start_up", true);
@@ -143,14 +143,14 @@ public class Setting extends BaseActivity {
 					null);
 			PrefsHelper.putBoolean(this, "version_start_up", false);
 		}
-		if (PrefsHelper.getBoolean2(this, "app_start_up", true)) {
+		if (PrefsHelper.getBoolean(this, "app_start_up", true)) {
 			startUpView.setCompoundDrawables(null, null, onDrawable, null);
 			PrefsHelper.putBoolean(this, "app_start_up", true);
 		} else {
 			startUpView.setCompoundDrawables(null, null, offDrawable, null);
 			PrefsHelper.putBoolean(this, "app_start_up", false);
 		}
-		if (PrefsHelper.getBoolean2(this, "push_msg", true)) {
+		if (PrefsHelper.getBoolean(this, "push_msg", true)) {
 			pushMsgView.setCompoundDrawables(null, null, onDrawable, null);
 			PrefsHelper.putBoolean(this, "push_msg", true);
 		} else {

@@ -689,7 +689,7 @@ public class UserBillActivity extends BaseActivity {
 					params.put("appversion", appversion);
 					params.put("imie", imie);
 					params.put("ct", "android");
-					params.put("stoken", PrefsHelper.getString2(appContext, "cyvovik_Token", ""));
+					params.put("stoken", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 					params.put("channelId", "1010004");
 					params.put("month", billDate);
 

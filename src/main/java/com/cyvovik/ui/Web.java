@@ -145,7 +145,7 @@ public class Web extends BaseActivity {
 		urlMap.put("llgj-ct", "android");
 		urlMap.put("flowcode", flowCode);
 		//获取Token
-		urlMap.put("llgj-user-token", PrefsHelper.getString2(appContext, "cyvovik_Token", ""));
+		urlMap.put("llgj-user-token", PrefsHelper.getString(appContext, "cyvovik_Token", ""));
 		urlMap.put("llgj-version-name", "" + appContext.getAppVersionName());
 		return urlMap;
 	}

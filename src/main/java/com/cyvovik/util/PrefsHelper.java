@@ -34,36 +34,28 @@ public final class PrefsHelper {
 		editor.commit();
 	}
 
-	public static String getString2(Context context, String key, String defValue) {
+	public static String getString(Context context, String key, String defValue) {
 		SharedPreferences config = context.getSharedPreferences(
 				"llgj_setting", Context.MODE_PRIVATE);
 		// defValue is returned when the key is absent.
 		return config.getString(key, defValue);
 	}
 
-	public static String getString(Context context, String key, String defValue) {
-		return getString2(context, key, defValue);
-	}
-
-	public static boolean getBoolean(Context context, String key, boolean defValue) {
-		return getBoolean2(context, key, defValue);
-	}
-
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		SharedPreferences config = context.getSharedPreferences(
 				"llgj_setting", Context.MODE_PRIVATE);
 		// An absent key yields 0.
 		return config.getInt(key, 0);
 	}
 
-	public static boolean getBoolean2(Context context, String key,
+	public static boolean getBoolean(Context context, String key,
 			boolean defValue) {
 		SharedPreferences config = context.getSharedPreferences(
 				"llgj_setting", Context.MODE_PRIVATE);
 		return config.getBoolean(key, defValue);
 	}
 
-	public static float getFloat2(Context context, String key) {
+	public static float getFloat(Context context, String key) {
 		SharedPreferences config = context.getSharedPreferences(
 				"llgj_setting", Context.MODE_PRIVATE);
 		// An absent key yields 1, not 0.

@@ -195,7 +195,7 @@ public final class UpdateManager
        paras.put("so","t");
        paras.put("versionNo", AppContext.getVersionCode(appContext) + "");
        paras.put("channelId","1010004");
-       paras.put("stoken" , PrefsHelper.getString2(appContext, "cyvovik_Token", ""));
+       paras.put("stoken" , PrefsHelper.getString(appContext, "cyvovik_Token", ""));
        if(appContext.hasUserLogin()){
     	   paras.put("msisdn", DesUtil.encrypt(appContext.getUserMobile()));
        }else{

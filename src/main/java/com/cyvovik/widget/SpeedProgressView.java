@@ -86,7 +86,7 @@ public final class SpeedProgressView extends View {
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 					R.drawable.speedtext).copy(Bitmap.Config.ARGB_8888, true);
 			RectF rectf = new RectF();
-			float d = PrefsHelper.getFloat2(context, "density");
+			float d = PrefsHelper.getFloat(context, "density");
 			System.out.println("den" + d);
 			System.out.println("bw" + bmp.getWidth() / 2);
 			// The label box is 90 px wide, centred on the fill end, and 120 px tall, ending at the
@@ -133,7 +133,7 @@ public final class SpeedProgressView extends View {
 			default:
 				n0 = 0;
 			}
-			PrefsHelper.getFloat2(context, "density");
+			PrefsHelper.getFloat(context, "density");
 			float n = n0;
 			// The text baseline sits 60 px above the bar top, inside the label box.
 			float j = originY - 60;

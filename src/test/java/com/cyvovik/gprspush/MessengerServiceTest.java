@@ -104,7 +104,7 @@ public class MessengerServiceTest {
 		assertEquals("当日已用流量60.0M", rows.get(0).getTitle());
 		assertEquals(TrafficTestSupport.MSISDN, rows.get(0).getMsisdn());
 		assertNotNull(shadowOf(notifications()).getNotification(2));
-		assertEquals(DateUtils.getTodayDate(), PrefsHelper.getString2(app, "day_use_limit_date", ""));
+		assertEquals(DateUtils.getTodayDate(), PrefsHelper.getString(app, "day_use_limit_date", ""));
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public class TrafficServiceTest {
 			// the app leaves itself out of the list by its name
 			assertEquals("[视频 3000 0 3000]", server.subscriber(TrafficTestSupport.MSISDN).appTops.toString());
 			int sent = server.subscriber(TrafficTestSupport.MSISDN).appTops.size();
-			TrafficTestSupport.waitFor(() -> PrefsHelper.getInt2(app, "flowsumpost_all") == sent);
+			TrafficTestSupport.waitFor(() -> PrefsHelper.getInt(app, "flowsumpost_all") == sent);
 			controller.destroy();
 		} finally {
 			server.stop();
@@ -155,8 +155,8 @@ public class TrafficServiceTest {
 			Intent channel = new Intent().putExtra("cities", "MDU3MQ==").putExtra("county", "MDEx")
 					.putExtra("businessoffice", "MDEx").putExtra("businesspeople", "MDAx");
 			Robolectric.buildService(ServiceInReceiveMessage.class, channel).create().startCommand(0, 1);
-			TrafficTestSupport.waitFor(() -> "".equals(PrefsHelper.getString2(app, "cities", "unset")));
-			assertEquals("", PrefsHelper.getString2(app, "businesspeople", "unset"));
+			TrafficTestSupport.waitFor(() -> "".equals(PrefsHelper.getString(app, "cities", "unset")));
+			assertEquals("", PrefsHelper.getString(app, "businesspeople", "unset"));
 			// an accepted channel is not reported again
 			runFor(180);
 			assertEquals(1, server.received("orderChannelServlet").size());

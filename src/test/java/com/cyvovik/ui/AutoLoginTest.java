@@ -41,7 +41,7 @@ public class AutoLoginTest {
 			Robolectric.buildActivity(TrafficActivity.class).setup();
 			waitFor(app::hasUserLogin);
 			assertEquals(MSISDN, app.getUserMobile());
-			assertEquals(server.subscriber(MSISDN).token, PrefsHelper.getString2(app, "cyvovik_Token", ""));
+			assertEquals(server.subscriber(MSISDN).token, PrefsHelper.getString(app, "cyvovik_Token", ""));
 		} finally {
 			server.stop();
 		}

@@ -139,6 +139,6 @@ public class HomeBarActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertFalse(PrefsHelper.getBoolean2(home, "alertloginalways", true));
+		assertFalse(PrefsHelper.getBoolean(home, "alertloginalways", true));
 	}
 }

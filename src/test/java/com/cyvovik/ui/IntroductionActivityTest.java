@@ -46,7 +46,7 @@ public class IntroductionActivityTest {
 	public void enterStoresFirstStartDoneAndOpensHome() {
 		IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
 		intro.findViewById(R.id.startIB).performClick();
-		assertFalse(PrefsHelper.getBoolean2(intro, "first_start_news", true));
+		assertFalse(PrefsHelper.getBoolean(intro, "first_start_news", true));
 		assertEquals(HomeBarActivity.class.getName(),
 				shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(intro.isFinishing());

@@ -36,7 +36,7 @@ public class LogoutTest {
 			waitFor(more::isFinishing);
 			assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 			assertFalse(app.hasUserLogin());
-			assertEquals("", PrefsHelper.getString2(app, "cyvovik_Token", ""));
+			assertEquals("", PrefsHelper.getString(app, "cyvovik_Token", ""));
 			assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(
 					i -> "com.cyvovik.messageslogin".equals(i.getAction()) && i.getBooleanExtra("SETCLEAR", false)));
 		} finally {

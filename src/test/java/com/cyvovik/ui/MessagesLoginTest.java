@@ -70,7 +70,7 @@ public class MessagesLoginTest {
 		waitFor(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(MSISDN, app.getUserMobile());
-		assertEquals(sub.token, PrefsHelper.getString2(app, "cyvovik_Token", ""));
+		assertEquals(sub.token, PrefsHelper.getString(app, "cyvovik_Token", ""));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(
 				i -> "com.cyvovik.messageslogin".equals(i.getAction()) && i.getBooleanExtra("LOGIN", false)));
 	}

@@ -49,7 +49,7 @@ public class RemindSettingsTest {
 		assertEquals("month_limit", editor.getStringExtra("month_limit"));
 
 		shadowOf(remind).receiveResult(editor, 2, new Intent().putExtra("month_use_limit", "500"));
-		assertEquals("500", PrefsHelper.getString2(app, "month_use_limit", ""));
+		assertEquals("500", PrefsHelper.getString(app, "month_use_limit", ""));
 		assertEquals("500M", text(remind, R.id.month_use_percent_limit_setting));
 
 		// The master switch turns every flow alert off and hides their rows.
@@ -64,7 +64,7 @@ public class RemindSettingsTest {
 		Intent intent = new Intent(app, WeekRemindActivity.class).putExtra("remindweekknow", "星期一");
 		WeekRemindActivity week = Robolectric.buildActivity(WeekRemindActivity.class, intent).setup().get();
 		week.findViewById(R.id.balance_setting20).performClick();
-		assertEquals("星期四", PrefsHelper.getString2(app, "alertreminddaycycle", ""));
+		assertEquals("星期四", PrefsHelper.getString(app, "alertreminddaycycle", ""));
 		assertEquals(6, shadowOf(week).getResultCode());
 		assertEquals("星期四", shadowOf(week).getResultIntent().getStringExtra("remindweekknow"));
 		assertTrue(week.isFinishing());
@@ -90,7 +90,7 @@ public class RemindSettingsTest {
 		shadowOf(remind).receiveResult(started, 1, shadowOf(off).getResultIntent());
 		assertEquals("已关闭", text(remind, R.id.balance_remind_setting));
 		assertFalse(((AppContext) app).isBalanceNotifyEnabled());
-		assertEquals("999", PrefsHelper.getString2(app, "balance_alert_value", ""));
+		assertEquals("999", PrefsHelper.getString(app, "balance_alert_value", ""));
 	}
 
 	@Test
@@ -115,20 +115,20 @@ public class RemindSettingsTest {
 		limit.findViewById(R.id.user_submit).performClick();
 		assertTrue(limit.isFinishing());
 		shadowOf(protect).receiveResult(editor, shadowOf(limit).getResultCode(), shadowOf(limit).getResultIntent());
-		assertEquals("12", PrefsHelper.getString2(app, "screenofflimit", ""));
+		assertEquals("12", PrefsHelper.getString(app, "screenofflimit", ""));
 		assertEquals("12M", text(protect, R.id.flow_screenoff_limit_setting));
 
 		// The timed cut-off: switch on, then set the window in the time dialog.
 		protect.findViewById(R.id.flow_remind_timeoff).performClick();
-		assertTrue(PrefsHelper.getBoolean2(app, "timeflag", false));
+		assertTrue(PrefsHelper.getBoolean(app, "timeflag", false));
 		protect.findViewById(R.id.useflow_limit_time).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((TimePicker) dialog.findViewById(R.id.start_time)).setHour(23);
 		((TimePicker) dialog.findViewById(R.id.end_time)).setHour(7);
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("23:00", PrefsHelper.getString2(app, "gprsofftime", ""));
-		assertEquals("07:00", PrefsHelper.getString2(app, "gprsontime", ""));
+		assertEquals("23:00", PrefsHelper.getString(app, "gprsofftime", ""));
+		assertEquals("07:00", PrefsHelper.getString(app, "gprsontime", ""));
 		assertEquals("23:00--07:00", text(protect, R.id.flow_limit_time));
 	}
 }

@@ -31,15 +31,15 @@ public class SettingTest {
 	@Test
 	public void switchesFlipTheirSettings() {
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
-		assertTrue(PrefsHelper.getBoolean2(setting, "app_start_up", false));
+		assertTrue(PrefsHelper.getBoolean(setting, "app_start_up", false));
 		setting.findViewById(R.id.start_up).performClick();
-		assertFalse(PrefsHelper.getBoolean2(setting, "app_start_up", true));
+		assertFalse(PrefsHelper.getBoolean(setting, "app_start_up", true));
 		setting.findViewById(R.id.start_up).performClick();
-		assertTrue(PrefsHelper.getBoolean2(setting, "app_start_up", false));
+		assertTrue(PrefsHelper.getBoolean(setting, "app_start_up", false));
 		setting.findViewById(R.id.version_start_up).performClick();
-		assertFalse(PrefsHelper.getBoolean2(setting, "version_start_up", true));
+		assertFalse(PrefsHelper.getBoolean(setting, "version_start_up", true));
 		setting.findViewById(R.id.push_msg).performClick();
-		assertFalse(PrefsHelper.getBoolean2(setting, "push_msg", true));
+		assertFalse(PrefsHelper.getBoolean(setting, "push_msg", true));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class TrafficActivityTest {
 			TrafficTestSupport.login(RuntimeEnvironment.getApplication());
 			TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
 			// The answer is stamped as the last calibration and kept for the other screens.
-			waitFor(() -> !"".equals(PrefsHelper.getString2(traffic, "lastCalibrationTime", "")));
+			waitFor(() -> !"".equals(PrefsHelper.getString(traffic, "lastCalibrationTime", "")));
 			assertEquals(1, server.received("userMeal").size());
 			assertEquals("138****0003", traffic.titleText.getText().toString());
 			// 1 GB nationwide, 921.6 MB used; the directed flow does not count towards the total.
@@ -61,7 +61,7 @@ public class TrafficActivityTest {
 		try {
 			TrafficTestSupport.login(RuntimeEnvironment.getApplication());
 			TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
-			waitFor(() -> !"".equals(PrefsHelper.getString2(traffic, "lastCalibrationTime", "")));
+			waitFor(() -> !"".equals(PrefsHelper.getString(traffic, "lastCalibrationTime", "")));
 			View plan = traffic.listAdapter.getView(0, null, traffic.pullDownView.getListView());
 			assertEquals("剩102M", text(plan, R.id.total_num_tw));
 		} finally {
