@@ -100,14 +100,14 @@ public class PushReceiver extends BroadcastReceiver {
 		intent.getStringExtra("appId");
 		if ("".equals(message))
 			return;
-		Base base = JsonUtils.fromJson2(message, Base.class);
+		Base base = JsonUtils.fromJsonOrNull(message, Base.class);
 		if(getPushType(base)>0){
 			System.out.println("ssss the push type is"+base.toString());
 		}
 		switch (getPushType(base)) {
 		case PUSH_DATA_TYPE_USERMEAL:
 			try {
-				UserDetailMeal userDetailMeal = JsonUtils.fromJson2(message,UserDetailMeal.class);
+				UserDetailMeal userDetailMeal = JsonUtils.fromJsonOrNull(message,UserDetailMeal.class);
 				if(userDetailMeal.getSuccess() == 1 && appContext.hasUserLogin() && userDetailMeal.getMsisdn().trim().equals(appContext.getUserMobile().trim())){//验证当前手机号
 					boolean isSaveLocation = true;
 					UserDetailMeal userDetailMeal_Cache = appContext.getCachedUserDetailMeal(getDatabaseHelper());
@@ -142,7 +142,7 @@ public class PushReceiver extends BroadcastReceiver {
 			}
 			break;
 		case PUSH_DATA_TYPE_VERSIONUPDATE:
-			Update update = JsonUtils.fromJson2(message,Update.class);
+			Update update = JsonUtils.fromJsonOrNull(message,Update.class);
 			Intent intent1 = new Intent("com.cyvovik.updateversion");
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("updateData", update);
@@ -152,7 +152,7 @@ public class PushReceiver extends BroadcastReceiver {
 			break;
 		case PUSH_DATA_TYPE_MESSAGES:
 			
-			PushNewsDatas pushNewsDatas = JsonUtils.fromJson2(message,PushNewsDatas.class);
+			PushNewsDatas pushNewsDatas = JsonUtils.fromJsonOrNull(message,PushNewsDatas.class);
 			List<NewsInfos> infos = pushNewsDatas.getDatas();
 			String msisdn = pushNewsDatas.getMsisdn().trim();
 			if(appContext.hasUserLogin() && appContext.getUserMobile().trim().equals(msisdn)){

@@ -143,7 +143,7 @@ public class AppContext extends Application {
 		}
 
 		if (!"".equals(content) && content.contains("mapversion")) {
-			maps = JsonUtils.fromJson2(content, MapsInfo.class);
+			maps = JsonUtils.fromJsonOrNull(content, MapsInfo.class);
 		}
 		return maps;
 	}
@@ -334,7 +334,7 @@ public class AppContext extends Application {
 			DatabaseHelper helper) {
 		UserBill bill = null;
 		if (!"".equals(result) && result.contains("userBill")) {
-			bill = JsonUtils.fromJson2(result, UserBill.class);
+			bill = JsonUtils.fromJsonOrNull(result, UserBill.class);
 			if (bill != null && bill.getSuccess() == 1) {
 				if (bill.getDatas().size() > 0) {
 					UserDatas datas = new UserDatas();
@@ -355,7 +355,7 @@ public class AppContext extends Application {
 		BussinesHeader bill = null;
 		if (!"".equals(result) && result != null) {
 			if (!"".equals(result) && result.contains("gasbagsRecord")) {
-				bill = JsonUtils.fromJson2(result, BussinesHeader.class);
+				bill = JsonUtils.fromJsonOrNull(result, BussinesHeader.class);
 				if (bill != null && bill.getDatas() != null
 						&& bill.getSuccess() == 1) {
 					List<Refuel> refuels = bill.getDatas();
@@ -396,7 +396,7 @@ public class AppContext extends Application {
 			// 解析失败时使用缓存的数据
 			UserDatas cached = queryUserDatas("3", helper);
 			if (cached != null && !"".equals(cached.getDatas())) {
-				bill = JsonUtils.fromJson2(cached.getDatas(),
+				bill = JsonUtils.fromJsonOrNull(cached.getDatas(),
 						BussinesHeader.class);
 			}
 
@@ -410,7 +410,7 @@ public class AppContext extends Application {
 		HomeFooter footer = null;
 
 		if (!"".equals(result) && result.contains("content")) {
-			footer = JsonUtils.fromJson2(result, HomeFooter.class);
+			footer = JsonUtils.fromJsonOrNull(result, HomeFooter.class);
 		}
 		return footer;
 
@@ -759,7 +759,7 @@ public class AppContext extends Application {
 			if ("".equals(data))
 				return null;
 
-			return JsonUtils.fromJson2(data, UserDetailMeal.class);
+			return JsonUtils.fromJsonOrNull(data, UserDetailMeal.class);
 		}
 		return null;
 	}
@@ -774,7 +774,7 @@ public class AppContext extends Application {
 			String data = datas.getDatas();
 			if ("".equals(data))
 				return null;
-			return JsonUtils.fromJson2(data, ReChargeList.class);
+			return JsonUtils.fromJsonOrNull(data, ReChargeList.class);
 		}
 		return null;
 	}
@@ -808,7 +808,7 @@ public class AppContext extends Application {
 					if ("".equals(data)) {
 						return null;
 					} else {
-						return JsonUtils.fromJson2(data, HomeFooter.class);
+						return JsonUtils.fromJsonOrNull(data, HomeFooter.class);
 					}
 				}
 			} else {
@@ -827,7 +827,7 @@ public class AppContext extends Application {
 		UserDetailMeal meal = null;
 		try {
 			if (!"".equals(result) && result.contains("userMeal")) {
-				meal = JsonUtils.fromJson2(result, UserDetailMeal.class);
+				meal = JsonUtils.fromJsonOrNull(result, UserDetailMeal.class);
 				if (meal.getSuccess() == 1) {
 					// 将数据保存到数据库里
 					UserDatas datas = new UserDatas();
@@ -853,7 +853,7 @@ public class AppContext extends Application {
 			DatabaseHelper helper) {
 		ReChargeList reList = null;
 		if (!"".equals(data) && data.contains("rechargelist")) {
-			reList = JsonUtils.fromJson2(data, ReChargeList.class);
+			reList = JsonUtils.fromJsonOrNull(data, ReChargeList.class);
 			if (reList != null && reList.getData() != null
 					&& reList.getSuccess() == 1) {
 				UserDatas userdatas = new UserDatas();

@@ -99,7 +99,7 @@ public class TrafficService extends Service {
 	          // Returns true only for valid JSON with success == 1, and only then stores the
 	          // returned datas. Any exception yields false.
 	          if(JsonUtils.isValidJson(jsonstring)){
-	        	  AppTopupload appupload=(AppTopupload)JsonUtils.fromJson2(jsonstring, AppTopupload.class);
+	        	  AppTopupload appupload=(AppTopupload)JsonUtils.fromJsonOrNull(jsonstring, AppTopupload.class);
 	        	  if(appupload.getSuccess()==1){
 	        		    flag=true;
 	        		    PrefsHelper.putInt(this, "flowsumpost_all", appupload.getDatas());

@@ -78,7 +78,7 @@ final class JsonPostThread extends Thread {
 				msg.what = 200;
 				msg.obj = result;
 			} else {
-				msg.obj = JsonUtils.fromJson2(result, beanClass);
+				msg.obj = JsonUtils.fromJsonOrNull(result, beanClass);
 				if (msg.obj != null) {
 					msg.what = 200;
 				}

@@ -402,11 +402,11 @@ public class UserBillActivity extends BaseActivity {
 					// 1: package detail, 11: user bill
 					switch (moduleType) {
 					case 1:
-						UserDetailMeal meal = (UserDetailMeal) JsonUtils.fromJson2(
+						UserDetailMeal meal = (UserDetailMeal) JsonUtils.fromJsonOrNull(
 								jsonData, UserDetailMeal.class);
 						return meal;
 					case 11:
-						UserBill bill = (UserBill) JsonUtils.fromJson2(
+						UserBill bill = (UserBill) JsonUtils.fromJsonOrNull(
 								jsonData, UserBill.class);
 						return bill;
 					default:

@@ -11,7 +11,7 @@ public final class JsonUtils {
     /**
      * Json解析，失败时返回null
      */
-    public static <T> T fromJson2(String jsonString, Type type) {
+    public static <T> T fromJsonOrNull(String jsonString, Type type) {
         // null on any parse failure. Gson also returns null for empty input.
         T fromJson = null;
         try {

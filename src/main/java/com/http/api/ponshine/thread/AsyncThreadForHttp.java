@@ -50,7 +50,7 @@ public class AsyncThreadForHttp extends Thread {
 		msg.what = info.getRequestCode();
 		msg.obj = info.getRequestStr();
 		if (msg.what == 200 && beanClass != null) {
-			msg.obj = JsonUtils.fromJson2(info.getRequestStr(), beanClass);
+			msg.obj = JsonUtils.fromJsonOrNull(info.getRequestStr(), beanClass);
 			if (msg.obj == null) {
 				msg.what = 0;
 			}
