@@ -194,7 +194,7 @@ public final class FlowAdapter extends BaseAdapter {
 	 * Empties the same list object given to setDetails, so the caller's list is cleared too. Does
 	 * nothing if no list was set.
 	 */
-	public final void clear2() {
+	public final void clearDetails() {
 		if (details != null) {
 			details.clear();
 		}

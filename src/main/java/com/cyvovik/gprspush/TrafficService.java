@@ -182,7 +182,7 @@ public class TrafficService extends Service {
 		}
 		return daliyGprsArrayList;
 	}
-	private boolean isScreenOn2() {
+	private boolean isScreenOn() {
         return ((PowerManager)(context.getSystemService (Context.POWER_SERVICE))).isScreenOn();
 	}
 
@@ -322,7 +322,7 @@ public class TrafficService extends Service {
     	NetworkInfo mobileInfo = manger.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     	boolean wifiConnected=wifiInfo.isConnected();
     	if(wifiConnected==false&&mobileInfo.isConnected()){
-    		if(isScreenOn2()==false){
+    		if(isScreenOn()==false){
     			return true;
     		}else{
     			return false;
@@ -537,7 +537,7 @@ public class TrafficService extends Service {
 		MobileDataSwitcher mobileSwitcher = new MobileDataSwitcher(context);
 		long mobile_change = TrafficStats.getMobileRxBytes() +TrafficStats.getMobileTxBytes() ; 
 		if(lastMobileBytes>0){
-			boolean screenOnState=isScreenOn2();
+			boolean screenOnState=isScreenOn();
 			if(screenOnState==false){
 				// Mobile bytes add up only across consecutive screen-off samples. Any screen-on
 				// sample clears the total, and the first call only records the baseline because
@@ -559,7 +559,7 @@ public class TrafficService extends Service {
 		}else{
 			screenofflimit=1024*1024*Integer.parseInt(PrefsHelper.getString(appContext, "screenofflimit", ""));
 		}
-		boolean screenOnOff=isScreenOn2();
+		boolean screenOnOff=isScreenOn();
 		if(screenOnOff==false){
 			if(screenoffusedflow>screenofflimit){
 				try {

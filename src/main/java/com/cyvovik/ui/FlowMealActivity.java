@@ -113,7 +113,7 @@ public class FlowMealActivity extends BaseActivity{
 		listView.setOnRefreshListener(new FlowMealRefreshListener(this));
 
 		// The adapter is cleared before loading, so its rows match meals exactly.
-		adapter.clear2();
+		adapter.clearDetails();
 		adapter.setDetails(meals);
 		adapter.notifyDataSetChanged();
 		

@@ -38,7 +38,7 @@ final class FlowMealHandler extends Handler{
 					userDetailMeals.add(userdetailmeal);
 					// The list always holds one entry: the latest parsed meal replaces earlier
 					// items.
-					activity.adapter.clear2();
+					activity.adapter.clearDetails();
 					activity.adapter.setDetails(userDetailMeals);
 					activity.adapter.notifyDataSetChanged();
 					activity.listView.reset();

@@ -12,15 +12,15 @@ import java.util.concurrent.TimeUnit;
 public abstract class SingleThreadService {
 
 	/**
-	 * executor2 is a separate serial queue, so a long task on one queue does not hold up the
+	 * altExecutor is a separate serial queue, so a long task on one queue does not hold up the
 	 * other.
 	 */
-	static ExecutorService executor2;
+	static ExecutorService altExecutor;
 	static ScheduledExecutorService executor;
 
 	static {
 		start();
-		start2();
+		startAlt();
 	}
 
 	/** Add a task to serialized task queue. This won't block. */
@@ -35,10 +35,10 @@ public abstract class SingleThreadService {
 
 	/** Add a task to serialized task queue. This won't block. */
 	public synchronized static void executeInAltThread(Runnable task) {
-		if (executor2 == null) {
-			start2();
+		if (altExecutor == null) {
+			startAlt();
 		}
-		executor2.execute(task);
+		altExecutor.execute(task);
 	}
 
 	public synchronized static void schedule(final Runnable task, long delay) {
@@ -55,8 +55,8 @@ public abstract class SingleThreadService {
 		executor = Executors.newSingleThreadScheduledExecutor();
 	}
 
-	private static synchronized void start2() {
-		executor2 = Executors.newSingleThreadExecutor();
+	private static synchronized void startAlt() {
+		altExecutor = Executors.newSingleThreadExecutor();
 	}
 	
 	/**
@@ -68,9 +68,9 @@ public abstract class SingleThreadService {
             executor.shutdown();
             executor = null;
         }
-        if (executor2 != null) {
-            executor2.shutdown();
-            executor2 = null;
+        if (altExecutor != null) {
+            altExecutor.shutdown();
+            altExecutor = null;
         }
     }
 }

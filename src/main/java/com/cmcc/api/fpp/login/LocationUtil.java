@@ -321,7 +321,7 @@ public class LocationUtil {
      * @return the transaction ID
      */
     public static String generateTransactionId(Context context, String appCode, String serviceCode, int refuseFlag) {
-        String deviceId = getDeviceId2(context);
+        String deviceId = getDeviceId(context);
 
         String timeCode = getTimestamp();
         String randomCode = String.valueOf((int) (Math.random() * 100000f));
@@ -993,7 +993,7 @@ public class LocationUtil {
     /**
      * Returns the subscriber ID (IMSI), or an empty string.
      */
-    public static String getSubscriberId2(Context con) {
+    public static String getSubscriberId(Context con) {
         TelephonyManager iPhoneManager = (TelephonyManager) con
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imsi = iPhoneManager.getSubscriberId();
@@ -1005,7 +1005,7 @@ public class LocationUtil {
         return imsi;
     }
 
-    public static String getDeviceId2(Context con) {
+    public static String getDeviceId(Context con) {
         TelephonyManager iPhoneManager = (TelephonyManager) con
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = iPhoneManager.getDeviceId();
@@ -1082,8 +1082,8 @@ public class LocationUtil {
                     sample.setCellId(cellInfo.getCellId());
                     sample.setCellRss(cellInfo.getCellRss());
                     sample.setSid(cellInfo.getSid());
-                    sample.setDeviceId(getDeviceId2(context));
-                    sample.setSubscriberId(getSubscriberId2(context));
+                    sample.setDeviceId(getDeviceId(context));
+                    sample.setSubscriberId(getSubscriberId(context));
                     sample.setLac(cellInfo.getLac());
                     sample.setMcc(getOperatorMccMnc(context));
                     sample.setMnc(cellInfo.getMnc());
@@ -1808,7 +1808,7 @@ public class LocationUtil {
         return detail;
     }
 
-    public static int getLac2(Context context) {
+    public static int getLac(Context context) {
         int lac = 0;
 
         GsmCellLocation location = getGsmCellLocation(context);

@@ -131,8 +131,8 @@ public class SecurityLogin {
 		log.setSource(locationParam.getLocType());
 		log.setTime(LocationUtil.getTimestamp());
 		try {
-			log.setImei(LocationUtil.getDeviceId2(context));
-			log.setImsi(LocationUtil.getSubscriberId2(context));
+			log.setImei(LocationUtil.getDeviceId(context));
+			log.setImsi(LocationUtil.getSubscriberId(context));
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}

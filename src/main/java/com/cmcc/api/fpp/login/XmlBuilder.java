@@ -233,7 +233,7 @@ public class XmlBuilder
 		Element element = document.createElement("CellInfo");
 		element.setAttribute("mcc", LocationUtil.getOperatorMccMnc(context));
 		element.setAttribute("mnc", LocationUtil.getOperatorMnc(context));
-		element.setAttribute("lac", String.valueOf(LocationUtil.getLac2(context)));
+		element.setAttribute("lac", String.valueOf(LocationUtil.getLac(context)));
 		element.setAttribute("cid", String.valueOf(cellInfo.getCellId()));
 		element.setAttribute("rss", String.valueOf(cellInfo.getCellRss()));
 		element.setAttribute("sid", String.valueOf(cellInfo.getSid()));
@@ -451,8 +451,8 @@ public class XmlBuilder
 		if (context == null || parent == null)
 			throw new IllegalArgumentException();
 		Element element = document.createElement("UserInfo");
-		element.setAttribute("imei", LocationUtil.getDeviceId2(context));
-		element.setAttribute("imsi", LocationUtil.getSubscriberId2(context));
+		element.setAttribute("imei", LocationUtil.getDeviceId(context));
+		element.setAttribute("imsi", LocationUtil.getSubscriberId(context));
 		element.setAttribute("UserAgent", LocationUtil.getDeviceModel());
 		parent.appendChild(element);
 	}
