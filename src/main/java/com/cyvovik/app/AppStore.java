@@ -337,9 +337,9 @@ public class AppStore extends BaseFragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Key code 4 is the back key. It sends the exit broadcast and returns true, so this
-		// activity does not handle back itself.
-		if (keyCode == 4) {
+		// The back key sends the exit broadcast and returns true, so this activity does not
+		// handle back itself.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent localIntent = new Intent("com.cyvovik.updateversion");
 			localIntent.putExtra("EXIT", true);
 			localIntent.putExtra("TABFLAG4", true);

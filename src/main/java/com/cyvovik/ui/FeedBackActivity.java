@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public class FeedBackActivity extends BaseActivity{
 		// -2 is WRAP_CONTENT for both width and height, so the dialog takes the size of
 		// feedback_dialog.
 		window.setLayout(1, 16);
-		window.setLayout(-2, -2);
+		window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The custom layout is installed after show(), once the AlertDialog has built its own
 		// window content.
 		window.setContentView(R.layout.feedback_dialog);

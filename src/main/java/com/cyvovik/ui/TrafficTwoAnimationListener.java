@@ -28,7 +28,7 @@ final class TrafficTwoAnimationListener implements Animation.AnimationListener {
 		new ClickRecordThread("100000", "10000009", null, "500000", l2, l1)
 				.start();
 		Intent intent = new Intent(this.activity, TrafficTwoActivity.class);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		activity.startActivity(intent);
 		Intent intent2 = new Intent("com.cyvovik.updateversion");

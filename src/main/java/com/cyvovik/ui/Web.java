@@ -395,7 +395,7 @@ public class Web extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long th = BaseActivity.time;
 			long clickBackWebTime = System.currentTimeMillis();
 			String eventBack = myModel + "00";

@@ -12,8 +12,8 @@ final class DownloadDialogBackKeyListener implements DialogInterface.OnKeyListen
     public final boolean onKey(final DialogInterface dialog, final int keyCode,
             final KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes both its down and up events, so the
-        // back key cannot close the dialog.
-        return keyCode == 4;
+        // Returning true consumes both the back key's down and up events, so the back key cannot
+        // close the dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

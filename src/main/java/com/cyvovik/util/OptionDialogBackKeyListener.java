@@ -9,8 +9,7 @@ final class OptionDialogBackKeyListener implements DialogInterface.OnKeyListener
     public final boolean onKey(final DialogInterface dialog, final int keyCode,
             final KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the back key cannot close the
-        // dialog.
-        return keyCode == 4;
+        // Returning true consumes the back key, so it cannot close the dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -15,6 +15,6 @@ final class UpdateKeyListener implements DialogInterface.OnKeyListener
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // swallow the back key so the download dialog stays open
-    return keyCode == 4;
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 }

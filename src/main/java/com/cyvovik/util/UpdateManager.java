@@ -8,8 +8,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -64,7 +66,7 @@ public final class UpdateManager
     {
       Intent intent = new Intent("android.intent.action.VIEW");
       intent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       manager.context.startActivity(intent);
     }
   }
@@ -77,7 +79,7 @@ public final class UpdateManager
     dialog.show();
     Window window = dialog.getWindow();
     window.setLayout(1, 16);
-    window.setLayout(-2, -2);
+    window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     window.setContentView(R.layout.msg_alert_dialog_update);
     ((TextView)window.findViewById(R.id.update_alert_dialog_version_no)).setText(manager.remoteVersionName);
     TextView[] msgViews = new TextView[] {
@@ -120,15 +122,15 @@ public final class UpdateManager
     dialog.setCanceledOnTouchOutside(false);
     dialog.show();
     Window window = dialog.getWindow();
-    window.setGravity(17);
-    window.setLayout(-1, -2);
+    window.setGravity(Gravity.CENTER);
+    window.setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     window.setContentView(R.layout.msg_alert_dialog);
     ((TextView)window.findViewById(R.id.tv_alert_dialog_title)).setText("版本提示");
     ((LinearLayout)window.findViewById(R.id.llProgress)).setVisibility(View.INVISIBLE);
     window.findViewById(R.id.button_img).setVisibility(View.GONE);
     TextView msgView = (TextView)window.findViewById(R.id.tv_alert_dialog_msg);
     msgView.setText("您当前已经是最新版本");
-    msgView.setGravity(17);
+    msgView.setGravity(Gravity.CENTER);
     TextView okButton = (TextView)window.findViewById(R.id.btn_alert_dialog_ok);
     ((TextView)window.findViewById(R.id.btn_alert_dialog_cancel)).setVisibility(View.GONE);
     okButton.setText("确        定");
@@ -182,8 +184,8 @@ public final class UpdateManager
       this.updateDialog.setCanceledOnTouchOutside(false);
       this.updateDialog.show();
       Window window = this.updateDialog.getWindow();
-      window.setGravity(17);
-      window.setLayout(-1, -2);
+      window.setGravity(Gravity.CENTER);
+      window.setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
       window.setContentView(R.layout.progress);
       ((TextView)window.findViewById(R.id.progressText)).setText("正在检测,请稍后...");
       AppContext appContext = (AppContext)this.context.getApplicationContext();
