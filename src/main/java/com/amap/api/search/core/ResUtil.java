@@ -19,9 +19,8 @@ public class ResUtil {
 			
 			bitmap = BitmapFactory.decodeStream(is);
 			
-			// A density of 0 is Bitmap.DENSITY_NONE, so the asset is drawn at its pixel size with
-			// no density scaling.
-			bitmap.setDensity(0);
+			// With no density set, the asset is drawn at its pixel size with no density scaling.
+			bitmap.setDensity(Bitmap.DENSITY_NONE);
 			
 			is.close();
 		}
@@ -75,7 +74,7 @@ public class ResUtil {
 		options.inDensity = 0;
 		options.inTargetDensity = 0;
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id, options);
-		bitmap.setDensity(0);
+		bitmap.setDensity(Bitmap.DENSITY_NONE);
 		
 		return bitmap;
 	}
