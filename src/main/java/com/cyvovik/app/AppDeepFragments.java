@@ -1,5 +1,6 @@
 package com.cyvovik.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -587,7 +588,7 @@ public class AppDeepFragments extends Fragment {
 		// 设置下载状态
 		String statue = map.get("statue");
 		SharedPreferences share = getActivity().getSharedPreferences(
-				"download", 0);
+				"download", Context.MODE_PRIVATE);
 		if (share.contains(map.get("app_id"))) {
 			// If the key holds no long, the id is -1.
 			long id = share.getLong(map.get("app_id"), -1);

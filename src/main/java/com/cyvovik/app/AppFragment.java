@@ -2,6 +2,7 @@ package com.cyvovik.app;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -700,7 +701,7 @@ public class AppFragment extends  Fragment implements
 			map.put("statue",statue);
 			return;
 		}
-		SharedPreferences shared = activity.getSharedPreferences("download", 0);
+		SharedPreferences shared = activity.getSharedPreferences("download", Context.MODE_PRIVATE);
 		if (shared.contains(item.getApp_id())) {
 			long down_id = shared.getLong(item.getApp_id(), -1);
 			DownloadManager downloadManager = new DownloadManager(activity.getContentResolver(), activity.getPackageName());

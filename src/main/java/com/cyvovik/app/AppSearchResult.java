@@ -1,6 +1,7 @@
 package com.cyvovik.app;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -366,7 +367,7 @@ public class AppSearchResult extends BaseActivity {
 	private void updateNotificationView(){
 		// Badge count of download notifications; it is shown only when the stored count is above
 		// 0.
-		SharedPreferences sp=getSharedPreferences("DownLoadNotification", 0);
+		SharedPreferences sp=getSharedPreferences("DownLoadNotification", Context.MODE_PRIVATE);
 		if(sp.contains("times")){
 			int t=sp.getInt("times", 0);
 			if(t>0){

@@ -1,6 +1,7 @@
 package com.cyvovik.app;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -245,7 +246,7 @@ public class AppStore extends BaseFragmentActivity {
 	  */
 	 private void scanNotificationView()
 	  {
-	    SharedPreferences preferences = getSharedPreferences("DownLoadNotification", 0);
+	    SharedPreferences preferences = getSharedPreferences("DownLoadNotification", Context.MODE_PRIVATE);
 	    DownloadManager local = new DownloadManager(getContentResolver(), getPackageName());
 	    int[] arrayOfInt = new int[3];
 	    arrayOfInt[0] = 1;
@@ -281,7 +282,7 @@ public class AppStore extends BaseFragmentActivity {
 	   */
 	  private void updateNotificationView()
 	  {
-	    SharedPreferences preferences = getSharedPreferences("DownLoadNotification", 0);
+	    SharedPreferences preferences = getSharedPreferences("DownLoadNotification", Context.MODE_PRIVATE);
 	    if (preferences.contains("times"))
 	    {
 	      int i = preferences.getInt("times", 0);

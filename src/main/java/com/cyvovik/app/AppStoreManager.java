@@ -1,5 +1,6 @@
 package com.cyvovik.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -205,7 +206,7 @@ public class AppStoreManager extends BaseFragmentActivity {
 	 */
 	private void resetNotification()
 	  {
-	    SharedPreferences preferences = getSharedPreferences("DownLoadNotification", 0);
+	    SharedPreferences preferences = getSharedPreferences("DownLoadNotification", Context.MODE_PRIVATE);
 	    preferences.edit().putInt("times", 0).commit();
 	  }
 	/**

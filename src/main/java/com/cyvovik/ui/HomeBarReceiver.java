@@ -101,7 +101,7 @@ final class HomeBarReceiver extends BroadcastReceiver {
         if (intent.getBooleanExtra("LOGIN2", false)) {
             SharedPreferences preferences = activity
                     .getApplicationContext().getSharedPreferences(
-                            "DownLoadNotification", 0);
+                            "DownLoadNotification", Context.MODE_PRIVATE);
             // The "times" key is a one-shot marker, written before showing, so this guide image
             // appears only the first time.
             if (!preferences.contains("times")) {
@@ -116,7 +116,7 @@ final class HomeBarReceiver extends BroadcastReceiver {
         if (intent.getBooleanExtra("LOGIN3", false)) {
             activity
                     .getApplicationContext()
-                    .getSharedPreferences("DownLoadNotification", 0)
+                    .getSharedPreferences("DownLoadNotification", Context.MODE_PRIVATE)
                     .edit().putInt("SecondLeader", 0).commit();
             // extraImage is assigned here before its listener is set, because HideLeaderListener
             // reads it.

@@ -25,7 +25,7 @@ public final class AppStatusChecker extends Thread
     public final void run()
     {
         String status = "normal";
-        SharedPreferences sharedpreferences = context.getSharedPreferences("download", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("download", Context.MODE_PRIVATE);
         if(sharedpreferences.contains(appInfo.getApp_id()))
         {
             long downloadId = sharedpreferences.getLong(appInfo.getApp_id(), -1L);
