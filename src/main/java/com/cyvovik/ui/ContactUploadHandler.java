@@ -72,7 +72,7 @@ final class ContactUploadHandler extends Handler {
 			case 2:
 				activity.backupDialog.dismiss();
 				// A connection failure shows a toast instead of the result report.
-				Toast.makeText(activity, "无法连接,请检查当前的网络", 0).show();
+				Toast.makeText(activity, "无法连接,请检查当前的网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 			default:

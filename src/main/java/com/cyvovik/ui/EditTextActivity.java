@@ -70,13 +70,13 @@ public class EditTextActivity  extends BaseActivity {
 			boolean check = inputString.matches(regular);
 			// 判断是否满足正则表达式
 			if (!check) {
-				Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
+				Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try {
 				Integer.parseInt(inputString);
 			} catch (NumberFormatException e) {
-				Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
+				Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Modes are tested in this order and the first match wins. If none matches, an intent
@@ -85,14 +85,14 @@ public class EditTextActivity  extends BaseActivity {
 				// 保存百分比
 				if(Integer.parseInt(inputString) > 100)
 				{
-					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
+					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				intent.putExtra("month_use_percent", inputString);
 				
 			} else if (!"".equals(monthLimit) && "month_limit".equals(monthLimit)) {
 				if ("".equals(inputString) || Integer.parseInt(inputString) == 0) {
-					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
+					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// 保存月限额
@@ -100,7 +100,7 @@ public class EditTextActivity  extends BaseActivity {
 			
 			} else if (!"".equals(dayLimit) && "day_limit".equals(dayLimit)) {
 				if ("".equals(inputString) || Integer.parseInt(inputString) == 0) {
-					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
+					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// 保存日限额
@@ -112,7 +112,7 @@ public class EditTextActivity  extends BaseActivity {
 				// The reminder day must lie between 1 and the last day of the current month. For
 				// example, 31 is rejected in a 30-day month.
 				if ("".equals(inputString) || Integer.parseInt(inputString) == 0||Integer.parseInt(inputString) > maxDay ) {
-					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",0).show();
+					Toast.makeText(EditTextActivity.this, "输入有误，请重新输入",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// 保存每月提醒日期

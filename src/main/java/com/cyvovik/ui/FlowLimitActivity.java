@@ -55,7 +55,7 @@ public class FlowLimitActivity  extends BaseActivity{
 			boolean check = inputString.matches(regular);
 			// 判断是否满足正则表达式
 			if (!check) {
-				Toast.makeText(FlowLimitActivity.this, "输入有误，请重新输入",0).show();
+				Toast.makeText(FlowLimitActivity.this, "输入有误，请重新输入",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			intent.putExtra("limit", inputString);

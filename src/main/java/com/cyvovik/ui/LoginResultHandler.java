@@ -45,7 +45,7 @@ final class LoginResultHandler extends Handler {
 					Intent intent = new Intent("com.cyvovik.messageslogin");
 					intent.putExtra("LOGIN", true);
 					login.sendBroadcast(intent);
-					Toast.makeText(login.getApplicationContext(), "登录成功", 0).show();
+					Toast.makeText(login.getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
 					Intent intent1 = new Intent("com.cyvovik.refresh.hometwo.refreshmessage");
 					intent1.putExtra("REFRESHTWOHOMETITLE", true);
 					login.sendBroadcast(intent1);
@@ -70,7 +70,7 @@ final class LoginResultHandler extends Handler {
 					} else {
 						s1 = "系统繁忙，请稍后再试";
 					}
-					Toast.makeText(login, s1, 1).show();
+					Toast.makeText(login, s1, Toast.LENGTH_LONG).show();
 					// Every failure path restarts background sync and clears cache. A
 					// ServiceException there is only logged.
 					DialogUtils.startBackgroundSync(login);
@@ -84,7 +84,7 @@ final class LoginResultHandler extends Handler {
 			}
 			break;
 		case 2: // 网络连接失败
-			Toast.makeText(login, "网络连接失败，请检查当前网络", 1).show();
+			Toast.makeText(login, "网络连接失败，请检查当前网络", Toast.LENGTH_LONG).show();
 			DialogUtils.startBackgroundSync(login);
 			try {
 				login.appContext.clearNotificationsAndCache(login.context);
@@ -93,7 +93,7 @@ final class LoginResultHandler extends Handler {
 			}
 			break;
 		default:
-			Toast.makeText(login, "系统繁忙，请稍后再试", 1).show();
+			Toast.makeText(login, "系统繁忙，请稍后再试", Toast.LENGTH_LONG).show();
 			DialogUtils.startBackgroundSync(login);
 			try {
 				login.appContext.clearNotificationsAndCache(login.context);

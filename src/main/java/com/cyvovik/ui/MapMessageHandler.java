@@ -180,14 +180,14 @@ final class MapMessageHandler
       }
       return;
     }
-    // Search finished. The literal 0 duration is Toast.LENGTH_SHORT.
+    // Search finished.
     case 4662:
         maps.showProgressDialog("正在搜索中...", false);
         if (maps.resultMaps.size() > 0) {
           maps.resetSearchPanel(1);
           maps.showSearchMarkers();
       } else {
-          Toast.makeText(maps, "未搜索到结果,请输入浙江省内地名", 0).show();
+          Toast.makeText(maps, "未搜索到结果,请输入浙江省内地名", Toast.LENGTH_SHORT).show();
       }
       return;
     // Same as 4659: zero coordinates are ignored, the map is cleared, and the detail or "您的位置"

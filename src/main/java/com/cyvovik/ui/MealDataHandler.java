@@ -35,10 +35,10 @@ final class MealDataHandler extends Handler {
 		// refresh at the end.
 		default:
 			if (activity.appContext.hasUserLogin())
-				Toast.makeText(activity, "您的操作太频繁，请2分钟后再试", 0).show();
+				Toast.makeText(activity, "您的操作太频繁，请2分钟后再试", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(activity, "获取数据失败，请检查你的网络状态", 0).show();
+			Toast.makeText(activity, "获取数据失败，请检查你的网络状态", Toast.LENGTH_SHORT).show();
 			break;
 		// Code 500 clears the list, then continues only if msg.obj is null or blank, rebuilding
 		// from the cached meal.

@@ -291,8 +291,7 @@ public class MessageDeleteActivity extends BaseActivity{
 				delete_ok.setOnClickListener(new DeleteConfirmListener(MessageDeleteActivity.this, dialog, "消息删除", smsLength));
 				
 			} else {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MessageDeleteActivity.this, "无信息可删除", 0).show();
+				Toast.makeText(MessageDeleteActivity.this, "无信息可删除", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

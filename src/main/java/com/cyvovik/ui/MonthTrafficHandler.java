@@ -36,7 +36,7 @@ final class MonthTrafficHandler extends Handler {
 
 			// Shows a retry toast when the message carried no bean.
 			if (activity.month1Traffic == null) {
-				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
+				Toast.makeText(activity, "无数据,请刷新重试", Toast.LENGTH_SHORT).show();
 			}
 			// Month 1 hides the progress only once flowLoaded is set. Months 2 to 6 always hide
 			// it.
@@ -50,7 +50,7 @@ final class MonthTrafficHandler extends Handler {
 			activity.showMonthTraffic(activity.month2Traffic, 2);
 
 			if (activity.month2Traffic == null) {
-				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
+				Toast.makeText(activity, "无数据,请刷新重试", Toast.LENGTH_SHORT).show();
 			}
 			activity.setProgressVisible(false);
 			break;
@@ -59,7 +59,7 @@ final class MonthTrafficHandler extends Handler {
 			activity.showMonthTraffic(activity.month3Traffic, 3);
 
 			if (activity.month3Traffic == null) {
-				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
+				Toast.makeText(activity, "无数据,请刷新重试", Toast.LENGTH_SHORT).show();
 			}
 			activity.setProgressVisible(false);
 			break;
@@ -68,7 +68,7 @@ final class MonthTrafficHandler extends Handler {
 			activity.showMonthTraffic(activity.month4Traffic, 4);
 
 			if (activity.month4Traffic == null) {
-				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
+				Toast.makeText(activity, "无数据,请刷新重试", Toast.LENGTH_SHORT).show();
 			}
 			activity.setProgressVisible(false);
 			break;
@@ -77,7 +77,7 @@ final class MonthTrafficHandler extends Handler {
 			activity.showMonthTraffic(activity.month5Traffic, 5);
 
 			if (activity.month5Traffic == null) {
-				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
+				Toast.makeText(activity, "无数据,请刷新重试", Toast.LENGTH_SHORT).show();
 			}
 			activity.setProgressVisible(false);
 			break;
@@ -86,7 +86,7 @@ final class MonthTrafficHandler extends Handler {
 			activity.showMonthTraffic(activity.month6Traffic, 6);
 
 			if (activity.month6Traffic == null) {
-				Toast.makeText(activity, "无数据,请刷新重试", 0).show();
+				Toast.makeText(activity, "无数据,请刷新重试", Toast.LENGTH_SHORT).show();
 			}
 			activity.setProgressVisible(false);
 			break;
@@ -97,7 +97,7 @@ final class MonthTrafficHandler extends Handler {
 		// Any other code shows a network failure toast. This includes 0, which TrafficQueryTask
 		// sends for a missing record.
 		default:
-			Toast.makeText(activity, "网络请求失败", 0).show();
+			Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

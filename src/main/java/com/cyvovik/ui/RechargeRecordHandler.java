@@ -67,13 +67,12 @@ final class RechargeRecordHandler extends Handler {
 		break;
 	    }
 	    case 2:
-	    	// Duration 0 is Toast.LENGTH_SHORT.
-	    	Toast.makeText(record, "网络连接失败，请检查当前网络", 0).show();
+	    	Toast.makeText(record, "网络连接失败，请检查当前网络", Toast.LENGTH_SHORT).show();
 	    	listview.refreshComplete();
 	    	listview.setTag(1);
 		break;
 	    default:
-	    	Toast.makeText(record, "加载数据出错。。。", 0).show();
+	    	Toast.makeText(record, "加载数据出错。。。", Toast.LENGTH_SHORT).show();
 	    	listview.refreshComplete();
 	    	break;
 		}

@@ -77,7 +77,7 @@ public class Setting extends BaseActivity {
 				}
 			}
 			DialogUtils.startBackgroundSync(this);
-			Toast.makeText(this, "共清理" + fileSizeString + "缓存数据!", 0).show();
+			Toast.makeText(this, "共清理" + fileSizeString + "缓存数据!", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.start_up:
 			if (PrefsHelper.getBoolean(this, "app_start_up", true)) {

@@ -44,8 +44,7 @@ final class SmsCodeHandler extends Handler {
                             }
                             MessagesLogin.getCodeButton.setEnabled(true);
                             MessagesLogin.getCodeButton.setText("获取短信验证码");
-                            // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(login, str, 1).show();
+                            Toast.makeText(login, str, Toast.LENGTH_LONG).show();
                             break;
                         case 1:
                             // getCodeButton is static, so this state is shared across every
@@ -62,7 +61,7 @@ final class SmsCodeHandler extends Handler {
                         // Too many attempts only shows a toast and leaves the button state
                         // unchanged.
                         case 5:
-                            Toast.makeText(login, "您登陆次数太多,请稍后重试", 1).show();
+                            Toast.makeText(login, "您登陆次数太多,请稍后重试", Toast.LENGTH_LONG).show();
                             break;
                         // Other success values change nothing.
                         default:
@@ -71,18 +70,18 @@ final class SmsCodeHandler extends Handler {
                 }else{
                     MessagesLogin.getCodeButton.setEnabled(true);
                     MessagesLogin.getCodeButton.setText("获取短信验证码");
-                    Toast.makeText(login, "系统繁忙，请稍后再试", 1).show();
+                    Toast.makeText(login, "系统繁忙，请稍后再试", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2:
                 MessagesLogin.getCodeButton.setEnabled(true);
                 MessagesLogin.getCodeButton.setText("获取短信验证码");
-                Toast.makeText(login, "网络连接失败，请检查当前网络", 1).show();
+                Toast.makeText(login, "网络连接失败，请检查当前网络", Toast.LENGTH_LONG).show();
                 break;
             default:
                 MessagesLogin.getCodeButton.setEnabled(true);
                 MessagesLogin.getCodeButton.setText("获取短信验证码");
-                Toast.makeText(login, "系统繁忙，请稍后再试", 1).show();
+                Toast.makeText(login, "系统繁忙，请稍后再试", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -73,7 +73,7 @@ final class SpeedResultHandler extends Handler {
 			speed.speedButton.setBackgroundResource(R.drawable.btn_ok_selector);
 			Toast.makeText(speed, "网络异常，请检查后重新测试", Toast.LENGTH_SHORT).show();
 			// Both toasts are shown for the same failure.
-			Toast.makeText(speed, "网络连接失败，请检查当前网络", 1).show();
+			Toast.makeText(speed, "网络连接失败，请检查当前网络", Toast.LENGTH_LONG).show();
 			break;
 
 		}

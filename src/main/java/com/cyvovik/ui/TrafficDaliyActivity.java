@@ -209,8 +209,7 @@ public class TrafficDaliyActivity extends BaseActivity {
 		if (toast == null) {
 			return;
 		}
-		// Duration 0 is Toast.LENGTH_SHORT.
-		final Toast noTaost = Toast.makeText(TrafficDaliyActivity.this, toast, 0);
+		final Toast noTaost = Toast.makeText(TrafficDaliyActivity.this, toast, Toast.LENGTH_SHORT);
 		noTaost.setGravity(Gravity.CENTER, 0, 0);
 		noTaost.show();
 	}

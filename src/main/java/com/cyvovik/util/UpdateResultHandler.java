@@ -19,12 +19,12 @@ final class UpdateResultHandler extends Handler {
         {
         default:
             owner.updateDialog.dismiss();
-            Toast.makeText(owner.appContext, "\u83B7\u53D6\u66F4\u65B0\u5185\u5BB9\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 1).show();
+            Toast.makeText(owner.appContext, "\u83B7\u53D6\u66F4\u65B0\u5185\u5BB9\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_LONG).show();
             break;
 
         case 2: // '\002'
             owner.updateDialog.dismiss();
-            Toast.makeText(owner.appContext, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u5F53\u524D\u7F51\u7EDC", 1).show();
+            Toast.makeText(owner.appContext, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u5F53\u524D\u7F51\u7EDC", Toast.LENGTH_LONG).show();
             break;
 
         case 200: // '\310'
