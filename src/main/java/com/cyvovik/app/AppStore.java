@@ -277,8 +277,8 @@ public class AppStore extends BaseFragmentActivity {
 	  }
 	  
 	  /**
-	   * Shows the badge image and count only when "times" is above 0. The values 0 and 8 are
-	   * View.VISIBLE and View.GONE, so a missing or zero counter hides both views.
+	   * Shows the badge image and count only when "times" is above 0, so a missing or zero
+	   * counter hides both views.
 	   */
 	  private void updateNotificationView()
 	  {
@@ -288,17 +288,17 @@ public class AppStore extends BaseFragmentActivity {
 	      int i = preferences.getInt("times", 0);
 	      if (i > 0)
 	      {
-	        this.msgImg.setVisibility(0);
-	    	this.msgTw.setVisibility(0);
+	        this.msgImg.setVisibility(View.VISIBLE);
+	    	this.msgTw.setVisibility(View.VISIBLE);
 	    	this.msgTw.setText(new StringBuilder(String.valueOf(i)).toString());
 	        return;
 	      }
-	      this.msgImg.setVisibility(8);
-		  this.msgTw.setVisibility(8);
+	      this.msgImg.setVisibility(View.GONE);
+		  this.msgTw.setVisibility(View.GONE);
 	      return;
 	    }
-	    this.msgImg.setVisibility(8);
-		this.msgTw.setVisibility(8);
+	    this.msgImg.setVisibility(View.GONE);
+		this.msgTw.setVisibility(View.GONE);
 	  }
 
 	/**

@@ -2,6 +2,7 @@ package com.cyvovik.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class AppMapsTextWatcher implements TextWatcher {
     final AppMaps maps;
@@ -16,15 +17,14 @@ final class AppMapsTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (!"".equals(editable.toString().trim())) {
-            // 0 is View.VISIBLE; 8 below is View.GONE.
-            this.maps.resetButton.setVisibility(0);
+            this.maps.resetButton.setVisibility(View.VISIBLE);
             this.maps.resetButton.setOnClickListener(new ClearTextListener(this)
             );
             // The untrimmed text is searched, and each change starts a new search.
             maps.searchPoi(editable.toString(),
                     maps.searchHandler, 10002);
         } else {
-            this.maps.resetButton.setVisibility(8);
+            this.maps.resetButton.setVisibility(View.GONE);
         }
     }
 

@@ -411,8 +411,7 @@ import org.json.JSONObject;
 
   public final void hideProgress()
   {
-    // 8 is View.GONE, so the layout stops taking space.
-    this.progressLayout.setVisibility(8);
+    this.progressLayout.setVisibility(View.GONE);
   }
 
   /**

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -103,15 +104,15 @@ public class DaliyDetailActivity extends BaseActivity
   }
 
   /**
-   * 0 is View.VISIBLE and 4 is View.INVISIBLE. Hiding keeps the progress area's layout space.
+   * Hiding keeps the progress area's layout space.
    */
   public final void showProgress(boolean showOrGone)
   {
-    findViewById(R.id.llProgress).setVisibility(4);
+    findViewById(R.id.llProgress).setVisibility(View.INVISIBLE);
     if (showOrGone)
-      findViewById(R.id.llProgress).setVisibility(0);
+      findViewById(R.id.llProgress).setVisibility(View.VISIBLE);
     else
-      findViewById(R.id.llProgress).setVisibility(4);
+      findViewById(R.id.llProgress).setVisibility(View.INVISIBLE);
   }
 
   @Override
@@ -139,8 +140,8 @@ protected void onCreate(Bundle savedInstanceState)
     // Only the exact string "0" counts as no traffic. In that case the empty view is shown and no
     // loader thread is started.
     if (this.flow.equals("0")) {
-      this.noDataLayout.setVisibility(0);
-      this.appList.setVisibility(8);
+      this.noDataLayout.setVisibility(View.VISIBLE);
+      this.appList.setVisibility(View.GONE);
       showProgress(false);
     }
 

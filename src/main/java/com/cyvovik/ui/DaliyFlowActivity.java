@@ -3,6 +3,7 @@ package com.cyvovik.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,16 +27,15 @@ public class DaliyFlowActivity extends BaseActivity
   Handler dataHandler = new DaliyFlowHandler(this);
 
   /**
-   * 0 is View.VISIBLE and 4 is View.INVISIBLE. The progress area keeps its layout space while
-   * hidden.
+   * The progress area keeps its layout space while hidden.
    */
   public final void showProgress(boolean showOrGone)
   {
-    findViewById(R.id.llProgress).setVisibility(4);
+    findViewById(R.id.llProgress).setVisibility(View.INVISIBLE);
     if (showOrGone)
-      findViewById(R.id.llProgress).setVisibility(0);
+      findViewById(R.id.llProgress).setVisibility(View.VISIBLE);
     else
-      findViewById(R.id.llProgress).setVisibility(4);
+      findViewById(R.id.llProgress).setVisibility(View.INVISIBLE);
   }
 
   @Override

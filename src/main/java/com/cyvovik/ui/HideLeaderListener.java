@@ -14,6 +14,6 @@ final class HideLeaderListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        parent.activity.extraImage.setVisibility(8);
+        parent.activity.extraImage.setVisibility(View.GONE);
     }
 }

@@ -14,6 +14,6 @@ final class HideMessageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        parent.activity.leaderImage.setVisibility(8);
+        parent.activity.leaderImage.setVisibility(View.GONE);
     }
 }

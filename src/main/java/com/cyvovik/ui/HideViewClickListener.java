@@ -12,10 +12,10 @@ final class HideViewClickListener implements View.OnClickListener
   }
   
   /**
-   * 8 is View.GONE. Nothing here shows the image again.
+   * Nothing here shows the image again.
    */
   public final void onClick(View paramView)
   {
-    this.activity.leaderImage.setVisibility(8);
+    this.activity.leaderImage.setVisibility(View.GONE);
   }
 }

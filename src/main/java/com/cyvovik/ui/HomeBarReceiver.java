@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cyvovik.gprspush.AppContext;
@@ -106,7 +107,7 @@ final class HomeBarReceiver extends BroadcastReceiver {
             // appears only the first time.
             if (!preferences.contains("times")) {
                 preferences.edit().putInt("times", 0).commit();
-                activity.leaderImage.setVisibility(0);
+                activity.leaderImage.setVisibility(View.VISIBLE);
                 activity.leaderImage.setOnClickListener(new HideMessageListener(this)
                 );
             }
@@ -122,16 +123,16 @@ final class HomeBarReceiver extends BroadcastReceiver {
             // reads it.
             activity.extraImage = ((ImageView) activity
                     .findViewById(R.id.lea_img));
-            activity.extraImage.setVisibility(0);
+            activity.extraImage.setVisibility(View.VISIBLE);
             activity.extraImage.setOnClickListener(new HideLeaderListener(this)
             );
         }
         if (intent.getBooleanExtra("nobackground", false)) {
-            activity.backgroundImage.setVisibility(8);
+            activity.backgroundImage.setVisibility(View.GONE);
         }
         // Checked after "nobackground", so when both are set the background ends up visible.
         if (intent.getBooleanExtra("background", false)) {
-            activity.backgroundImage.setVisibility(0);
+            activity.backgroundImage.setVisibility(View.VISIBLE);
         }
     }
 }

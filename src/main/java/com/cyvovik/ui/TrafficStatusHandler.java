@@ -2,6 +2,7 @@ package com.cyvovik.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class TrafficStatusHandler extends Handler
 {
@@ -28,16 +29,16 @@ final class TrafficStatusHandler extends Handler
       this.activity.titleText.setText("您尚未登录");
       return;
     case 1: 
-      // What 1: arg1 is the unread count, and zero or less hides both views (8 is GONE).
+      // What 1: arg1 is the unread count, and zero or less hides both views.
       if (paramMessage.arg1 > 0)
       {
-        this.activity.messagePinkText.setVisibility(0);
-        this.activity.messagePinkHint.setVisibility(0);
+        this.activity.messagePinkText.setVisibility(View.VISIBLE);
+        this.activity.messagePinkHint.setVisibility(View.VISIBLE);
         this.activity.messagePinkText.setText(new StringBuilder(String.valueOf(paramMessage.arg1)).toString());
         return;
       }
-      this.activity.messagePinkText.setVisibility(8);
-      this.activity.messagePinkHint.setVisibility(8);
+      this.activity.messagePinkText.setVisibility(View.GONE);
+      this.activity.messagePinkHint.setVisibility(View.GONE);
       return;
     case 3:
       // What 3 queues startupRunnable 2000 ms later, and only for a logged-in user.

@@ -2,6 +2,7 @@ package com.cyvovik.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.MessengerService;
@@ -62,13 +63,13 @@ final class TrafficUiHandler extends Handler {
 			// A positive count shows the hint and returns; zero or a negative count hides both
 			// views.
 			if (msg.arg1 > 0) {
-				activity.pinkHintText.setVisibility(0);
-				activity.pinkHintImage.setVisibility(0);
+				activity.pinkHintText.setVisibility(View.VISIBLE);
+				activity.pinkHintImage.setVisibility(View.VISIBLE);
 				activity.pinkHintText.setText(msg.arg1 + "");
 				return;
 			}
-			activity.pinkHintText.setVisibility(8);
-			activity.pinkHintImage.setVisibility(8);
+			activity.pinkHintText.setVisibility(View.GONE);
+			activity.pinkHintImage.setVisibility(View.GONE);
 			break;
 		}
 	}
