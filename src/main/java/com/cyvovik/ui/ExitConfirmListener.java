@@ -1,7 +1,6 @@
 package com.cyvovik.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.cyvovik.gprspush.AppManager;
@@ -26,6 +25,6 @@ final class ExitConfirmListener implements android.view.View.OnClickListener {
 		long l1 = System.currentTimeMillis();
 		(new ClickRecordThread("100010","10001701", null,"111111",l1,l)).start();
 		dialog.cancel();
-		AppManager.appExit((Context) activity.context);
+		AppManager.appExit(activity.context);
 	}
 }

@@ -124,7 +124,7 @@ public class HomeBarActivity extends TabActivity implements
 		unregisterReceiver(versionReceiver);
 		unregisterReceiver(updateReceiver);
 		// Destroying this activity exits the whole app through AppManager.
-		AppManager.exitApp((Context) HomeBarActivity.this);
+		AppManager.exitApp(HomeBarActivity.this);
 		super.onDestroy();
 	}
 

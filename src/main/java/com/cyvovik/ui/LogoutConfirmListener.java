@@ -1,7 +1,6 @@
 package com.cyvovik.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.cyvovik.gprspush.AppManager;
@@ -18,7 +17,7 @@ final class LogoutConfirmListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// The app exits first. The dialog is cancelled afterwards.
-		AppManager.appExit((Context) activity.context);
+		AppManager.appExit(activity.context);
 		dialog.cancel();
 	}
 }

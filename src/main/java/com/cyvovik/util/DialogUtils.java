@@ -97,10 +97,10 @@ public final class DialogUtils {
 		final TextView msgContent = (TextView) window
 				.findViewById(R.id.tv_alert_dialog_msg);
 		msgContent.setText(content);
-		final TextView tvBtnOk = (TextView) (TextView) window
+		final TextView tvBtnOk = (TextView) window
 				.findViewById(R.id.btn_alert_dialog_ok);
 		tvBtnOk.setText(strOk);
-		final TextView tvBtnCancel = (TextView) (TextView) window
+		final TextView tvBtnCancel = (TextView) window
 				.findViewById(R.id.btn_alert_dialog_cancel);
 		// Flag 1 hides cancel and flag 2 shows it with strCancel; any other value leaves the
 		// layout's default visibility and text. Both listeners are attached whatever the flag.

@@ -1,7 +1,6 @@
 package com.cyvovik.util;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.cyvovik.gprspush.AppManager;
@@ -23,7 +22,7 @@ final class UpdateDeclineListener implements View.OnClickListener {
         PrefsHelper.putString(owner.appContext, "updateVersionDate", DateUtils.getTodayDate());
         dialog.dismiss();
         if(owner.update.isForce())
-            AppManager.exitApp((Context) owner.context);
+            AppManager.exitApp(owner.context);
     }
 
     private final AlertDialog dialog;
