@@ -161,8 +161,7 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 			params.put("mapversion", mapversion + "");
 			params.put("lon", lon);
 			params.put("lat", lal);
-			String ph = mobile;
-			params.put("msisdn", DesUtil.encrypt(ph));
+			params.put("msisdn", DesUtil.encrypt(mobile));
 			params.put("version", appContext.getAppVersionName());
 			params.put("ct", "android");
 			params.put("stoken",

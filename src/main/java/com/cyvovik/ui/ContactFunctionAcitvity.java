@@ -293,16 +293,11 @@ import org.json.JSONObject;
   @Override
   public void onClick(View v)
   {
-    Dialog dialog;
     switch (v.getId()) {
     case R.id.goback:
       finish();
       break;
     case R.id.layout_backup:
-      dialog = this.backupDialog;
-      List contactList = this.localContactIds;
-      Handler mHandler = this.backupHandler;
-      AppContext context = this.appContext;
       Dialog alertDialog = new Dialog(this, R.style.dialog);
       View view = LayoutInflater.from(this).inflate(R.layout.dialog_show_backup, null);
       alertDialog.setContentView(view);
@@ -313,23 +308,18 @@ import org.json.JSONObject;
       textView.setText("是否允许移动流量管家上传通讯录?");
       // The flag is read before it is set, so the overwrite warning only appears from the second
       // time this dialog is opened. It is set on opening, even if the user cancels.
-      boolean flag = PrefsHelper.getBoolean(context, "contact_flag", false);
+      boolean flag = PrefsHelper.getBoolean(this.appContext, "contact_flag", false);
       if (flag) {
         TextView alertUserText = (TextView)view.findViewById(R.id.tv_alert_user);
         alertUserText.setText("本次操作会覆盖云端数据,如不覆盖,请先还原后再备份");
       }
-      PrefsHelper.putBoolean(context, "contact_flag", true);
+      PrefsHelper.putBoolean(this.appContext, "contact_flag", true);
 
-      // Snapshots the fields into locals so the listener gets the values as they stand when the
-      // dialog opens.
-      confirmText.setOnClickListener(new ContactListConfirmListener(this,alertDialog, dialog, contactList, mHandler, context));
+      confirmText.setOnClickListener(new ContactListConfirmListener(this,alertDialog, this.backupDialog, this.localContactIds, this.backupHandler, this.appContext));
       cancelText.setOnClickListener(new ContactDialogCancelListener(this, alertDialog));
 
       break;
     case R.id.layout_restore:
-      dialog = this.restoreDialog;
-      Handler handler = this.restoreHandler;
-      AppContext context2 = this.appContext;
       Dialog alertDialog2 = new Dialog(this, R.style.dialog);
       View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_show_backup, null);
       alertDialog2.setContentView(view2);
@@ -340,7 +330,7 @@ import org.json.JSONObject;
       messageText.setText("是否允许移动流量管家恢复通讯录?");
       TextView alertUserText = (TextView)view2.findViewById(R.id.tv_alert_user);
       alertUserText.setText("本次操作会将云端的数据全部恢复至本机");
-      confirmText2.setOnClickListener(new ContactConfirmListener(this,alertDialog2, dialog, handler, context2));
+      confirmText2.setOnClickListener(new ContactConfirmListener(this,alertDialog2, this.restoreDialog, this.restoreHandler, this.appContext));
       cancelText2.setOnClickListener(new DialogCancelListener(this, alertDialog2));
     }
   }

@@ -95,19 +95,18 @@ public class FeedBackActivity extends BaseActivity{
 				String contact = share.getText().toString();
 				String content = comment.getText().toString();
 				FeedBackHandler feed = new FeedBackHandler(this);
-				AppContext ac = this.appContext;
 				try {
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("so", "t");
 					params.put("content", content);
 					// An empty token is sent if none was ever stored.
-					params.put("stoken", PrefsHelper.getString(ac, "cyvovik_Token", ""));
+					params.put("stoken", PrefsHelper.getString(this.appContext, "cyvovik_Token", ""));
 					params.put("contactway", contact);
 					// Both timeout arguments are 2000*2+1000 = 5000 ms. The reply goes to
 					// FeedBackHandler, which holds this activity.
 					AsyncThreadForHttp httpThread = new AsyncThreadForHttp(feed,
 							URLs.SEND_FEEDBACK, params,
-							1, ac,
+							1, this.appContext,
 							Feedback.class, 2000 * 2 + 1000, 2000 * 2 + 1000);
 					httpThread.start();
 				}catch(Exception e ) {

@@ -100,7 +100,6 @@ public class FriendInvitationActivity extends BaseActivity{
 			if (phoneInput.getText() != null && !"".equals(phoneInput.getText().toString())) {
 				String phone = phoneInput.getText().toString();
 				
-				AppContext appContext = this.appContext;
 				Handler handler = new Handler();
 				// Both numbers are sent encrypted with DesUtil. Any exception while building or
 				// starting the request is swallowed, and the SMS composer below opens regardless.

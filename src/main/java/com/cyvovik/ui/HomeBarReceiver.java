@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.R;
 import com.cyvovik.info.Update;
 import com.cyvovik.util.DialogUtils;
@@ -95,9 +94,7 @@ final class HomeBarReceiver extends BroadcastReceiver {
                     "重新登录", "", activity.appState);
 
         if (intent.getBooleanExtra("USERTOKENFAIL", false)) {
-            HomeBarActivity homeBar = activity;
-            AppContext appContext = activity.appState;
-            DialogUtils.showTokenDialog("检测到您的账号登录异常，请重新登录", "认证失败", homeBar, 1, null);
+            DialogUtils.showTokenDialog("检测到您的账号登录异常，请重新登录", "认证失败", activity, 1, null);
         }
         if (intent.getBooleanExtra("LOGIN2", false)) {
             SharedPreferences preferences = activity

@@ -35,7 +35,6 @@ final class HomeDataHandler extends Handler
     // What 200 carries JSON text. Only a footer that parses with success 1 is cached and applied.
     case 200:
     	String jsonResString = paramMessage.obj.toString();
-		AppContext appContext1 = this.activity.appContext;
 		HomeFooter footerData = AppContext.parseHomeFooter(jsonResString);
 
 		if (footerData != null && footerData.getSuccess() == 1) {

@@ -26,20 +26,18 @@ final class LoginResultHandler extends Handler {
 		switch (message.what) {
 		case 200:
 			Base base = null;
-			Base base1;
-			// If obj is not a Base, base1 stays null and the 200 case ends without any toast.
+			// If obj is not a Base, base stays null and the 200 case ends without any toast.
 			try {
-				base1 = (Base) message.obj;
+				base = (Base) message.obj;
 			} catch (Exception e) {
-				base1 = base;
 				e.printStackTrace();
 			}
-			if (base1 != null) {
+			if (base != null) {
 				// Only success codes 1 and 0 act. Any other code leaves the screen as is.
-				switch (base1.getSuccess()) {
+				switch (base.getSuccess()) {
 				case 1: // 登录成功
 					// The token and the mobile number are stored before either broadcast is sent.
-					PrefsHelper.putString(login.appContext,"cyvovik_Token", base1.getStoken());
+					PrefsHelper.putString(login.appContext,"cyvovik_Token", base.getStoken());
 					login.appContext.setUserMobile((login.msisdnEdit.getText().toString().trim()));
 
 					Intent intent = new Intent("com.cyvovik.messageslogin");
@@ -59,7 +57,7 @@ final class LoginResultHandler extends Handler {
 					}
 					break;
 				case 0: // 登录失败
-					String s = base1.getErrorMsg().toString();
+					String s = base.getErrorMsg().toString();
 					String s1;
 					// Only these two exact server texts get their own hint. Any other error shows
 					// the busy message.

@@ -496,7 +496,6 @@ public class NetSpeed extends BaseActivity {
 
 		chartLayout = (LinearLayout) findViewById(R.id.ll_net_speed_chart_line);
 
-		Context cContext = context;
 		// 实例化趋势表，假数据
 		trafficSeries.add(0, 0);
 		trafficSeries.add(1, 0);
@@ -520,7 +519,6 @@ public class NetSpeed extends BaseActivity {
 		trafficSeries.add(19, 0);
 		trafficSeries.add(20, 0);
 		chartDataset.addSeries(trafficSeries);
-		XYMultipleSeriesDataset mDataset = chartDataset;
 		XYSeriesRenderer renderer = new XYSeriesRenderer();
 		renderer.setColor(Color.BLUE);
 		renderer.setPointStyle(PointStyle.CIRCLE);
@@ -545,7 +543,7 @@ public class NetSpeed extends BaseActivity {
 		chartRenderer.setShowLegend(false);
 		chartRenderer.setAxesColor(Color.GRAY);
 
-		chartView = ChartFactory.getLineChartView(cContext, mDataset,
+		chartView = ChartFactory.getLineChartView(context, chartDataset,
 				chartRenderer);
 		chartLayout.addView(chartView, new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));

@@ -677,7 +677,6 @@ public class UserBillActivity extends BaseActivity {
 				// therefore rendered synchronously on this thread before loadBills returns.
 				responseHandler.handleMessage(msg);
 			} else {
-				String mobileNum = msisdn;
 				String appversion = appContext.getAppVersionName();
 				String imie = appContext.getDeviceIdentifier(); 
 
@@ -685,7 +684,7 @@ public class UserBillActivity extends BaseActivity {
 
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("so", "t");
-					params.put("msisdn", DesUtil.encrypt(mobileNum));
+					params.put("msisdn", DesUtil.encrypt(msisdn));
 					params.put("appversion", appversion);
 					params.put("imie", imie);
 					params.put("ct", "android");

@@ -1,6 +1,5 @@
 package com.cyvovik.ui;
 
-import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -31,18 +30,8 @@ public final class WebPopupBridge {
 			// Only exactly seven fields open the confirm dialog. More fields are stored but show
 			// no dialog.
 			if (parts.length == 7) {
-				String url = parts[0];
-				String title = parts[1];
-				Web targetWeb = web;
-				int count = Integer.parseInt(parts[2]);
-				String msgA = parts[3];
-				String msgB = parts[4];
-				String msgC = parts[5];
-				String msgD = parts[6];
-				Handler refreshH = web.refreshHandler;
-				WebView wv = webView;
-				DialogUtils.showConfirmDialog(url, title, targetWeb, count,
-						msgA, msgB, msgC, msgD, refreshH);
+				DialogUtils.showConfirmDialog(parts[0], parts[1], web, Integer.parseInt(parts[2]),
+						parts[3], parts[4], parts[5], parts[6], web.refreshHandler);
 			}
 		}
 	}

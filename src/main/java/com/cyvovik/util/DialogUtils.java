@@ -521,8 +521,6 @@ public final class DialogUtils {
 			final String dialogTitle, final Context context, final int flag,
 			Handler handler) {
 
-		final Handler mHandler = handler;
-
 		final AlertDialog alertDialog = new AlertDialog.Builder(context)
 				.create();
 
@@ -543,7 +541,7 @@ public final class DialogUtils {
 		TextView tvBtnOk = (TextView) window
 				.findViewById(R.id.btn_alert_token_dialog_ok);
 
-		tvBtnOk.setOnClickListener(new AlertClickListener(flag,context,mHandler,alertDialog));
+		tvBtnOk.setOnClickListener(new AlertClickListener(flag,context,handler,alertDialog));
 
 		alertDialog.setOnKeyListener(new BackKeyListener());
 	}

@@ -1,6 +1,5 @@
 package com.cyvovik.util;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.cyvovik.gprspush.AppManager;
@@ -17,8 +16,7 @@ final class UpdateCloseListener implements android.content.DialogInterface.OnCli
         dialoginterface.dismiss();
         if(owner.update.isForce())
         {
-            Context context = owner.context;
-            AppManager.exitApp(context);
+            AppManager.exitApp(owner.context);
         }
         UpdateManager.cancelDownload(owner);
     }

@@ -189,7 +189,6 @@ public final class UpdateManager
       window.setContentView(R.layout.progress);
       ((TextView)window.findViewById(R.id.progressText)).setText("正在检测,请稍后...");
       AppContext appContext = (AppContext)this.context.getApplicationContext();
-      Handler handler = this.versionHandler;
       try
       {
        //リクエストパラメータMAP
@@ -204,7 +203,7 @@ public final class UpdateManager
     	   paras.put("msisdn", "");
        }
        //リクエスト
-       new AsyncThreadForHttp(handler,URLs.UPDATE_VERSION,paras,1,appContext,Update.class,5000,5000).start();
+       new AsyncThreadForHttp(this.versionHandler,URLs.UPDATE_VERSION,paras,1,appContext,Update.class,5000,5000).start();
        } catch (Exception e) {
        }
      
