@@ -16,15 +16,8 @@ import org.json.JSONObject;
 final class ErrorLogUploadTask implements Runnable {
     final MessengerService service;
 
-    private ErrorLogUploadTask(MessengerService service) {
+    ErrorLogUploadTask(MessengerService service) {
         this.service = service;
-    }
-
-    /**
-     * The byte argument is ignored. It only gives this class a package-visible constructor.
-     */
-    ErrorLogUploadTask(MessengerService service, byte dummy) {
-        this(service);
     }
 
     /**

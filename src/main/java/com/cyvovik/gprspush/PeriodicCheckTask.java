@@ -25,7 +25,7 @@ final class PeriodicCheckTask extends TimerTask {
         	
         	// The click-record upload runs on its own thread, so this timer run does not wait for
         	// the network.
-        	new Thread(new ErrorLogUploadTask(service, (byte) 0)).start();
+        	new Thread(new ErrorLogUploadTask(service)).start();
         	
         	//发送错误日志
         	boolean errorlogfilereportsuccess = PrefsHelper.getBoolean(MessengerService.appContext,

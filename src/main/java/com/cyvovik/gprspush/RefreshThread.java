@@ -3,12 +3,8 @@ package com.cyvovik.gprspush;
 final class RefreshThread extends Thread {
 	final TrafficService service;
 
-	private RefreshThread(TrafficService service) {
+	RefreshThread(TrafficService service) {
 		this.service = service;
-	}
-
-	RefreshThread(TrafficService service, byte b) {
-		this(service);
 	}
 
 	@Override

@@ -776,13 +776,13 @@ public class TrafficService extends Service {
 			e.printStackTrace();
 		}
 	
-		RefreshThread origcount = new RefreshThread(this, (byte) 0);
+		RefreshThread origcount = new RefreshThread(this);
 		origcount.start();
 
 		 
 		Log.d("TrafficService", "Create " + historyBytes + " " + todayBytes + " " + lastSavedBytes);
 		TelephonyManager tele = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		phoneStateListener = new TrafficPhoneStateListener(this, (byte) 0);
+		phoneStateListener = new TrafficPhoneStateListener(this);
 		tele.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);// 监听呼叫状态
 
 		// 0 is treated as unset and replaced with 20. onStart repeats this check.

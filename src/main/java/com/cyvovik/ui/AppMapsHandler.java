@@ -33,7 +33,7 @@ final class AppMapsHandler extends Handler {
 				// A new adapter is built for every result. An empty result shows the empty-state
 				// view instead.
 				if (maps.resultMaps.size() > 0) {
-					maps.resultList.setOnItemClickListener(new LocationPickListener(maps, (byte) 0));
+					maps.resultList.setOnItemClickListener(new LocationPickListener(maps));
 					maps.resultAdapter = new SearchResultAdapter(maps.appContext);
 					maps.resultAdapter.clear();
 					maps.resultAdapter.setItems(maps.resultMaps);

@@ -14,17 +14,9 @@ final class  AppTrafficQueryRunnable implements Runnable{
 
 	final Test_ui activity;
 	
-	private AppTrafficQueryRunnable(Test_ui test_ui)
+	AppTrafficQueryRunnable(Test_ui test_ui)
 	{
 		activity = test_ui;
-	}
-
-	/**
-	 * The byte argument is unused; it only selects this package-visible constructor.
-	 */
-	AppTrafficQueryRunnable(Test_ui test_ui, byte ignored)
-	{
-		this(test_ui);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ final class DaliyDetailHandler extends Handler {
 		// Empty data shows the no-data layout and sets no adapter.
 		if (activity.detailList.size() != 0) {
 			activity.appList.setAdapter(
-					new DaliyDetailPercentAdapter(activity, activity.detailList, activity.flowTotal, (byte) 0));
+					new DaliyDetailPercentAdapter(activity, activity.detailList, activity.flowTotal));
 		} else {
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 		}

@@ -27,19 +27,11 @@ final class DaliyDetailPercentAdapter extends BaseAdapter {
 	private List<HashMap<String, Object>> items;
 	long totalFlow;// 某天的总流量；
 
-	private DaliyDetailPercentAdapter(DaliyDetailActivity activity,
+	DaliyDetailPercentAdapter(DaliyDetailActivity activity,
 			List<HashMap<String, Object>> items, long totalFlow) {
 		this.activity=activity;
 		this.items = items;
 		this.totalFlow = totalFlow;
-	}
-
-	/**
-	 * The byte argument is ignored; this constructor only forwards to the private one.
-	 */
-	DaliyDetailPercentAdapter(DaliyDetailActivity activity,
-			List<HashMap<String, Object>> items, long totalFlow, byte ignored) {
-		this(activity, items, totalFlow);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ protected void onCreate(Bundle savedInstanceState)
     this.backButton.setOnClickListener(new DaliyFlowBackListener(this));
     // Shows the progress area first, then loads the daily list on a separate thread so onCreate
     // returns without waiting for it.
-    new Thread(new DaliyFlowLoader(this, (byte)0)).start();
+    new Thread(new DaliyFlowLoader(this)).start();
   }
 
   @Override

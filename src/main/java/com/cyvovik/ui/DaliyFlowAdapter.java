@@ -16,18 +16,10 @@ final class DaliyFlowAdapter extends BaseAdapter {
 	final DaliyFlowActivity activity;
 	ArrayList<HashMap<String, Object>> flowList;
 
-	private DaliyFlowAdapter(DaliyFlowActivity activity,
+	DaliyFlowAdapter(DaliyFlowActivity activity,
 			ArrayList<HashMap<String, Object>> flowList) {
 		this.activity = activity;
 		this.flowList = flowList;
-	}
-
-	/**
-	 * The byte argument is ignored; this constructor only forwards to the private one.
-	 */
-	DaliyFlowAdapter(DaliyFlowActivity activity,
-			ArrayList<HashMap<String, Object>> flowList, byte ignored) {
-		this(activity, flowList);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class DaliyFlowHandler extends Handler{
 		if (msg.what == 1) {// 获取数据成功
 			activity.showProgress(false);
 			activity.dayItems = (ArrayList<HashMap<String, Object>>) msg.obj;
-			DaliyFlowAdapter adapter = new DaliyFlowAdapter(activity,activity.dayItems, (byte) 0);
+			DaliyFlowAdapter adapter = new DaliyFlowAdapter(activity,activity.dayItems);
 			activity.dayList.setAdapter(adapter);
 		} else { 	// 获取不到数据或数据发生了错误
 			activity.showProgress(false);

@@ -13,12 +13,8 @@ import java.util.List;
 final class DaliyFlowLoader implements Runnable {
 	final DaliyFlowActivity activity;
 
-	private DaliyFlowLoader(DaliyFlowActivity activity) {
+	DaliyFlowLoader(DaliyFlowActivity activity) {
 		this.activity = activity;
-	}
-
-	DaliyFlowLoader(DaliyFlowActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -9,12 +9,8 @@ import com.cyvovik.util.ServiceException;
 final class HistoryClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final AppMaps maps;
 
-	private HistoryClickListener(AppMaps aps) {
+	HistoryClickListener(AppMaps aps) {
 		this.maps = aps;
-	}
-
-	HistoryClickListener(AppMaps aps, byte ignored) {
-		this(aps);
 	}
 
 	@Override

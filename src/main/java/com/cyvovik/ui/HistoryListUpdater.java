@@ -23,7 +23,7 @@ final class HistoryListUpdater implements Runnable {
 			// Appended last, so HistoryClickListener treats the final position as the
 			// clear-history row.
 			loader.maps.resultMaps.add(datasMapTemp);
-			loader.maps.resultList.setOnItemClickListener(new HistoryClickListener(loader.maps, (byte) 0));
+			loader.maps.resultList.setOnItemClickListener(new HistoryClickListener(loader.maps));
 			loader.maps.suggestAdapter = new KeysHistoryAdapter(loader.maps.appContext);
 			loader.maps.suggestAdapter.clearItems();
 			loader.maps.suggestAdapter.setItems(loader.maps.resultMaps);

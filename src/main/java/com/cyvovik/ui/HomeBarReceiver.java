@@ -24,10 +24,6 @@ final class HomeBarReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    HomeBarReceiver(HomeBarActivity activity, byte unused) {
-        this(activity);
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getBooleanExtra("TABFLAG", false))

@@ -12,12 +12,8 @@ import com.cmcc.api.fpp.bean.CmccLocation;
 final class LocationPickListener implements android.widget.AdapterView.OnItemClickListener {
 	final AppMaps maps;
 
-	private LocationPickListener(AppMaps aps) {
+	LocationPickListener(AppMaps aps) {
 		this.maps = aps;
-	}
-
-	LocationPickListener(AppMaps aps, byte ignored) {
-		this(aps);
 	}
 
 	@Override

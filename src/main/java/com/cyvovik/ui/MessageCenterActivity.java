@@ -440,7 +440,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 		// 注册消息刷新的广播接收器
 		refreshReceiver = new MessageRefreshReceiver(
-				MessageCenterActivity.this, (byte) 0);
+				MessageCenterActivity.this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cyvovik.messagesrefresh");
 		registerReceiver(refreshReceiver, filter);

@@ -7,12 +7,8 @@ import android.content.Intent;
 final class MessageRefreshReceiver extends BroadcastReceiver {
     final MessageCenterActivity activity;
 
-    private MessageRefreshReceiver(MessageCenterActivity activity) {
+    MessageRefreshReceiver(MessageCenterActivity activity) {
         this.activity = activity;
-    }
-
-    MessageRefreshReceiver(MessageCenterActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

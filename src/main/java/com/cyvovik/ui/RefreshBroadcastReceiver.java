@@ -8,15 +8,8 @@ import android.os.Message;
 final class RefreshBroadcastReceiver extends BroadcastReceiver {
 	final TrafficTwoActivity activity;
 
-	private RefreshBroadcastReceiver(TrafficTwoActivity paramTrafficTwoActivity) {
+	RefreshBroadcastReceiver(TrafficTwoActivity paramTrafficTwoActivity) {
 		this.activity = paramTrafficTwoActivity;
-	}
-
-	/**
-	 * The byte argument is unused and only exposes the private constructor.
-	 */
-	RefreshBroadcastReceiver(TrafficTwoActivity paramTrafficTwoActivity, byte ignored) {
-		this(paramTrafficTwoActivity);
 	}
 
 	/**

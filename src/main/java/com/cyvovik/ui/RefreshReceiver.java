@@ -14,10 +14,6 @@ final class RefreshReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    RefreshReceiver(HomeBarActivity activity, byte unused) {
-        this(activity);
-    }
-
     /**
      * Reacts only to updateAction broadcasts, and only while Setting's 版本更新提醒 is on.
      */

@@ -37,6 +37,6 @@ public class Test_ui extends BaseActivity{
 		listView =(ListView)findViewById(R.id.iv_for_show);
 		// The traffic query runs off the main thread. The list view is filled later, not in
 		// onCreate.
-		new Thread(new AppTrafficQueryRunnable(this, (byte) 0)).start();
+		new Thread(new AppTrafficQueryRunnable(this)).start();
 }
 }

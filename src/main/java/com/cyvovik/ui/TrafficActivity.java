@@ -337,7 +337,7 @@ public class TrafficActivity extends  com.cyvovik.ui.BaseActivity implements Pul
 	autoLogin();
 		
 		TrafficBroadcastReceiver msgReceiver=
-				   new TrafficBroadcastReceiver(this, (byte) 0);
+				   new TrafficBroadcastReceiver(this);
 		IntentFilter filter =new IntentFilter();
 		filter.addAction("com.cyvovik.messageslogin");
 		this.registerReceiver(msgReceiver, filter);

@@ -12,15 +12,8 @@ final class TrafficBroadcastReceiver extends BroadcastReceiver {
 	
 	final TrafficActivity activity;
 
-	private TrafficBroadcastReceiver(TrafficActivity activity) {
+	TrafficBroadcastReceiver(TrafficActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused; it only exposes the private constructor to the package.
-	 */
-	TrafficBroadcastReceiver(TrafficActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	/**

@@ -457,7 +457,7 @@ public class TrafficTwoActivity extends BaseActivity implements GestureDetector.
 		userBillLayout.setOnClickListener(new UserBillClickListener(
 				TrafficTwoActivity.this));
 		// The receiver is unregistered in onDestroy.
-		messageReceiver = new RefreshBroadcastReceiver(this, (byte) 0); 
+		messageReceiver = new RefreshBroadcastReceiver(this); 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cyvovik.refresh.hometwo.refreshmessage");
 		registerReceiver(messageReceiver, filter);

@@ -361,8 +361,8 @@ public class Web extends BaseActivity {
                 webView.loadUrl(loadUrl, buildLoadHeaders());
                 webView.addJavascriptInterface(new WebOrderBridge(this, (byte) 0), "android");
                 webView.addJavascriptInterface(new WebPopupBridge(this, webView), "popup");
-                webView.addJavascriptInterface(new WebRefreshBridge(this, (byte) 0), "controlRefresh");
-                webView.addJavascriptInterface(new WebLoadUrlBridge(this, (byte) 0), "controlLoadUrl");
+                webView.addJavascriptInterface(new WebRefreshBridge(this), "controlRefresh");
+                webView.addJavascriptInterface(new WebLoadUrlBridge(this), "controlLoadUrl");
 				webView.addJavascriptInterface(new WebAddressBookBridge(this), "addressBook");
             }
         } else {

@@ -5,15 +5,8 @@ import android.webkit.JavascriptInterface;
 final class WebLoadUrlBridge {
 	final Web web;
 
-	private WebLoadUrlBridge(Web webRef) {
+	WebLoadUrlBridge(Web webRef) {
 		this.web = webRef;
-	}
-
-	/**
-	 * The byte parameter only tells this constructor apart from the private one.
-	 */
-	WebLoadUrlBridge(Web webRef, byte unused) {
-		this(webRef);
 	}
 
 	@JavascriptInterface

@@ -5,12 +5,8 @@ import android.webkit.JavascriptInterface;
 final class WebRefreshBridge {
 	final Web web;
 
-	private WebRefreshBridge(Web webRef) {
+	WebRefreshBridge(Web webRef) {
 		this.web = webRef;
-	}
-
-	WebRefreshBridge(Web webRef, byte unused) {
-		this(webRef);
 	}
 
 	/**
