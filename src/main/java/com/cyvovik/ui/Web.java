@@ -75,7 +75,7 @@ public class Web extends BaseActivity {
 	String popupOkText;
 	String popupCancelText;
 	String popupOkMethod;
-	String popupCancelMethod;
+	String popupOkArguments;
 	private MessageDatabaseHelper messageDatabaseHelper = null;
 	private String contactName = "";
 	private String contactPhone = "";

@@ -25,7 +25,7 @@ public final class WebPopupBridge {
 			web.popupOkText = parts[3];
 			web.popupCancelText = parts[4];
 			web.popupOkMethod = parts[5];
-			web.popupCancelMethod = parts[6];
+			web.popupOkArguments = parts[6];
 			web.popupFlag = Integer.parseInt(parts[2]);
 			// Only exactly seven fields open the confirm dialog. More fields are stored but show
 			// no dialog.

@@ -559,13 +559,13 @@ public final class DialogUtils {
 	 * @param cancelText
 	 *            取消按钮上显示文字
 	 * @param handleOkMethod
-	 * @param handleCancelMethod
+	 * @param handleOkArguments
 	 * @param uiHandler
 	 */
 	public static void showConfirmDialog(final String msg,
 			final String title, final Context context, final int alertFlag,
 			String okText, String cancelText, final String handleOkMethod,
-			final String handleCancelMethod, final Handler uiHandler) {
+			final String handleOkArguments, final Handler uiHandler) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(context)
 				.create();
 		alertDialog.show();
@@ -599,7 +599,7 @@ public final class DialogUtils {
 				.findViewById(R.id.llProgress);
 		llProgress.setVisibility(View.INVISIBLE);
 		window.findViewById(R.id.btn_alert_dialog_ok).setOnClickListener(
-				new JsCallClickListener(handleOkMethod,handleCancelMethod,uiHandler,alertDialog));
+				new JsCallClickListener(handleOkMethod,handleOkArguments,uiHandler,alertDialog));
 		window.findViewById(R.id.btn_alert_dialog_cancel)
 				.setOnClickListener(new DismissClickListener(alertDialog));
 
