@@ -8,28 +8,28 @@ final class AdBitmapHandler extends Handler
 {
   final TrafficTwoActivity activity;
 
-  AdBitmapHandler(TrafficTwoActivity paramTrafficTwoActivity)
+  AdBitmapHandler(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
   /**
    * What 1 to 3 sets the matching banner from the Bitmap in obj, and any other what is ignored.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
     case 1: 
-      this.activity.banner1Image.setImageBitmap((Bitmap)paramMessage.obj);
+      this.activity.banner1Image.setImageBitmap((Bitmap)msg.obj);
       return;
     case 2: 
-      this.activity.banner2Image.setImageBitmap((Bitmap)paramMessage.obj);
+      this.activity.banner2Image.setImageBitmap((Bitmap)msg.obj);
       return;
     case 3:
-      this.activity.banner3Image.setImageBitmap((Bitmap)paramMessage.obj);
+      this.activity.banner3Image.setImageBitmap((Bitmap)msg.obj);
     }
   }
 }

@@ -15,70 +15,70 @@ final class AdImageHandler extends Handler
 {
   final TrafficTwoActivity activity;
 
-  AdImageHandler(TrafficTwoActivity paramTrafficTwoActivity)
+  AdImageHandler(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
   /**
    * Any other what value is ignored.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
     case 1: 
-      this.activity.banner1Image.setImageBitmap((Bitmap)paramMessage.obj);
+      this.activity.banner1Image.setImageBitmap((Bitmap)msg.obj);
       return;
     case 2: 
-      this.activity.banner2Image.setImageBitmap((Bitmap)paramMessage.obj);
+      this.activity.banner2Image.setImageBitmap((Bitmap)msg.obj);
       return;
     case 3: 
-      this.activity.banner3Image.setImageBitmap((Bitmap)paramMessage.obj);
+      this.activity.banner3Image.setImageBitmap((Bitmap)msg.obj);
       return;
     case -1: 
       // Every advert with ordernum 1 is loaded into banner1 and also downloaded to "ban1.png";
       // adverts with other ordernums are skipped. Cases -2 and -3 do the same for slots 2 and 3.
       if ((this.activity.advertList != null) && (!this.activity.advertList.isEmpty())) {
-        for (Advert localAdvert3 : this.activity.advertList) {
+        for (Advert advert : this.activity.advertList) {
           // An empty or null advertList leaves the banner as it is.
-          switch (localAdvert3.getOrdernum().intValue())
+          switch (advert.getOrdernum().intValue())
           {
           default: 
             break;
           case 1: 
-            BitmapManager.INSTANCE.loadBitmap(localAdvert3.getAdimgurl(), this.activity.banner1Image);
-            new BannerDownloadThread(this.activity, localAdvert3.getAdimgurl(), "ban1.png").start();
+            BitmapManager.INSTANCE.loadBitmap(advert.getAdimgurl(), this.activity.banner1Image);
+            new BannerDownloadThread(this.activity, advert.getAdimgurl(), "ban1.png").start();
           }
         }
       }
       break;
     case -2: 
       if ((this.activity.advertList != null) && (!this.activity.advertList.isEmpty())) {
-        for (Advert localAdvert2 : this.activity.advertList) {
-          switch (localAdvert2.getOrdernum().intValue())
+        for (Advert advert : this.activity.advertList) {
+          switch (advert.getOrdernum().intValue())
           {
           default: 
             break;
           case 2: 
-            BitmapManager.INSTANCE.loadBitmap(localAdvert2.getAdimgurl(), this.activity.banner2Image);
-            new BannerDownloadThread(this.activity, localAdvert2.getAdimgurl(), "ban2.png").start();
+            BitmapManager.INSTANCE.loadBitmap(advert.getAdimgurl(), this.activity.banner2Image);
+            new BannerDownloadThread(this.activity, advert.getAdimgurl(), "ban2.png").start();
           }
         }
       }
       break;
     case -3: 
       if ((this.activity.advertList != null) && (!this.activity.advertList.isEmpty())) {
-        for (Advert localAdvert1 : this.activity.advertList) {
-          switch (localAdvert1.getOrdernum().intValue())
+        for (Advert advert : this.activity.advertList) {
+          switch (advert.getOrdernum().intValue())
           {
           default: 
             break;
           case 3: 
-            BitmapManager.INSTANCE.loadBitmap(localAdvert1.getAdimgurl(), this.activity.banner3Image);
-            new BannerDownloadThread(this.activity, localAdvert1.getAdimgurl(), "ban3.png").start();
+            BitmapManager.INSTANCE.loadBitmap(advert.getAdimgurl(), this.activity.banner3Image);
+            new BannerDownloadThread(this.activity, advert.getAdimgurl(), "ban3.png").start();
           }
         }
       }

@@ -6,14 +6,14 @@ import java.util.HashMap;
 final class AllValueComparator
   implements Comparator
 {
-  AllValueComparator(TrafficDaliyActivity paramTrafficDaliyActivity) {}
+  AllValueComparator(TrafficDaliyActivity activity) {}
   
   /**
    * Descending by the "allValue" Long, because the second map is compared against the first.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object obj1, Object obj2)
   {
-    HashMap localHashMap1 = (HashMap)paramObject1;
-    return ((Long)((HashMap)paramObject2).get("allValue")).compareTo((Long)localHashMap1.get("allValue"));
+    HashMap map1 = (HashMap)obj1;
+    return ((Long)((HashMap)obj2).get("allValue")).compareTo((Long)map1.get("allValue"));
   }
 }

@@ -18,12 +18,12 @@ final class AppListHandler
   extends Handler
 {
   @Override
-  public final void handleMessage(Message localMessage)
+  public final void handleMessage(Message msg)
   {
-    if (localMessage.what == 1){
-      ArrayList<HashMap<String, Object>>  localArrayList =  (ArrayList)localMessage.obj;
-      activity.updateAppList(localArrayList);
-      activity.adapter = new AppFlowListAdapter(activity,localArrayList);
+    if (msg.what == 1){
+      ArrayList<HashMap<String, Object>>  appList =  (ArrayList)msg.obj;
+      activity.updateAppList(appList);
+      activity.adapter = new AppFlowListAdapter(activity,appList);
       activity.appsListView.setAdapter(activity.adapter);
       ListViewUtils.setListViewHeightBasedOnChildren(activity.appsListView);
       // Progress hides here only if flowLoaded is already set. Otherwise it stays visible after
@@ -33,11 +33,11 @@ final class AppListHandler
       }
       activity.updateTotalFlow();
     }
-    if (localMessage.what == 0){
-      activity.showToast((String)localMessage.obj);
+    if (msg.what == 0){
+      activity.showToast((String)msg.obj);
     }
-    if (localMessage.what == -1){
-    	((ServiceException)localMessage.obj).makeToast(activity);
+    if (msg.what == -1){
+    	((ServiceException)msg.obj).makeToast(activity);
     }
   }
   

@@ -628,8 +628,8 @@ public class AppMaps extends BaseActivity implements InfoWindowAdapter,
 		thread.start();
 	}
 
-	public final void showProgress(boolean bool, String calltext) {
-		if (bool) {
+	public final void showProgress(boolean show, String calltext) {
+		if (show) {
 			progressLayout.setVisibility(View.VISIBLE);
 			progressText.setText(calltext);
 		} else {

@@ -37,9 +37,9 @@ final class BannerDownloadThread
         // If anything before this line throws, nothing is saved and the exception is only printed.
         new BannerSaveThread(this.activity, this.bitmap, this.imageName).start();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   

@@ -24,10 +24,10 @@ final class BannerFetchThread
   {
     try
     {
-    	Bitmap localBitmap = UpdateImageUtil.loadBitmap(imageName);
+    	Bitmap bitmap = UpdateImageUtil.loadBitmap(imageName);
       // If found, what is 1, 2 or 3 with the bitmap. If missing, what is -1, -2 or -3 with obj
       // null. An unknown name or an exception leaves what at 0.
-      if (localBitmap != null)
+      if (bitmap != null)
       {
     	if ("ban1.png".equals(imageName)){
     		message.what = 1;
@@ -38,7 +38,7 @@ final class BannerFetchThread
     	if ("ban3.png".equals(imageName)){
     		message.what = 3;
     	}
-        message.obj = localBitmap;
+        message.obj = bitmap;
       }
       else
       {
@@ -53,9 +53,9 @@ final class BannerFetchThread
         message.obj = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.handler.sendMessage(this.message);
   }

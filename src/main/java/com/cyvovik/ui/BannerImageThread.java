@@ -32,7 +32,7 @@ final class BannerImageThread
   {
     try
     {
-      Message localMessage = new Message();
+      Message msg = new Message();
 
 		byte[]  bitmap_b = UpdateImageUtil.downloadBytes(imageUrl);
       if(bitmap_b!=null){
@@ -42,21 +42,21 @@ final class BannerImageThread
       }
       this.bitmap = BitmapFactory.decodeStream(UpdateImageUtil.openStream(imageUrl));
       if ("ban1.png".equals(imageName)) {
-        localMessage.what = 1;
+        msg.what = 1;
       } else if ("ban2.png".equals(imageName)) {
-        localMessage.what = 2;
+        msg.what = 2;
       } else if ("ban3.png".equals(imageName)) {
-        localMessage.what = 3;
+        msg.what = 3;
       }
-      localMessage.obj = this.bitmap;
+      msg.obj = this.bitmap;
       // The save runs on its own thread, so the handler can receive the bitmap before the file is
       // written.
       new BannerSaveThread(this.activity, this.bitmap, this.imageName).start();
-      this.handler.sendMessage(localMessage);
+      this.handler.sendMessage(msg);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   

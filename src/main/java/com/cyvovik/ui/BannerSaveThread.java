@@ -25,7 +25,7 @@ final class BannerSaveThread extends Thread
     {
       UpdateImageUtil.saveBitmap(this.bitmap, this.imageName);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
   }

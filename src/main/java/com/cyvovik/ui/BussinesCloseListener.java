@@ -7,9 +7,9 @@ import com.cyvovik.util.ClickRecordThread;
 final class BussinesCloseListener implements View.OnClickListener {
 	
 	final Bussines bussines;
-	BussinesCloseListener(Bussines paramBussines) {
+	BussinesCloseListener(Bussines bussines) {
 		super();
-		this.bussines = paramBussines;
+		this.bussines = bussines;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class BussinesGroupClickListener implements
 		ExpandableListView.OnGroupClickListener {
 	final BussinesHandler handler;
 
-	BussinesGroupClickListener(BussinesHandler paramBussinesHandler) {
-		handler = paramBussinesHandler;
+	BussinesGroupClickListener(BussinesHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ final class BussinesHandler extends Handler {
 
 	final Bussines bussines;
 
-	BussinesHandler(Bussines paramBussines) {
+	BussinesHandler(Bussines bussines) {
 		super();
-		this.bussines = paramBussines;
+		this.bussines = bussines;
 	}
 
 	@Override

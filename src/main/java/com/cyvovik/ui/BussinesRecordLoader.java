@@ -15,8 +15,8 @@ import java.util.HashMap;
 final class BussinesRecordLoader implements Clearable {
 	final Bussines bussines;
 
-	BussinesRecordLoader(Bussines paramBussines) {
-		bussines = paramBussines;
+	BussinesRecordLoader(Bussines bussines) {
+		this.bussines = bussines;
 	}
 
 	@Override

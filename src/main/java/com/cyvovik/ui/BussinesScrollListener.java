@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class BussinesScrollListener implements AbsListView.OnScrollListener {
 	final Bussines bussines;
 	
-	BussinesScrollListener(Bussines paramBussines) {
-		this.bussines = paramBussines;
+	BussinesScrollListener(Bussines bussines) {
+		this.bussines = bussines;
 	}
 
 	@Override

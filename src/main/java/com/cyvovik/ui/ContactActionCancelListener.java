@@ -8,9 +8,9 @@ final class ContactActionCancelListener implements View.OnClickListener {
 	private final Dialog dialog;
 
 	ContactActionCancelListener(ContactFunctionAcitvity activity,
-			Dialog paramDialog) {
+			Dialog dialog) {
 		this.activity = activity;
-		dialog = paramDialog;
+		this.dialog = dialog;
 	}
 
 	@Override

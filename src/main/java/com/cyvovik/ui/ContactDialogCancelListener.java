@@ -7,9 +7,9 @@ final class ContactDialogCancelListener implements View.OnClickListener {
 	final ContactFunctionAcitvity activity;
 	private final Dialog dialog;
 	
-	ContactDialogCancelListener(ContactFunctionAcitvity acitvity, Dialog paramDialog) {
+	ContactDialogCancelListener(ContactFunctionAcitvity acitvity, Dialog dialog) {
 		activity = acitvity;
-		dialog = paramDialog;
+		this.dialog = dialog;
 	}
 
 	@Override

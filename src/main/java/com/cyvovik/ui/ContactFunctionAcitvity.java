@@ -247,16 +247,16 @@ import org.json.JSONObject;
    * Takes raw contact ids and reads their phone rows. An empty id list returns null rather than an
    * empty list.
    */
-  public final List<ContactInfo> readContactsById(List<String> arrayOfString1)
+  public final List<ContactInfo> readContactsById(List<String> contactIds)
   {
     List contactList = null;
     String title = "";
     int i;
-    if (arrayOfString1.size() > 0) {
+    if (contactIds.size() > 0) {
       contactList = new ArrayList();
-      for (i = 0; i < arrayOfString1.size(); i++) {
+      for (i = 0; i < contactIds.size(); i++) {
         ContactInfo contactInfo = new ContactInfo();
-        String id = (String)arrayOfString1.get(i);
+        String id = (String)contactIds.get(i);
         title = "";
         contactInfo.setContact_id(id);
         // Filters on raw_contact_id, so the ids must be raw contact ids, such as those collected

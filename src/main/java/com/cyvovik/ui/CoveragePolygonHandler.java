@@ -9,22 +9,22 @@ final class CoveragePolygonHandler extends Handler
 {
   final AppMaps maps;
 
-  CoveragePolygonHandler(AppMaps paramAppMaps)
+  CoveragePolygonHandler(AppMaps maps)
   {
-    this.maps = paramAppMaps;
+    this.maps = maps;
   }
   
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
     // Only what 4727 is handled. Its obj must be an ArrayList, and it is passed to drawPolygons on
     // the handler's thread.
     case 4727:
-      ArrayList localArrayList = (ArrayList)paramMessage.obj;
-      this.maps.drawPolygons(localArrayList);
+      ArrayList polygons = (ArrayList)msg.obj;
+      this.maps.drawPolygons(polygons);
     }
   }
 }

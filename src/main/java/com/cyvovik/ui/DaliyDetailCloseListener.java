@@ -8,9 +8,9 @@ import android.view.View;
 final class DaliyDetailCloseListener implements View.OnClickListener {
 	
 	final DaliyDetailActivity activity;
-	DaliyDetailCloseListener(DaliyDetailActivity paramDaliyDetail) {
+	DaliyDetailCloseListener(DaliyDetailActivity activity) {
 		super();
-		this.activity = paramDaliyDetail;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ final class DataLoadThread extends Thread
   private final Handler handler;
   final TrafficDaliyActivity activity;
   
-  DataLoadThread(TrafficDaliyActivity paramTrafficDaliyActivity, Handler paramHandler)
+  DataLoadThread(TrafficDaliyActivity activity, Handler handler)
   {
-    this.activity = paramTrafficDaliyActivity;
-    this.handler = paramHandler;
+    this.activity = activity;
+    this.handler = handler;
   }
   
   /**
@@ -19,17 +19,17 @@ final class DataLoadThread extends Thread
    */
   public final void run()
   {
-    Message localMessage = new Message();
+    Message msg = new Message();
     this.activity.appTrafficList = this.activity.queryAppTraffic();
     // What 1 carries the list and what 0 carries a not-found text.
     if (this.activity.appTrafficList.size() > 0)
     {
-      localMessage.what = 1;
-      localMessage.obj = this.activity.appTrafficList;
+      msg.what = 1;
+      msg.obj = this.activity.appTrafficList;
     }else{
-      localMessage.what = 0;
-      localMessage.obj = "未找到数据";
+      msg.what = 0;
+      msg.obj = "未找到数据";
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(msg);
   }
 }

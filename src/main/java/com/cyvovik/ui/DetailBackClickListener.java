@@ -11,7 +11,7 @@ import com.cyvovik.util.ClickRecordThread;
 final class DetailBackClickListener implements View.OnClickListener
 {
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  long startTime = BaseActivity.time;
 	  long endTime = System.currentTimeMillis();

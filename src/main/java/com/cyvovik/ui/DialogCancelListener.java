@@ -7,9 +7,9 @@ final class DialogCancelListener implements View.OnClickListener {
 	final ContactFunctionAcitvity activity;
 	private final Dialog dialog;
 	
-	DialogCancelListener(ContactFunctionAcitvity acitvity, Dialog paramDialog) {
+	DialogCancelListener(ContactFunctionAcitvity acitvity, Dialog dialog) {
 		activity = acitvity;
-		dialog = paramDialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ final class ExitCancelListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// 取消事件点击
-		long l = BaseActivity.time;	
+		long beginTime = BaseActivity.time;	
 		// The cancel click is recorded. The dialog is then closed and performLogout is called.
-		long l1 = System.currentTimeMillis();
-		(new ClickRecordThread("100010","10001702",   null,"222222",l1,l)).start();
+		long endTime = System.currentTimeMillis();
+		(new ClickRecordThread("100010","10001702",   null,"222222",endTime,beginTime)).start();
 		dialog.cancel();
 		MoreActivity.doLogout(activity);
 	}

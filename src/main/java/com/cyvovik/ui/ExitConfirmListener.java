@@ -19,11 +19,11 @@ final class ExitConfirmListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		
 		// 退出程序事件
-		long l = BaseActivity.time;	
+		long beginTime = BaseActivity.time;	
 		// The exit click is recorded with the current time and BaseActivity.time. The dialog is
 		// then cancelled before appExit runs.
-		long l1 = System.currentTimeMillis();
-		(new ClickRecordThread("100010","10001701", null,"111111",l1,l)).start();
+		long endTime = System.currentTimeMillis();
+		(new ClickRecordThread("100010","10001701", null,"111111",endTime,beginTime)).start();
 		dialog.cancel();
 		AppManager.appExit(activity.context);
 	}

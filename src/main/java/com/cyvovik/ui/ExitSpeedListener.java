@@ -14,9 +14,9 @@ final class ExitSpeedListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// 记录点击后关闭页面
-		long l = BaseActivity.time;
-		long l1 = System.currentTimeMillis();
-		(new ClickRecordThread(speed.pageCode,"50002001", null, "500000", l1, l)).start();
+		long beginTime = BaseActivity.time;
+		long endTime = System.currentTimeMillis();
+		(new ClickRecordThread(speed.pageCode,"50002001", null, "500000", endTime, beginTime)).start();
 		speed.finish();
 	}
 }

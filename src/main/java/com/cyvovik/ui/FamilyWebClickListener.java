@@ -10,29 +10,29 @@ final class FamilyWebClickListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  FamilyWebClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  FamilyWebClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // The family page needs login. The click is recorded before the intent is filled.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
     {
-      long l = BaseActivity.time;
-      new ClickRecordThread("500000", "50000007", null, "500040", System.currentTimeMillis(), l).start();
+      long beginTime = BaseActivity.time;
+      new ClickRecordThread("500000", "50000007", null, "500040", System.currentTimeMillis(), beginTime).start();
       // mymodels repeats the last code given to ClickRecordThread, and nextmodels repeats the
       // first.
-      localIntent.putExtra("mymodels", "500040");
-      localIntent.putExtra("nextmodels", "500000");
-      localIntent.putExtra("llgjloadurl", URLs.FAMILY);
-      localIntent.putExtra("llgjloadtitle", "亲情网");
-      localIntent.setClass(this.activity, Web.class);
+      intent.putExtra("mymodels", "500040");
+      intent.putExtra("nextmodels", "500000");
+      intent.putExtra("llgjloadurl", URLs.FAMILY);
+      intent.putExtra("llgjloadtitle", "亲情网");
+      intent.setClass(this.activity, Web.class);
     }else{
-      localIntent.setClass(this.activity, MessagesLogin.class);
+      intent.setClass(this.activity, MessagesLogin.class);
     }
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }

@@ -7,22 +7,22 @@ final class FinishAnimationListener
 {
   final TrafficTwoActivity activity;
 
-  FinishAnimationListener(TrafficTwoActivity paramTrafficTwoActivity)
+  FinishAnimationListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
   /**
    * reportType 3 is set just before finish(), and the end of the animation is its only trigger
    * here.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.activity.reportType = 3;
     this.activity.finish();
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

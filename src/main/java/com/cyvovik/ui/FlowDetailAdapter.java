@@ -55,10 +55,10 @@ final public class FlowDetailAdapter extends BaseAdapter {
 		String date = (String) map.get("date");
 		// date needs at least six characters, and the day is everything after index 6. yyyyMMdd
 		// becomes yyyy年MM月dd日.
-		String str1 = date.substring(0, 4);
-		String str2 = date.substring(4, 6);
-		String str3 = date.substring(6);
-		date = str1 + "年" + str2 + "月" + str3 + "日";
+		String year = date.substring(0, 4);
+		String month = date.substring(4, 6);
+		String day = date.substring(6);
+		date = year + "年" + month + "月" + day + "日";
 		dateView.setText(date);
 		flowView.setText(flowStr + "K");
 		return convertView;

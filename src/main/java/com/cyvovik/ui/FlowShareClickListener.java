@@ -10,30 +10,30 @@ final class FlowShareClickListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  FlowShareClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  FlowShareClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // The share page needs login. The click is recorded in the background with BaseActivity.time
     // and the current time.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
     {
-      localIntent.putExtra("llgjloadurl", URLs.FLOWSHEAR);
-      localIntent.putExtra("llgjloadtitle", "流量分享");
-      long l = BaseActivity.time;
-      new ClickRecordThread("500000", "50000008", null, "500050", System.currentTimeMillis(), l).start();
+      intent.putExtra("llgjloadurl", URLs.FLOWSHEAR);
+      intent.putExtra("llgjloadtitle", "流量分享");
+      long beginTime = BaseActivity.time;
+      new ClickRecordThread("500000", "50000008", null, "500050", System.currentTimeMillis(), beginTime).start();
       // mymodels repeats the last code given to ClickRecordThread, and nextmodels repeats the
       // first.
-      localIntent.putExtra("mymodels", "500050");
-      localIntent.putExtra("nextmodels", "500000");
-      localIntent.setClass(this.activity, Web.class);
+      intent.putExtra("mymodels", "500050");
+      intent.putExtra("nextmodels", "500000");
+      intent.setClass(this.activity, Web.class);
     }else{
-      localIntent.setClass(this.activity, MessagesLogin.class);
+      intent.setClass(this.activity, MessagesLogin.class);
     }
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }

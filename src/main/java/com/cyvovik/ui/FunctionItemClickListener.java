@@ -14,16 +14,16 @@ final class FunctionItemClickListener implements View.OnClickListener {
 	final TrafficTwoActivity activity;
 	private final Function function;
 
-	FunctionItemClickListener(TrafficTwoActivity paramTrafficTwoActivity,
-			Function paramFunction) {
-		this.activity = paramTrafficTwoActivity;
-		this.function = paramFunction;
+	FunctionItemClickListener(TrafficTwoActivity activity,
+			Function function) {
+		this.activity = activity;
+		this.function = function;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		
 		
-		Intent localIntent = new Intent();
+		Intent webIntent = new Intent();
 		boolean wastoDown = true;
 		int softId = function.getSoftid();
 		long time = BaseActivity.time;
@@ -72,10 +72,10 @@ final class FunctionItemClickListener implements View.OnClickListener {
 						activity, split[1]);
 			}
 		} else {
-			localIntent.putExtra("llgjloadurl", function.getSofturl());
-			localIntent.putExtra("llgjloadtitle", function.getSoftname());
-			localIntent.setClass(activity, Web.class);
-			activity.startActivity(localIntent);
+			webIntent.putExtra("llgjloadurl", function.getSofturl());
+			webIntent.putExtra("llgjloadtitle", function.getSoftname());
+			webIntent.setClass(activity, Web.class);
+			activity.startActivity(webIntent);
 		}
 	}
 }

@@ -6,15 +6,15 @@ import java.util.Comparator;
 
 final class FunctionOrderComparator implements Comparator
 {
-  FunctionOrderComparator(TrafficTwoActivity paramTrafficTwoActivity) {}
+  FunctionOrderComparator(TrafficTwoActivity activity) {}
   
   /**
    * Ascending by ordernum, so functions with a lower number come first.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object obj1, Object obj2)
   {
-    Function function1 = (Function)paramObject1;
-    Function function2 = (Function)paramObject2;
+    Function function1 = (Function)obj1;
+    Function function2 = (Function)obj2;
     return function1.getOrdernum().compareTo(function2.getOrdernum());
   }
 }

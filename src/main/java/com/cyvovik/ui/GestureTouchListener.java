@@ -7,16 +7,16 @@ final class GestureTouchListener implements View.OnTouchListener
 {
   final TrafficTwoActivity activity;
 
-  GestureTouchListener(TrafficTwoActivity paramTrafficTwoActivity)
+  GestureTouchListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
   /**
    * Every touch goes to gestureDetector, and its result decides whether the event is consumed.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    return this.activity.gestureDetector.onTouchEvent(paramMotionEvent);
+    return this.activity.gestureDetector.onTouchEvent(event);
   }
 }

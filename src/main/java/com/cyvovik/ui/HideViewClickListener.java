@@ -6,15 +6,15 @@ final class HideViewClickListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  HideViewClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  HideViewClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
   /**
    * Nothing here shows the image again.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.leaderImage.setVisibility(View.GONE);
   }

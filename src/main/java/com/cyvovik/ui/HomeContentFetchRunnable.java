@@ -15,8 +15,8 @@ import java.util.HashMap;
 final class HomeContentFetchRunnable implements Runnable {
 	final TrafficTwoActivity activity;
 
-	HomeContentFetchRunnable(TrafficTwoActivity paramTrafficTwoActivity) {
-		this.activity = paramTrafficTwoActivity;
+	HomeContentFetchRunnable(TrafficTwoActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
@@ -61,13 +61,13 @@ final class HomeContentFetchRunnable implements Runnable {
 				new AsyncThreadForHttp(handler,
 						URLs.URL_API_HOST + "content", map, 2,
 						appContext, null, 5000, 5000).start();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				// If building or starting the request fails, the error is only logged and the
 				// handler gets nothing.
-				localException.printStackTrace();
+				e.printStackTrace();
 			}
-		} catch (ServiceException localServiceException) {
-			localServiceException.printStackTrace();
+		} catch (ServiceException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -17,24 +17,24 @@ final class HomeDataHandler extends Handler
 {
   final TrafficTwoActivity activity;
 
-  HomeDataHandler(TrafficTwoActivity paramTrafficTwoActivity)
+  HomeDataHandler(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Any reply, success or not, first cancels the pending startupRunnable and starts the banner
     // timer.
     this.activity.mainHandler.removeCallbacks(this.activity.startupRunnable);
     this.activity.startBannerTimer();
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
     // What 200 carries JSON text. Only a footer that parses with success 1 is cached and applied.
     case 200:
-    	String jsonResString = paramMessage.obj.toString();
+    	String jsonResString = msg.obj.toString();
 		HomeFooter footerData = AppContext.parseHomeFooter(jsonResString);
 
 		if (footerData != null && footerData.getSuccess() == 1) {
@@ -51,9 +51,9 @@ final class HomeDataHandler extends Handler
 				// thread and file name, and other ordernums are ignored.
 				Collections.sort(advertList, new AdvertOrderComparator(this));
 				this.activity.advertList = advertList;
-				Iterator localIterator2 = advertList.iterator();
-				while (localIterator2.hasNext()) {
-					Advert adInfo2 = (Advert)localIterator2.next();
+				Iterator iterator = advertList.iterator();
+				while (iterator.hasNext()) {
+					Advert adInfo2 = (Advert)iterator.next();
 					switch (adInfo2.getOrdernum().intValue()) {
 					case 1:
 						// A failure to start one banner thread is swallowed so the other slots

@@ -24,11 +24,11 @@ final class MapMessageHandler
   }
   
   @Override
-  public final void handleMessage(Message localMessage)
+  public final void handleMessage(Message msg)
   {
     // The button icon is reset for every message, including unknown codes that then return.
     maps.locationButton.setImageResource(R.drawable.start_map);
-    switch (localMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -52,7 +52,7 @@ final class MapMessageHandler
     // and "mlon", or toString throws. Only the fallback label and the toast differ.
     case 1001:
      
-      HashMap<String, Object> hashMap2 = (HashMap)localMessage.obj;
+      HashMap<String, Object> hashMap2 = (HashMap)msg.obj;
       String lat = hashMap2.get("mlat").toString();
       String lon = hashMap2.get("mlon").toString();
     	  AppMaps.mapsVersion=PrefsHelper.getInt(maps.appContext,"appmapsVersion");
@@ -62,7 +62,7 @@ final class MapMessageHandler
 				 Toast.LENGTH_SHORT).show();
       return;
     case 250:
-         HashMap<String,Object> hashMap3 = (HashMap<String,Object>)localMessage.obj;
+         HashMap<String,Object> hashMap3 = (HashMap<String,Object>)msg.obj;
          String lat2 = hashMap3.get("mlat").toString();
          String lon2 = hashMap3.get("mlon").toString();
          AppMaps.mapsVersion=PrefsHelper.getInt(maps.appContext,"appmapsVersion");
@@ -74,15 +74,15 @@ final class MapMessageHandler
     // "addressName", "locaTion", "mlat" and "mlon" must all be non-null. An address without 浙江
     // only shows a hint and gets no coverage lookup.
     case 3000:
-      HashMap<String, Object> hashMap1 = (HashMap)localMessage.obj;
-      String str1 = hashMap1.get("addressName").toString();
-      String str2 = "";
+      HashMap<String, Object> hashMap1 = (HashMap)msg.obj;
+      String addressName = hashMap1.get("addressName").toString();
+      String locationName = "";
       if(hashMap1.get("locaTion").toString()!=null && !"".equals(hashMap1.get("locaTion").toString())){
-          str2 = hashMap1.get("locaTion").toString();
+          locationName = hashMap1.get("locaTion").toString();
       }
-      String str3 = hashMap1.get("mlat").toString();
-      String str4= hashMap1.get("mlon").toString();
-      if(!str1.contains("浙江")){
+      String latitude = hashMap1.get("mlat").toString();
+      String longitude= hashMap1.get("mlon").toString();
+      if(!addressName.contains("浙江")){
         if(!"".equals(PrefsHelper.getString(maps.appContext, "provinceScopeFalse", ""))){
         	maps.hintText.setText(PrefsHelper.getString(maps.appContext, "provinceScopeFalse", ""));
         }else{
@@ -91,7 +91,7 @@ final class MapMessageHandler
         return;
       }
       AppMaps.mapsVersion=PrefsHelper.getInt(maps.appContext,"appmapsVersion");
-      (new AddressResolveThread(maps,maps.positionHandler, str3, str4,AppMaps.mapsVersion+"", hashMap1.get("addressName").toString(),str2, 1)).start();
+      (new AddressResolveThread(maps,maps.positionHandler, latitude, longitude,AppMaps.mapsVersion+"", hashMap1.get("addressName").toString(),locationName, 1)).start();
       return;
       
     // Coverage result. arg2 0 means not covered, 1 means covered and 5 shows a re-login dialog.
@@ -99,8 +99,8 @@ final class MapMessageHandler
     case 4661:
      
         maps.showProgress(false,"正在定位中..."); 
-        int urlmark = localMessage.arg2;
-        HashMap<String,Object> map  = (HashMap<String,Object>)localMessage.obj;
+        int urlmark = msg.arg2;
+        HashMap<String,Object> map  = (HashMap<String,Object>)msg.obj;
         maps.aMap.clear();
         switch (urlmark)
         {
@@ -145,7 +145,7 @@ final class MapMessageHandler
     // empty label and keeps the existing overlays.
     case 4660:
     {
-    	 CmccLocation location = (CmccLocation)localMessage.obj;
+    	 CmccLocation location = (CmccLocation)msg.obj;
       if (!MapUtils.isMapReady(maps, maps.aMap)
           || location.getLongitude()==0 
           || location.getLatitude()==0 
@@ -161,7 +161,7 @@ final class MapMessageHandler
     // empty.
     case 4659:
     {
-        CmccLocation location = (CmccLocation)localMessage.obj;
+        CmccLocation location = (CmccLocation)msg.obj;
       if (!MapUtils.isMapReady(maps, maps.aMap)
           || location.getLongitude()==0 
           || location.getLatitude()==0 
@@ -194,7 +194,7 @@ final class MapMessageHandler
     // becomes the label.
     case 4663:
     {
-        CmccLocation location = (CmccLocation)localMessage.obj;
+        CmccLocation location = (CmccLocation)msg.obj;
         if (!MapUtils.isMapReady(maps,maps.aMap)
             || location.getLongitude()==0 
             || location.getLatitude()==0 

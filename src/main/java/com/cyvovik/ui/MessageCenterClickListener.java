@@ -10,26 +10,26 @@ final class MessageCenterClickListener
 {
   final TrafficTwoActivity activity;
 
-  MessageCenterClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  MessageCenterClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // Only a logged-in user with a mobile reaches MessageCenterActivity, which gets models
     // "500000". The click is recorded first.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
     {
-      long l = BaseActivity.time;
-      new ClickRecordThread("500000", "50000002", null, "100020", System.currentTimeMillis(), l).start();
-      localIntent.putExtra("models", "500000");
-      localIntent.setClass(this.activity, MessageCenterActivity.class);
-      this.activity.startActivity(localIntent);
+      long beginTime = BaseActivity.time;
+      new ClickRecordThread("500000", "50000002", null, "100020", System.currentTimeMillis(), beginTime).start();
+      intent.putExtra("models", "500000");
+      intent.setClass(this.activity, MessageCenterActivity.class);
+      this.activity.startActivity(intent);
       return;
     }
-    localIntent.setClass(this.activity, MessagesLogin.class);
-    this.activity.startActivity(localIntent);
+    intent.setClass(this.activity, MessagesLogin.class);
+    this.activity.startActivity(intent);
   }
 }

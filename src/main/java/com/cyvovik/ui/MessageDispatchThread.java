@@ -19,25 +19,25 @@ final class MessageDispatchThread
   @Override
   public final void run()
   {
-    Message localMessage = new Message();
+    Message msg = new Message();
     switch (this.mode)
     {
     case 1:
       // arg1 holds the unread count only for a logged-in user with a non-empty mobile, otherwise
       // 0. The count is fetched on this worker thread.
-      localMessage.arg1 = (this.activity.appContext.hasUserLogin() && !"".equals(this.activity.appContext.getUserMobile())?this.activity.getUnreadMessageCount(this.activity.appContext.getUserMobile()):0);
-      localMessage.what = 1;
+      msg.arg1 = (this.activity.appContext.hasUserLogin() && !"".equals(this.activity.appContext.getUserMobile())?this.activity.getUnreadMessageCount(this.activity.appContext.getUserMobile()):0);
+      msg.what = 1;
       break;
     case 2:
-    	localMessage.what = 2;
+    	msg.what = 2;
     	break;
     case 3:
-    	localMessage.what = 3;
+    	msg.what = 3;
     	break;
     default:
     	break;
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(msg);
   }
   
   final TrafficTwoActivity activity;

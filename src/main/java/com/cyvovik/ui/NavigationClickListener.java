@@ -11,23 +11,23 @@ final class NavigationClickListener
 {
   final TrafficTwoActivity activity;
 
-  NavigationClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  NavigationClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // There is no login check here. The click is recorded just before the page opens.
-    Intent localIntent = new Intent();
-    localIntent.putExtra("llgjloadurl", URLs.PONSHINEWEBSITE);
-    localIntent.putExtra("llgjloadtitle", "139导航");
-    localIntent.setClass(this.activity, Web.class);
-    long l = BaseActivity.time;
+    Intent intent = new Intent();
+    intent.putExtra("llgjloadurl", URLs.PONSHINEWEBSITE);
+    intent.putExtra("llgjloadtitle", "139导航");
+    intent.setClass(this.activity, Web.class);
+    long beginTime = BaseActivity.time;
     long currentTimeMillis = System.currentTimeMillis();
-    localIntent.putExtra("mymodels", "500070");
-    localIntent.putExtra("nextmodels", "500000");
-    new ClickRecordThread("500000", "50000010", null, "500070", currentTimeMillis, l).start();
-    this.activity.startActivity(localIntent);
+    intent.putExtra("mymodels", "500070");
+    intent.putExtra("nextmodels", "500000");
+    new ClickRecordThread("500000", "50000010", null, "500070", currentTimeMillis, beginTime).start();
+    this.activity.startActivity(intent);
   }
 }

@@ -12,10 +12,10 @@ final class NetOffExitListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// 记录点击后关闭页面
-		long l = BaseActivity.time;
+		long beginTime = BaseActivity.time;
 		// The click is recorded, then the page finishes without calling handleNetOffAction.
-		long l1 = System.currentTimeMillis();
-		(new com.cyvovik.util.ClickRecordThread("500021","50002101", null, "500020", l1, l)).start();
+		long endTime = System.currentTimeMillis();
+		(new com.cyvovik.util.ClickRecordThread("500021","50002101", null, "500020", endTime, beginTime)).start();
 		off.finish();
 	}
 }

@@ -9,20 +9,20 @@ final class NetSpeedClickListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  NetSpeedClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  NetSpeedClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
   /**
    * There is no login check here, so every click is recorded and then NetSpeed opens.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    long l = BaseActivity.time;
-    new ClickRecordThread("500000", "50000004", null, "500020", System.currentTimeMillis(), l).start();
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, NetSpeed.class);
-    this.activity.startActivity(localIntent);
+    long beginTime = BaseActivity.time;
+    new ClickRecordThread("500000", "50000004", null, "500020", System.currentTimeMillis(), beginTime).start();
+    Intent intent = new Intent();
+    intent.setClass(this.activity, NetSpeed.class);
+    this.activity.startActivity(intent);
   }
 }

@@ -10,14 +10,14 @@ final class RechargeClickListener
 {
   final TrafficTwoActivity activity;
 
-  RechargeClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  RechargeClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent;
+    Intent intent;
     // A logged-in user with a non-empty mobile gets the traffic detail for "500000". Everyone else
     // gets MessagesLogin.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
@@ -25,8 +25,8 @@ final class RechargeClickListener
       DialogUtils.openTrafficDetail(this.activity.mContext, "500000");
       return;
     }
-    localIntent = new Intent();
-    localIntent.setClass(this.activity, MessagesLogin.class);
-    this.activity.startActivity(localIntent);
+    intent = new Intent();
+    intent.setClass(this.activity, MessagesLogin.class);
+    this.activity.startActivity(intent);
   }
 }

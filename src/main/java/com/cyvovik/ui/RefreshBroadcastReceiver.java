@@ -8,24 +8,24 @@ import android.os.Message;
 final class RefreshBroadcastReceiver extends BroadcastReceiver {
 	final TrafficTwoActivity activity;
 
-	RefreshBroadcastReceiver(TrafficTwoActivity paramTrafficTwoActivity) {
-		this.activity = paramTrafficTwoActivity;
+	RefreshBroadcastReceiver(TrafficTwoActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The three extras are checked independently, so one broadcast can trigger several updates.
 	 */
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if (paramIntent.getBooleanExtra("REFRESHHOMEMESSAGE", false)) {
+	public final void onReceive(Context context, Intent intent) {
+		if (intent.getBooleanExtra("REFRESHHOMEMESSAGE", false)) {
 			// A missing count becomes 0 and is sent as arg1 with what 1.
-			int i = paramIntent.getIntExtra("messageUnreadSum", 0);
-			Message localMessage2 = new Message();
-			localMessage2.what = 1;
-			localMessage2.arg1 = i;
-			this.activity.messageHandler.sendMessage(localMessage2);
+			int unreadSum = intent.getIntExtra("messageUnreadSum", 0);
+			Message msg = new Message();
+			msg.what = 1;
+			msg.arg1 = unreadSum;
+			this.activity.messageHandler.sendMessage(msg);
 		}
 
-		if (paramIntent.getBooleanExtra("REFRESHTWOHOMETITLE", false)) {
+		if (intent.getBooleanExtra("REFRESHTWOHOMETITLE", false)) {
 			// Separate threads are started for what 2 or 3 and then 1, so their arrival order is
 			// not fixed.
 			new MessageDispatchThread(this.activity,
@@ -33,7 +33,7 @@ final class RefreshBroadcastReceiver extends BroadcastReceiver {
 			new MessageDispatchThread(this.activity,
 					this.activity.messageHandler, 1).start();
 		}
-		if (paramIntent.getBooleanExtra("REFRESHTWOHOMEOPERATION", false)) {
+		if (intent.getBooleanExtra("REFRESHTWOHOMEOPERATION", false)) {
 			new MessageDispatchThread(this.activity,
 					this.activity.messageHandler, 3).start();
 			new MessageDispatchThread(this.activity,

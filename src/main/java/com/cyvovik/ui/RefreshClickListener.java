@@ -7,12 +7,12 @@ final class RefreshClickListener
 {
   final TrafficTwoActivity activity;
 
-  RefreshClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  RefreshClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // reportType is set before onUpdate so the update sees 1.
     this.activity.reportType = 1;

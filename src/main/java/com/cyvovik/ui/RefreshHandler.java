@@ -7,15 +7,15 @@ final class RefreshHandler extends Handler
 {
   final TrafficTwoActivity activity;
 
-  RefreshHandler(TrafficTwoActivity paramTrafficTwoActivity)
+  RefreshHandler(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
   /**
    * Any message, whatever its what, advances to the next banner.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     this.activity.showNextBanner();
   }

@@ -8,22 +8,22 @@ final class RemindClickListener
 {
   final TrafficTwoActivity activity;
 
-  RemindClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  RemindClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // RemindActivity needs a logged-in user with a non-empty mobile. Otherwise the same intent
     // opens MessagesLogin.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
     {
-      localIntent.setClass(this.activity, RemindActivity.class);
+      intent.setClass(this.activity, RemindActivity.class);
     }else{
-      localIntent.setClass(this.activity, MessagesLogin.class);
+      intent.setClass(this.activity, MessagesLogin.class);
     }
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }

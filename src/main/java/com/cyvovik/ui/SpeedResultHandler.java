@@ -51,14 +51,14 @@ final class SpeedResultHandler extends Handler {
 				if (i > 20) {
 					speed.currentHintText.setText("最高速度");
 					speed.currentSpeedText.setText(FormatUtils.formatBitrate(8D * ((Double) speed.speedSamples.get(speed.speedSamples.size() - 1)).doubleValue()));
-					long l = BaseActivity.time;
-					long l2 = System.currentTimeMillis();
+					long beginTime = BaseActivity.time;
+					long endTime = System.currentTimeMillis();
 					StringBuffer peek = new StringBuffer();
 					peek.append("High=" + speed.currentSpeedText.getText());
 					peek.append("\\Average=" + speed.averageSpeedText.getText());
 					peek.append("\\Longitude=" + speed.longitude);
 					peek.append("\\Latitude=" + speed.latitude);
-					(new ClickRecordThread("555555","55555551", peek.toString(), "555555", l2, l)).start();
+					(new ClickRecordThread("555555","55555551", peek.toString(), "555555", endTime, beginTime)).start();
 				}
 			}
 			break;

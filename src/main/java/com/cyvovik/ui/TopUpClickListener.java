@@ -9,14 +9,14 @@ final class TopUpClickListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  TopUpClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  TopUpClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // A logged-in user gets the traffic detail for "500000". The intent is used only on the login
     // path.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
@@ -24,7 +24,7 @@ final class TopUpClickListener implements View.OnClickListener
       DialogUtils.openTrafficDetail(this.activity.mContext, "500000");
       return;
     }
-    localIntent.setClass(this.activity, MessagesLogin.class);
-    this.activity.startActivity(localIntent);
+    intent.setClass(this.activity, MessagesLogin.class);
+    this.activity.startActivity(intent);
   }
 }

@@ -21,17 +21,17 @@ final class TrafficDataLoadThread
   @Override
   public final void run()
   {
-    Message localMessage = new Message();
+    Message msg = new Message();
     activity.appList= activity.queryAppTraffic();
 
     if (activity.appList.size()>0){
-      localMessage.what = 1;
-      localMessage.obj = activity.appList;
+      msg.what = 1;
+      msg.obj = activity.appList;
     }else{
-        localMessage.what = 0;
-        localMessage.obj="未找到数据";
+        msg.what = 0;
+        msg.obj="未找到数据";
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(msg);
   }
   
   final TrafficUseDetailActivity activity;

@@ -8,33 +8,33 @@ final class TrafficStatusHandler extends Handler
 {
   final TrafficTwoActivity activity;
 
-  TrafficStatusHandler(TrafficTwoActivity paramTrafficTwoActivity)
+  TrafficStatusHandler(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
     case 2: 
       // What 2 masks characters 3 to 6 of the mobile, e.g. 13812345678 -> 138****5678.
       if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile()))) {
-        String str3 = this.activity.appContext.getUserMobile().trim();
-        this.activity.titleText.setText(str3.substring(0, 3) + "****" + str3.substring(7));
+        String mobile = this.activity.appContext.getUserMobile().trim();
+        this.activity.titleText.setText(mobile.substring(0, 3) + "****" + mobile.substring(7));
         return;
       }
       this.activity.titleText.setText("您尚未登录");
       return;
     case 1: 
       // What 1: arg1 is the unread count, and zero or less hides both views.
-      if (paramMessage.arg1 > 0)
+      if (msg.arg1 > 0)
       {
         this.activity.messagePinkText.setVisibility(View.VISIBLE);
         this.activity.messagePinkHint.setVisibility(View.VISIBLE);
-        this.activity.messagePinkText.setText(new StringBuilder(String.valueOf(paramMessage.arg1)).toString());
+        this.activity.messagePinkText.setText(new StringBuilder(String.valueOf(msg.arg1)).toString());
         return;
       }
       this.activity.messagePinkText.setVisibility(View.GONE);

@@ -22,10 +22,10 @@ final class TrafficTwoAnimationListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		long l1 = BaseActivity.time;
-		long l2 = System.currentTimeMillis();
+		long beginTime = BaseActivity.time;
+		long endTime = System.currentTimeMillis();
 		// Argument order is the current time first, then BaseActivity.time.
-		new ClickRecordThread("100000", "10000009", null, "500000", l2, l1)
+		new ClickRecordThread("100000", "10000009", null, "500000", endTime, beginTime)
 				.start();
 		Intent intent = new Intent(this.activity, TrafficTwoActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

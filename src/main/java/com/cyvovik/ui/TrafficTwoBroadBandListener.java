@@ -7,22 +7,22 @@ final class TrafficTwoBroadBandListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  TrafficTwoBroadBandListener(TrafficTwoActivity paramTrafficTwoActivity)
+  TrafficTwoBroadBandListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // BroadBandOrder needs a logged-in user with a non-empty mobile. Otherwise the same intent
     // opens MessagesLogin.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
     {
-      localIntent.setClass(this.activity, BroadBandOrder.class);
+      intent.setClass(this.activity, BroadBandOrder.class);
     }else{
-      localIntent.setClass(this.activity, MessagesLogin.class);
+      intent.setClass(this.activity, MessagesLogin.class);
     }
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }

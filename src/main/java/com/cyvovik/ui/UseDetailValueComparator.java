@@ -14,10 +14,10 @@ final class UseDetailValueComparator
 	  activity=trafficUseDetailActivity;
   }
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object obj1, Object obj2)
   {
-	HashMap<String, Object> result1=(HashMap<String, Object>)paramObject1;
-	HashMap<String, Object> result2=(HashMap<String, Object>)paramObject2;
+	HashMap<String, Object> result1=(HashMap<String, Object>)obj1;
+	HashMap<String, Object> result2=(HashMap<String, Object>)obj2;
     // descending by "allValue"
     return ((Long)result2.get("allValue")).compareTo(((Long)result1.get("allValue")));
   }

@@ -9,25 +9,25 @@ final class UserBillClickListener implements View.OnClickListener
 {
   final TrafficTwoActivity activity;
 
-  UserBillClickListener(TrafficTwoActivity paramTrafficTwoActivity)
+  UserBillClickListener(TrafficTwoActivity activity)
   {
-    this.activity = paramTrafficTwoActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // UserBillActivity needs a logged-in user with a mobile. The click is recorded only on that
     // path.
     if ((this.activity.appContext.hasUserLogin()) && (!"".equals(this.activity.appContext.getUserMobile())))
     {
-      localIntent.setClass(this.activity, UserBillActivity.class);
-      long l = BaseActivity.time;;
-      new ClickRecordThread("500000", "50000009", null, "500060", System.currentTimeMillis(), l).start();
-      this.activity.startActivity(localIntent);
+      intent.setClass(this.activity, UserBillActivity.class);
+      long beginTime = BaseActivity.time;;
+      new ClickRecordThread("500000", "50000009", null, "500060", System.currentTimeMillis(), beginTime).start();
+      this.activity.startActivity(intent);
       return;
     }
-    localIntent.setClass(this.activity, MessagesLogin.class);
-    this.activity.startActivity(localIntent);
+    intent.setClass(this.activity, MessagesLogin.class);
+    this.activity.startActivity(intent);
   }
 }
