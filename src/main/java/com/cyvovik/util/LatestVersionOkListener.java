@@ -15,9 +15,9 @@ final class LatestVersionOkListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        long ftime = BaseActivity.time;
-        long ltime = System.currentTimeMillis();
-        (new ClickRecordThread("100010", "10001301", null, "100010", ltime, ftime)).start();
+        long beginTime = BaseActivity.time;
+        long endTime = System.currentTimeMillis();
+        (new ClickRecordThread("100010", "10001301", null, "100010", endTime, beginTime)).start();
         PrefsHelper.putString(owner.appContext, "updateVersionDate", DateUtils.getTodayDate());
         dialog.dismiss();
     }

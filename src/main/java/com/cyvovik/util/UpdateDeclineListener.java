@@ -16,9 +16,9 @@ final class UpdateDeclineListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        long ftime = BaseActivity.time;
-        long ltime = System.currentTimeMillis();
-        (new ClickRecordThread("", "10001303", null, "100010", ltime, ftime)).start();
+        long beginTime = BaseActivity.time;
+        long endTime = System.currentTimeMillis();
+        (new ClickRecordThread("", "10001303", null, "100010", endTime, beginTime)).start();
         PrefsHelper.putString(owner.appContext, "updateVersionDate", DateUtils.getTodayDate());
         dialog.dismiss();
         if(owner.update.isForce())

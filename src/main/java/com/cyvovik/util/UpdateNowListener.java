@@ -15,9 +15,9 @@ final class UpdateNowListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        long ftime = BaseActivity.time;
-        long ltime = System.currentTimeMillis();
-        (new ClickRecordThread("", "10001302", null, "333333", ltime, ftime)).start();
+        long beginTime = BaseActivity.time;
+        long endTime = System.currentTimeMillis();
+        (new ClickRecordThread("", "10001302", null, "333333", endTime, beginTime)).start();
         owner.appContext.markPerfCheckup();
         dialog.dismiss();
         UpdateManager.showDownloadDialog(owner);
