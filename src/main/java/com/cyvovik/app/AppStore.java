@@ -341,10 +341,10 @@ public class AppStore extends BaseFragmentActivity {
 		// The back key sends the exit broadcast and returns true, so this activity does not
 		// handle back itself.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent localIntent = new Intent("com.cyvovik.updateversion");
-			localIntent.putExtra("EXIT", true);
-			localIntent.putExtra("TABFLAG4", true);
-			sendBroadcast(localIntent);
+			Intent intent = new Intent("com.cyvovik.updateversion");
+			intent.putExtra("EXIT", true);
+			intent.putExtra("TABFLAG4", true);
+			sendBroadcast(intent);
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// 菜单键被消费，不做处理
 		} else {
