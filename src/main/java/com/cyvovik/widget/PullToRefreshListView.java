@@ -103,15 +103,15 @@ public class PullToRefreshListView extends ListView implements
 				.findViewById(R.id.head_lastUpdatedTextView));
 		this.initialPaddingTop = this.headerView.getPaddingTop();
 
-		LinearLayout localLinearLayout = this.headerView;
-		ViewGroup.LayoutParams localLayoutParams = localLinearLayout
+		LinearLayout header = this.headerView;
+		ViewGroup.LayoutParams layoutParams = header
 				.getLayoutParams();
-		if (localLayoutParams == null) {
-			localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+		if (layoutParams == null) {
+			layoutParams = new ViewGroup.LayoutParams(-1, -2);
 		}
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0,
-				localLayoutParams.width);
-		int lpHeight = localLayoutParams.height;
+				layoutParams.width);
+		int lpHeight = layoutParams.height;
 		int childHeightSpec;
 		if (lpHeight > 0)
 			childHeightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight,
@@ -119,7 +119,7 @@ public class PullToRefreshListView extends ListView implements
 		else
 			childHeightSpec = View.MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED);
-		localLinearLayout.measure(childWidthSpec, childHeightSpec);
+		header.measure(childWidthSpec, childHeightSpec);
 		this.headerHeight = this.headerView.getMeasuredHeight();
 		this.headerWidth = this.headerView.getMeasuredWidth();
 		this.headerView.setPadding(this.headerView.getPaddingLeft(),
