@@ -39,17 +39,17 @@ final class TrafficServiceHandler extends Handler {
 			break;
 		case 3:
 			// the log folder is deleted unless storage is mounted and the folder is missing
-			boolean bool = true;
+			boolean deleteLog = true;
 			Environment.getExternalStorageState();
 			if (FileUtils.isExternalStorageMounted()) {
 				File directory = Environment.getExternalStorageDirectory();
-				String str = directory.getPath() + "/GprsPush" + "/4sLog";
-				File file = new File(str);
+				String logPath = directory.getPath() + "/GprsPush" + "/4sLog";
+				File file = new File(logPath);
 				if (!file.exists()) {
-					bool = false;
+					deleteLog = false;
 				}
 			}
-			if (bool) {
+			if (deleteLog) {
 				FileUtils.deleteGprsPushFile("/4sLog");
 			}
 			this.service.phoneStateHandler.removeCallbacks(this.service.sumTask);
