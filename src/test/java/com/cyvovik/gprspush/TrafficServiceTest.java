@@ -84,28 +84,8 @@ public class TrafficServiceTest {
 			assertEquals("[视频 3000 0 3000]", server.subscriber(TrafficTestSupport.MSISDN).appTops.toString());
 			int sent = server.subscriber(TrafficTestSupport.MSISDN).appTops.size();
 			TrafficTestSupport.waitFor(() -> PrefsHelper.getInt(app, "flowsumpost_all") == sent);
-			controller.destroy();
-		} finally {
-			server.stop();
-		}
-	}
 
-	@Test
-	public void aRebootKeepsTheUsageCountedBeforeIt() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		AppServer server = TrafficTestSupport.server();
-		try {
-			TrafficTestSupport.login(app);
-			TrafficTestSupport.clearRows(app);
-			TrafficTestSupport.installApp(app, "com.example.video", 10123, "视频");
-			UidTrafficStats.RECEIVED.put(10123, 5000L);
-			ServiceController<TrafficService> controller = Robolectric.buildService(TrafficService.class).create();
-			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			runFor(3);
-			UidTrafficStats.RECEIVED.put(10123, 8000L);
-			runFor(30);
-			assertEquals(3000, row(app, 10123).getToday3GValue());
-			// the phone restarts: the kernel counter begins again from zero
+			// the phone restarts: the kernel counter begins again from zero, and today keeps its usage
 			UidTrafficStats.RECEIVED.put(10123, 1000L);
 			runFor(30);
 			assertEquals(4000, row(app, 10123).getToday3GValue());
