@@ -682,7 +682,7 @@ public class AppDetail extends BaseActivity {
 							case 2:
 								isDownload = false;
 								deleteDownload(downloadId);
-								downHandler.sendEmptyMessageDelayed(2, 350);
+								downHandler.obtainMessage(2).sendToTarget();
 								// falls through: the download is resumed afterwards
 							case 4:
 								isDownload = true;
