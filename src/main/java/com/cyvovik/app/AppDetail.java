@@ -683,7 +683,7 @@ public class AppDetail extends BaseActivity {
 								isDownload = false;
 								deleteDownload(downloadId);
 								downHandler.obtainMessage(2).sendToTarget();
-								// falls through: the download is resumed afterwards
+								break;
 							case 4:
 								isDownload = true;
 								mDownloadManager.resumeDownload(downloadId);
