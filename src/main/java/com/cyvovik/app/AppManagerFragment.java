@@ -606,7 +606,7 @@ public class AppManagerFragment extends Fragment implements AdapterView.OnItemCl
         LoadUpdateList(new Handler(){
             @Override            
             public void handleMessage(Message msg){
-                if(msg.what==0){
+                if(msg.what==0 && getActivity()!=null){
                     mEmptyupdateView.setVisibility(View.GONE);
                     mUpateAdapter=new AppAdapter(getActivity().getApplicationContext(), updateItem);
                     mListUpdateView.setAdapter(mUpateAdapter);
