@@ -33,8 +33,8 @@ public class PushDetailActivity extends BaseActivity {
 	 * 加载 消息Bean
 	 */
 	private MessageCenterBean loadMessage(String push_id) {
-		// Returned unchanged if the query throws SQLException. An empty result makes get(0) throw
-		// an exception that this catch does not handle.
+		// Returned unchanged if the query throws SQLException or finds no row, as when the message
+		// was deleted before its notification was tapped.
 		MessageCenterBean message = new MessageCenterBean();
 		try {
 			Dao<MessageCenterBean, Integer> simpleDao = this
@@ -46,7 +46,7 @@ public class PushDetailActivity extends BaseActivity {
 			// 更新为已读
 			message.setReadstate(1);
 			simpleDao.update(message);
-		} catch (SQLException e) {
+		} catch (SQLException | IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		return message;
