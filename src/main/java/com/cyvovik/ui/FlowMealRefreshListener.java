@@ -11,14 +11,15 @@ final class FlowMealRefreshListener implements ActionCallback{
 	}
 	@Override
 	public void onAction() {
-		// Without a connection no request is sent, so the handler gets no message to end the
-		// refresh.
+		// Without a connection no request is sent, so the refresh is ended here.
 		if(activity.appContext.isNetworkConnected()){
 			try {
 				HttpRequests.requestHomeHeader(activity.appContext.getUserMobile(), activity.appContext, activity.handler);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
+		}else{
+			activity.listView.reset();
 		}
 	}
 
