@@ -173,17 +173,17 @@ public class RechargeActivity extends BaseActivity implements View.OnTouchListen
 		recordButton.setOnClickListener(this);
 
 		// 注册广播
-		RechargeRefreshReceiver rr = new RechargeRefreshReceiver(this);
+		refreshReceiver = new RechargeRefreshReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cyvovik.refresh.recharge.title");
-		registerReceiver(rr, filter);
+		registerReceiver(refreshReceiver, filter);
 		titleHandler = new RechargeBalanceHandler(this);
 
 		// 关闭pop广播
-		CloseRechargePopReceiver cr = new CloseRechargePopReceiver(this);
+		closePopReceiver = new CloseRechargePopReceiver(this);
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("com.cyvovik.refresh.recharge.close.pop");
-		registerReceiver(cr, filter2);
+		registerReceiver(closePopReceiver, filter2);
 		closeHandler = new RechargeDialogHandler(this);
 		// 弹出历史记录选项框
 		popupView = getLayoutInflater().inflate(R.layout.name_listview, null);
@@ -203,11 +203,13 @@ public class RechargeActivity extends BaseActivity implements View.OnTouchListen
 	}
 
 	/**
-	 * 关闭数据库并移出Activity管理
+	 * 注销广播，关闭数据库并移出Activity管理
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(refreshReceiver);
+		unregisterReceiver(closePopReceiver);
 		// Nulled after closing so a later onCreate builds a new helper.
 		if (databaseHelper != null) {
 			databaseHelper.close();
@@ -303,4 +305,6 @@ public class RechargeActivity extends BaseActivity implements View.OnTouchListen
 	 * 关闭popoupwindow弹出框的handler
 	 */
 	Handler closeHandler;
+	private RechargeRefreshReceiver refreshReceiver;
+	private CloseRechargePopReceiver closePopReceiver;
 }

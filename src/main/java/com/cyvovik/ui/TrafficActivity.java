@@ -64,6 +64,7 @@ public class TrafficActivity extends  com.cyvovik.ui.BaseActivity implements Pul
 	PullDownView pullDownView;
 	DatabaseHelper  databaseHelper=null;
 	private MessageDatabaseHelper messageDatabaseHelper=null;
+	private TrafficBroadcastReceiver msgReceiver;
 	Handler loginHandler=new TrafficInstallHandler(this);
 	Handler refreshHandler = new TrafficLoginHandler(this);
 	Handler messageHandler;
@@ -336,7 +337,7 @@ public class TrafficActivity extends  com.cyvovik.ui.BaseActivity implements Pul
 	// autoLogin needs appContext, titleText, progressLayout and the handlers set above.
 	autoLogin();
 		
-		TrafficBroadcastReceiver msgReceiver=
+		msgReceiver=
 				   new TrafficBroadcastReceiver(this);
 		IntentFilter filter =new IntentFilter();
 		filter.addAction("com.cyvovik.messageslogin");
@@ -382,6 +383,7 @@ public class TrafficActivity extends  com.cyvovik.ui.BaseActivity implements Pul
 			messageDatabaseHelper=null;
 		}
 		AppManager.unregister(this);
+		unregisterReceiver(msgReceiver);
 		
 		super.onDestroy();
 		
