@@ -43,7 +43,7 @@ public class ParametersSyncReceiver extends BroadcastReceiver {
 		bundle.putInt("heart_beat_interval", PreferenceUtil.getLastHBInterval());
 
 		intent.putExtras(bundle);
-		PushEngine.context.sendBroadcast(intent);
+		PushEngine.context.sendBroadcast(intent, "com.pelvania.c2u.permission.C2D_MESSAGE");
 	}
 
 	public boolean isNotNullOrEmpty(String data) {
