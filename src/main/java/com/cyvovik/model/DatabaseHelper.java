@@ -78,7 +78,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
     
     /**
-     * Creates the MessageCenterBean, MapsBean and UserDatas tables on first open. Failure is
+     * Creates the MessageCenterBean, MapsBean, UserDatas and FlowTrend tables on first open. Failure is
      * rethrown unchecked.
      */
     @Override
@@ -87,6 +87,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         	TableUtils.createTable(cs, MessageCenterBean.class);
             TableUtils.createTable(cs, MapsBean.class);
             TableUtils.createTable(cs, UserDatas.class);
+            TableUtils.createTable(cs, FlowTrend.class);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -94,7 +95,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 
     /**
-     * Raising DATABASE_VERSION drops the three tables, losing all their rows, and recreates them.
+     * Raising DATABASE_VERSION drops the four tables, losing all their rows, and recreates them.
      * Failures surface as RuntimeException.
      */
     @Override
@@ -104,6 +105,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         	TableUtils.dropTable(cs, MessageCenterBean.class, true);
             TableUtils.dropTable(cs, MapsBean.class, true);
             TableUtils.dropTable(cs,UserDatas.class , true);
+            TableUtils.dropTable(cs, FlowTrend.class, true);
             onCreate(db, cs);
         } catch (SQLException e) {
             throw new RuntimeException(e);
