@@ -31,7 +31,11 @@ final class BannerDownloadThread
 		    if(bitmap_b!=null){
 		    	  this.bitmap = BitmapFactory.decodeByteArray(bitmap_b,0,bitmap_b.length);
 		      }else{
-		    	  Toast.makeText(activity,"Image error!",Toast.LENGTH_LONG).show();
+		    	  activity.runOnUiThread(new Runnable() {
+		    	    public void run() {
+		    	      Toast.makeText(activity,"Image error!",Toast.LENGTH_LONG).show();
+		    	    }
+		    	  });
 		      }
 		      this.bitmap = BitmapFactory.decodeStream(UpdateImageUtil.openStream(imageUrl));
         // If anything before this line throws, nothing is saved and the exception is only printed.

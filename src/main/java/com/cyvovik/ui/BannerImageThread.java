@@ -38,7 +38,11 @@ final class BannerImageThread
       if(bitmap_b!=null){
     	  this.bitmap = BitmapFactory.decodeByteArray(bitmap_b,0,bitmap_b.length);
       }else{
-    	  Toast.makeText(activity,"Image error!",Toast.LENGTH_LONG).show();
+    	  activity.runOnUiThread(new Runnable() {
+    	    public void run() {
+    	      Toast.makeText(activity,"Image error!",Toast.LENGTH_LONG).show();
+    	    }
+    	  });
       }
       this.bitmap = BitmapFactory.decodeStream(UpdateImageUtil.openStream(imageUrl));
       if ("ban1.png".equals(imageName)) {
