@@ -186,7 +186,7 @@ public class AppContext extends Application {
 			bundle.putString("orderType", "2");
 			intent.putExtras(bundle);
 			notification.contentIntent = PendingIntent.getActivity(
-					context.applicationContext, 3, intent, 3);
+					context.applicationContext, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationManager.notify(3, notification);
 		} else {
 			intent.setClass(context.applicationContext, MessagesLogin.class);
@@ -195,7 +195,7 @@ public class AppContext extends Application {
 			bundle.putString("orderType", "2");
 			intent.putExtras(bundle);
 			notification.contentIntent = PendingIntent.getActivity(
-					context.applicationContext, 3, intent, 3);
+					context.applicationContext, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationManager.notify(3, notification);
 		}
 	}
