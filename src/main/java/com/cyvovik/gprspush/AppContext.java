@@ -640,6 +640,11 @@ public class AppContext extends Application {
 		return FormatUtils.parseIntOrZero(type);
 	}
 
+	/** 设置 WIFI 测速类型 */
+	public final void setSpeedNetTypeWifi(int type) {
+		PrefsHelper.putString(this, "speedNetTypeWifi", type + "");
+	}
+
 	/** 将 WIFI 测速类型重置为0 */
 	public final void resetSpeedNetTypeWifi() {
 		PrefsHelper.putString(this, "speedNetTypeWifi", "0");

@@ -33,7 +33,7 @@ public class NetOff extends BaseActivity {
 		switch (type) {
 		case 1:
 			if (netOff.appContext.getSpeedNetTypeWifi() != 1) {
-				netOff.appContext.resetSpeedNetTypeWifi();
+				netOff.appContext.setSpeedNetTypeWifi(1);
 				netOff.wifiOffButton.setSelected(true);
 				break;
 			}
@@ -81,7 +81,7 @@ public class NetOff extends BaseActivity {
 		}
 		
 		if(appContext.getNetworkType() ==1){
-			appContext.resetSpeedNetTypeWifi();
+			appContext.setSpeedNetTypeWifi(1);
 			wifiOffButton.setSelected(true);
 		}else{
 			appContext.resetSpeedNetTypeWifi();
