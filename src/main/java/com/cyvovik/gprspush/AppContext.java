@@ -833,7 +833,7 @@ public class AppContext extends Application {
 		try {
 			if (!"".equals(result) && result.contains("userMeal")) {
 				meal = JsonUtils.fromJsonOrNull(result, UserDetailMeal.class);
-				if (meal.getSuccess() == 1) {
+				if (meal != null && meal.getSuccess() == 1) {
 					// 将数据保存到数据库里
 					UserDatas datas = new UserDatas();
 					datas.setId("1");// 1为userdetailmeal
