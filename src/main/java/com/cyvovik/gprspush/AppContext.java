@@ -958,8 +958,10 @@ public class AppContext extends Application {
 			// 打开移动数据时关闭Wifi
 			wifiManager.setWifiEnabled(false);
 
-			// 打开或者关闭GPRS网络
-			setMobileDataEnabled(!isDataEnabled);
+			// 打开GPRS网络
+			if (!isDataEnabled) {
+				setMobileDataEnabled(true);
+			}
 
 		}
 
