@@ -132,7 +132,20 @@ public class NetSpeedTest {
 		off.wifiOffButton.performClick();
 		assertTrue(wifi.isWifiEnabled());
 		assertTrue(off.wifiOffButton.isSelected());
+		// the next tap turns Wi-Fi off again
+		off.wifiOffButton.performClick();
+		assertFalse(wifi.isWifiEnabled());
+		assertFalse(off.wifiOffButton.isSelected());
 		off.findViewById(com.cyvovik.gprspush.R.id.goback).performClick();
 		assertTrue(off.isFinishing());
+
+		// opened while on Wi-Fi, the button is selected and one tap turns Wi-Fi off
+		setNetwork(ConnectivityManager.TYPE_WIFI);
+		wifi.setWifiEnabled(true);
+		NetOff onWifi = Robolectric.buildActivity(NetOff.class).setup().get();
+		assertTrue(onWifi.wifiOffButton.isSelected());
+		onWifi.wifiOffButton.performClick();
+		assertFalse(wifi.isWifiEnabled());
+		assertFalse(onWifi.wifiOffButton.isSelected());
 	}
 }

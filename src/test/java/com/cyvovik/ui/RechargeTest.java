@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
@@ -69,9 +71,15 @@ public class RechargeTest {
 
 	@Test
 	public void withoutANumberTheTabShowsNotLoggedIn() {
-		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+		RechargeActivity tab = controller.get();
 		assertEquals("您尚未登录", text(tab.getWindow().getDecorView(), R.id.recharge_msisdn));
 		assertEquals("0", text(tab.getWindow().getDecorView(), R.id.recharge_telephone_balance));
+		// leaving the tab leaves none of its receivers registered
+		controller.pause().stop().destroy();
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		assertEquals(0, app.getReceiversForIntent(new Intent("com.cyvovik.refresh.recharge.title")).size());
+		assertEquals(0, app.getReceiversForIntent(new Intent("com.cyvovik.refresh.recharge.close.pop")).size());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -80,13 +81,18 @@ public class TrafficActivityTest {
 
 	@Test
 	public void asksToLogInWhenNobodyIs() {
-		TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		ActivityController<TrafficActivity> controller = Robolectric.buildActivity(TrafficActivity.class).setup();
+		TrafficActivity traffic = controller.get();
 		View plan = traffic.listAdapter.getView(0, null, traffic.pullDownView.getListView());
 		assertEquals("点击登录", text(plan, R.id.change_login_hint));
 		assertEquals("剩0M", text(plan, R.id.total_num_tw));
 		traffic.findViewById(R.id.traffic_search_btn).performClick();
 		assertEquals(MessagesLogin.class.getName(),
 				shadowOf(traffic).getNextStartedActivity().getComponent().getClassName());
+		// leaving the tab leaves its receiver unregistered
+		controller.pause().stop().destroy();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.cyvovik.messageslogin")).size());
 	}
 
 	@Test
