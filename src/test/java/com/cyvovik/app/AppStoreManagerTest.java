@@ -2,6 +2,7 @@ package com.cyvovik.app;
 
 import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
@@ -24,6 +27,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +99,34 @@ public class AppStoreManagerTest {
 			waitFor(() -> updates.getAdapter() != null);
 			assertEquals("可更新至：3.2", ((Map<?, ?>) updates.getItemAtPosition(0)).get("app_downs"));
 		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void updateListArrivingAfterTheStoreWasLeftIsDropped() throws Exception {
+		AppServer server = StoreTestSupport.server();
+		// the update check answers only once the store was left
+		CountDownLatch left = new CountDownLatch(1);
+		try {
+			server.on("app/appUpdateDatas", (s, r) -> {
+				try {
+					left.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return AppServer.Reply.json("{\"success\":\"1\",\"datas\":[]}");
+			});
+			ActivityController<AppStoreManager> store = Robolectric.buildActivity(AppStoreManager.class).setup();
+			waitFor(() -> !server.received("app/appUpdateDatas").isEmpty());
+			ListView updates = (ListView) store.get().findViewById(R.id.app_update_ordered_list);
+			store.pause().stop().destroy();
+			left.countDown();
+			Thread.sleep(1000);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(updates.getAdapter());
+		} finally {
+			left.countDown();
 			server.stop();
 		}
 	}
