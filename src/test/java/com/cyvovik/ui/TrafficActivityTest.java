@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.cyvovik.gprspush.R;
 import com.cyvovik.gprspush.TrafficTestSupport;
+import com.cyvovik.info.Advert;
 import com.cyvovik.util.PrefsHelper;
 
 import server.AppServer;
@@ -100,6 +102,13 @@ public class TrafficActivityTest {
 		AppServer server = TrafficTestSupport.server();
 		try {
 			TrafficTestSupport.login(RuntimeEnvironment.getApplication());
+			// The server's content has one advert, whose image is missing on the server.
+			Advert advert = new Advert();
+			advert.setAdid(1);
+			advert.setAdname("流量特惠");
+			advert.setOrdernum(1);
+			advert.setAdimgurl("http://app.mobiledata.example/images/ad1.png");
+			server.data.adverts.add(advert);
 			TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
 			// The pull-down view calls onUpdate when the list is pulled up; the slide's end opens the page.
 			traffic.onUpdate();
@@ -114,6 +123,14 @@ public class TrafficActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			waitFor(() -> "流量商城".equals(text(page.getWindow().getDecorView(), R.id.net_function_first_title_2)));
 			assertEquals(View.VISIBLE, page.findViewById(R.id.net_function_first_2).getVisibility());
+			assertEquals(1, server.received("content").size());
+			// The banner image cannot be downloaded: the user is told so.
+			waitFor(() -> "Image error!".equals(ShadowToast.getTextOfLatestToast()));
+			// Opened again, the page loads the kept advert's image at once, before it asks for content again.
+			int shown = ShadowToast.shownToastCount();
+			Robolectric.buildActivity(TrafficTwoActivity.class, second).setup();
+			waitFor(() -> ShadowToast.shownToastCount() > shown);
+			assertEquals("Image error!", ShadowToast.getTextOfLatestToast());
 			assertEquals(1, server.received("content").size());
 		} finally {
 			server.stop();

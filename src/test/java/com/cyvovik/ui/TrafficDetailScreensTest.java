@@ -22,6 +22,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -204,10 +206,33 @@ public class TrafficDetailScreensTest {
 		TrafficTestSupport.cachePlan(app, 3.5, 1048576, 102400, 0);
 		FlowMealActivity meal = Robolectric.buildActivity(FlowMealActivity.class).setup().get();
 		assertEquals("100.0M", text(meal.adapter.getView(0, null, meal.listView), R.id.flow_use_sum));
+		// An answer cut off on the way is not readable: the screen keeps the cached plan.
+		String cutOff = "{\"dataType\":\"userMeal\",\"success\":1,\"msisdn\":\"" + TrafficTestSupport.MSISDN + "\",\"datas\":[{\"offerName\":\"4G";
+		meal.handler.dispatchMessage(Message.obtain(meal.handler, 200, cutOff));
+		assertEquals("100.0M", text(meal.adapter.getView(0, null, meal.listView), R.id.flow_use_sum));
 		// Pull to refresh: the plan comes again from the server (userMeal).
 		meal.listView.refreshListener.onAction();
 		waitFor(() -> !server.received("userMeal").isEmpty()
 				&& text(meal.adapter.getView(0, null, meal.listView), R.id.flow_use_sum).equals("1945.6M"));
+	}
+
+	@Test
+	public void flowMealPullWithoutAConnectionEndsTheRefresh() throws Exception {
+		TrafficTestSupport.cachePlan(app, 3.5, 1048576, 102400, 0);
+		FlowMealActivity meal = Robolectric.buildActivity(FlowMealActivity.class).setup().get();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		// The user pulls the list down far and lets go.
+		long t = android.os.SystemClock.uptimeMillis();
+		meal.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		for (int y = 40; y <= 400; y += 20) {
+			meal.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		meal.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 400, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View header = meal.listView.getAdapter().getView(0, null, meal.listView);
+		assertEquals(app.getString(R.string.pull_to_refresh_pull_label), text(header, R.id.head_tipsTextView));
+		assertEquals(View.GONE, header.findViewById(R.id.head_progressBar).getVisibility());
+		assertTrue(server.received("userMeal").isEmpty());
 	}
 
 	@Test
