@@ -120,8 +120,9 @@ final class FileDownloadThread extends Thread {
 		    	// so the temp file is not renamed.
 		    	if(count > 20){
 		    		
-		    		// Example: a sum of 1100 becomes 1100 / 11 * 5 * 1024 = 512000.
-		    		NetSpeed.accumulatedTraffic = NetSpeed.accumulatedTraffic/11.0*5.0*1024.0;//求平均值 乘以K/s
+		    		// The sum of the 21 samples becomes their average times 5 * 1024. For example, a sum
+		    		// of 2100 becomes 2100 / 21 * 5 * 1024 = 512000.
+		    		NetSpeed.accumulatedTraffic = NetSpeed.accumulatedTraffic/count*5.0*1024.0;//求平均值 乘以K/s
 					
 					NetSpeed.updateSpeed(speed, 0);
 					
