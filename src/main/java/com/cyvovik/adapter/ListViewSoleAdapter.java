@@ -68,8 +68,10 @@ public class ListViewSoleAdapter extends BaseAdapter {
 		if(userDetailMeal!=null){
 			isUsim = userDetailMeal.getIsusim();
 			List<UserMeal> mealList = userDetailMeal.getDatas();
-			UserMeal meal = mealList.get(0);
-			offeringname = meal.getOfferName();
+			if (!mealList.isEmpty()) {
+				UserMeal meal = mealList.get(0);
+				offeringname = meal.getOfferName();
+			}
 		}
 		
 		Map<String, String> headers = new HashMap<String, String>();

@@ -135,8 +135,8 @@ public class RechargeActivity extends BaseActivity implements View.OnTouchListen
 		}
 		if (cacheUserDetailMeal != null) {
 			List<UserMeal> datas = cacheUserDetailMeal.getDatas();
-			if (datas != null) {
-				// Only the first meal's balance is shown. An empty list makes get(0) throw.
+			if (datas != null && !datas.isEmpty()) {
+				// Only the first meal's balance is shown. A missing or empty list leaves it unchanged.
 				UserMeal userMeal = datas.get(0);
 				if (userMeal != null) {
 					telephoneBalanceView.setText(userMeal.getBalance() + "");
