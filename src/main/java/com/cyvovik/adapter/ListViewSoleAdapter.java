@@ -42,6 +42,8 @@ public class ListViewSoleAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int layoutId;
 	private AppContext appContext;
+	/** 当前页面所用控件，随convertView保存在其tag中 */
+	SoleAdapterViews views;
 	
 	public ListViewSoleAdapter(Context context,HashMap<String, Object> data,DatabaseHelper databaseHelper){
 		this.context=context;
@@ -97,26 +99,26 @@ public class ListViewSoleAdapter extends BaseAdapter {
 		 * @param soleapps
 		 */
 		private void addAppViews(List<SoleAppBean> soleapps){
-			SoleAdapterViews.secondLayout.removeAllViews();
+			views.secondLayout.removeAllViews();
 			Collections.sort(soleapps,new SoleAppSortComparator(this));
 			for (int j = 0; j < soleapps.size(); j++) {
 				final SoleAppBean soleApp = soleapps.get(j);
 				SoleAppItemView view = new SoleAppItemView(context,soleApp);
-				SoleAdapterViews.secondLayout.addView(view);
+				views.secondLayout.addView(view);
 				view.invalidate();
 			}
 		}
 		
 		// 如果没有极应用入口，则至于为隐藏  
-		private static void setSectionVisibility(boolean shouldShow) {
+		private void setSectionVisibility(boolean shouldShow) {
 	        if (shouldShow) {
-	        	SoleAdapterViews.secondLayout.setVisibility(View.VISIBLE);
-	        	SoleAdapterViews.icon.setVisibility(View.VISIBLE);
-	        	SoleAdapterViews.priceText.setVisibility(View.VISIBLE);
+	        	views.secondLayout.setVisibility(View.VISIBLE);
+	        	views.icon.setVisibility(View.VISIBLE);
+	        	views.priceText.setVisibility(View.VISIBLE);
 	        } else {
-	        	SoleAdapterViews.secondLayout.setVisibility(View.GONE);
-	        	SoleAdapterViews.icon.setVisibility(View.GONE);
-	        	SoleAdapterViews.priceText.setVisibility(View.GONE);
+	        	views.secondLayout.setVisibility(View.GONE);
+	        	views.icon.setVisibility(View.GONE);
+	        	views.priceText.setVisibility(View.GONE);
 	        }
 	    }
 		
@@ -146,48 +148,49 @@ public class ListViewSoleAdapter extends BaseAdapter {
 		@SuppressLint("SetJavaScriptEnabled")
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			new SoleAdapterViews();
+			views = new SoleAdapterViews();
 			//初始化各个控件
 				if(convertView==null){
 					convertView = inflater.inflate(layoutId, null);
-					SoleAdapterViews.scrollView =(ScrollView) convertView.findViewById(R.id.sole_detail_scroll);
-					SoleAdapterViews.webLayout = (LinearLayout)convertView.findViewById(R.id.ll_flow_item_ratio_full_time);
-					SoleAdapterViews.detailText = (TextView)convertView.findViewById(R.id.flow_hint_full_time);
-					SoleAdapterViews.contentLayout = (LinearLayout)convertView.findViewById(R.id.ll_flow_item_ratio_free_time);
-					SoleAdapterViews.title = (TextView)convertView.findViewById(R.id.flow_hint_free_time);
-					SoleAdapterViews.priceText = (TextView)convertView.findViewById(R.id.flow_hint_special_time);
-					SoleAdapterViews.secondLayout = (LinearLayout)convertView.findViewById(R.id.ll_flow_item_ratio_special_time);
-					SoleAdapterViews.icon = (ImageView)convertView.findViewById(R.id.flow_line_special_time);
-					SoleAdapterViews.summaryText = (TextView)convertView.findViewById(R.id.sole_flow_no);
-					SoleAdapterViews.webView = (WebView)convertView.findViewById(R.id.sole_web);
+					convertView.setTag(views);
+					views.scrollView =(ScrollView) convertView.findViewById(R.id.sole_detail_scroll);
+					views.webLayout = (LinearLayout)convertView.findViewById(R.id.ll_flow_item_ratio_full_time);
+					views.detailText = (TextView)convertView.findViewById(R.id.flow_hint_full_time);
+					views.contentLayout = (LinearLayout)convertView.findViewById(R.id.ll_flow_item_ratio_free_time);
+					views.title = (TextView)convertView.findViewById(R.id.flow_hint_free_time);
+					views.priceText = (TextView)convertView.findViewById(R.id.flow_hint_special_time);
+					views.secondLayout = (LinearLayout)convertView.findViewById(R.id.ll_flow_item_ratio_special_time);
+					views.icon = (ImageView)convertView.findViewById(R.id.flow_line_special_time);
+					views.summaryText = (TextView)convertView.findViewById(R.id.sole_flow_no);
+					views.webView = (WebView)convertView.findViewById(R.id.sole_web);
 				}else{
-					convertView.getTag();
+					views = (SoleAdapterViews) convertView.getTag();
 				}
 				if (data != null) {
 					if (data.get("sole_flow_title")!=null) {
-						SoleAdapterViews.title.setText(data.get("sole_flow_title").toString());
+						views.title.setText(data.get("sole_flow_title").toString());
 					}
 					if (data.get("sole_app_title")!=null) {
-						SoleAdapterViews.priceText.setText(data.get("sole_app_title").toString());
+						views.priceText.setText(data.get("sole_app_title").toString());
 					}
 					if (data.get("sole_order_title")!=null) {
-						SoleAdapterViews.detailText.setText(data.get("sole_order_title").toString());
+						views.detailText.setText(data.get("sole_order_title").toString());
 					}
 					if (data.get("url")!=null) {
-				        SoleAdapterViews.webView.getSettings().setJavaScriptEnabled(true);
-				        SoleAdapterViews.webView.setOnTouchListener(new ParentTouchInterceptListener(this));
-				        SoleAdapterViews.webView.setWebViewClient(new UrlOverrideWebViewClient(this));
-				        SoleAdapterViews.webView.setWebChromeClient(new ProgressWebChromeClient(this));
-				        SoleAdapterViews.webView.setDownloadListener(new SoleDownloadListener(this));
-				        SoleAdapterViews.webView.loadUrl(data.get("url").toString(), createRequestHeaders(data.get("flowcode").toString()));
-				        SoleAdapterViews.webView.addJavascriptInterface(new SoleAdapterHolder(this), "addWindow");
+				        views.webView.getSettings().setJavaScriptEnabled(true);
+				        views.webView.setOnTouchListener(new ParentTouchInterceptListener(this));
+				        views.webView.setWebViewClient(new UrlOverrideWebViewClient(this));
+				        views.webView.setWebChromeClient(new ProgressWebChromeClient(this));
+				        views.webView.setDownloadListener(new SoleDownloadListener(this));
+				        views.webView.loadUrl(data.get("url").toString(), createRequestHeaders(data.get("flowcode").toString()));
+				        views.webView.addJavascriptInterface(new SoleAdapterHolder(this), "addWindow");
 					}
 					
 					//未购买单品初始化
 					//显示当前套餐的剩余流量加载流量布局
 					if (data.get("usermeal")!=null && !"".equals(data.get("usermeal"))) {
 						UserMeal usermeal = (UserMeal)data.get("usermeal");
-						SoleAdapterViews.contentLayout.removeAllViews();
+						views.contentLayout.removeAllViews();
 						boolean isNull=true;
 						if(usermeal.getFlowinfos()!=null && usermeal.getFlowinfos().size() > 0){
 							if(!usermeal.getFlowinfos().isEmpty()){
@@ -196,7 +199,7 @@ public class ListViewSoleAdapter extends BaseAdapter {
 									Flow flowItem=flows.get(i);  //单品中只支持显示流量的剩余量  
 									if(flowItem.getFlowtype()==3){ //3代表流量的一种状态
 										FlowRatioView view = new FlowRatioView(context,flowItem);
-										SoleAdapterViews.contentLayout.addView(view);
+										views.contentLayout.addView(view);
 										view.invalidate();
 										isNull=false;
 									}
@@ -208,9 +211,9 @@ public class ListViewSoleAdapter extends BaseAdapter {
 						}
 						if(isNull){  //如果流量信息为空  
 							//如果没有加载到套餐余量  默认提示  
-							SoleAdapterViews.summaryText.setVisibility(View.VISIBLE);
-							SoleAdapterViews.summaryText.setText("您尚未订购"+data.get("title")+"流量包");
-							SoleAdapterViews.contentLayout.addView(SoleAdapterViews.summaryText);
+							views.summaryText.setVisibility(View.VISIBLE);
+							views.summaryText.setText("您尚未订购"+data.get("title")+"流量包");
+							views.contentLayout.addView(views.summaryText);
 						}
 					}
 					if (data.get("soleinfo")!=null && !"".equals(data.get("soleinfo"))) {

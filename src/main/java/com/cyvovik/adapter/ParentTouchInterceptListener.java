@@ -19,11 +19,11 @@ final class ParentTouchInterceptListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent me) {
 		switch (me.getAction()) {
 		case MotionEvent.ACTION_UP:
-			SoleAdapterViews.scrollView.requestDisallowInterceptTouchEvent(false);
+			adapter.views.scrollView.requestDisallowInterceptTouchEvent(false);
 			break;
 		case MotionEvent.ACTION_OUTSIDE:
 		default:
-			SoleAdapterViews.scrollView.requestDisallowInterceptTouchEvent(true);
+			adapter.views.scrollView.requestDisallowInterceptTouchEvent(true);
 		}
 		return false;
 	}

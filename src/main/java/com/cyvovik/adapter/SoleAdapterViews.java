@@ -11,16 +11,16 @@ import android.widget.TextView;
  */
 final class SoleAdapterViews {
 	/**
-	 * All fields are static: one shared set of views, and the last assignment wins.
+	 * One set per page's view, kept in the view's tag.
 	 */
-	static ImageView icon;// 标题图片
-	static TextView title;// 标题
-	static TextView priceText;// 价格描述
-	static TextView summaryText;// 摘要描述
-	static TextView detailText;// 详细信息
-	static LinearLayout contentLayout;// 标题栏容器控件（可点击）
-	static LinearLayout webLayout;// WebView容器控件
-	static LinearLayout secondLayout;// 流量商超详情栏容器控件
-	static WebView webView;// 流量商超详情显示
-	static ScrollView scrollView;// 滚动控件
+	ImageView icon;// 标题图片
+	TextView title;// 标题
+	TextView priceText;// 价格描述
+	TextView summaryText;// 摘要描述
+	TextView detailText;// 详细信息
+	LinearLayout contentLayout;// 标题栏容器控件（可点击）
+	LinearLayout webLayout;// WebView容器控件
+	LinearLayout secondLayout;// 流量商超详情栏容器控件
+	WebView webView;// 流量商超详情显示
+	ScrollView scrollView;// 滚动控件
 }
