@@ -49,7 +49,12 @@ public final class OrderRequestThread extends Thread {
         if (!DialogUtils.isNetworkAvailable(this.context)) {
         	this.message = new Message();
         	this.message.what = 9;
-            this.view.setVisibility(View.INVISIBLE);
+            // Views may only be changed on the UI thread.
+            this.view.post(new Runnable() {
+                public void run() {
+                    view.setVisibility(View.INVISIBLE);
+                }
+            });
         }
         try {
 			Thread.sleep(500L);
