@@ -200,15 +200,16 @@ public class Tunnel {
 			buffer = new byte[length];
 		}
 
-		// One read may return fewer bytes than asked, hence the loop; on end of stream or timeout
-		// the remaining bytes stay zero and the partial message is still passed on.
+		// One read may return fewer bytes than asked, hence the loop; end of stream or a timeout
+		// before the whole body is read throws, as readInteger does, so no partial message is
+		// passed on.
 		int offset = 0;
 		try {
 			while (offset < buffer.length) {
 				numRead = this.socketIn.read(buffer, offset, buffer.length
 						- offset);
 				if (numRead < 0) {
-					break;
+					throw new IOException("Tunnel::read$trigger");
 				}
 				offset += numRead;
 			}
@@ -216,6 +217,7 @@ public class Tunnel {
 			LogUtil.d(TAG, "Time Out ! offset:[" + offset
 					+ "] -- numRead :[" + numRead + "] lable,type,length ["
 					+ lable + "," + type + "," + length + "]");
+			throw e;
 		}
 
 		return MessageBeanFactory.getInstance().creater(lable, type, buffer);
