@@ -112,6 +112,8 @@ public class AppManagerFragment extends Fragment implements AdapterView.OnItemCl
     private class MyDataSetObserver extends DataSetObserver {
         @Override
         public void onChanged() {
+            // a download may have been added to an empty list or the last one removed
+            chooseListToShow();
             handleDownloadsChanged();
         }
     }
