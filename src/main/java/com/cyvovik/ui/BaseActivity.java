@@ -9,7 +9,7 @@ import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.AppManager;
 
 /**
- * 界面基类：界面创建时加入AppManager的界面栈，显示时记下进入时间，点击统计以它为开始时间。
+ * 界面基类：界面创建时加入AppManager的界面栈，销毁时移出，显示时记下进入时间，点击统计以它为开始时间。
  * 各界面把自己设为控件的点击监听，覆盖onClick处理点击。appContext与mContext在onCreate中取得。
  */
 public class BaseActivity extends Activity implements View.OnClickListener {
@@ -31,6 +31,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		time = System.currentTimeMillis();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppManager.removeActivity(this);
+		super.onDestroy();
 	}
 
 	@Override
