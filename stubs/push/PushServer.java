@@ -90,6 +90,8 @@ public class PushServer {
 
 	/** Seconds between heartbeats the server asks of the device. */
 	public int heartbeatDelay = 180;
+	/** When above 0, the next push's frame is sent that many bytes short and the connection dropped. */
+	public int cutNextPush;
 	/** Every frame the devices sent, in order. */
 	public final List<Frame> received = Collections.synchronizedList(new ArrayList<Frame>());
 	/** Registered devices: device id -> secure key. */
@@ -228,6 +230,13 @@ public class PushServer {
 		Message message = Message.newBuilder().setUid(uid).setTo(clientId + "." + appId + "@dev").setFrom(appId + "@app")
 				.setDate(System.currentTimeMillis()).setContent(ByteString.copyFrom(content)).build();
 		// pushed messages go out with label 0
+		if (cutNextPush > 0) {
+			byte[] frame = new MessageBean(0, MessageCMD.MESSAGE, message).toByteArray();
+			target.socket.getOutputStream().write(frame, 0, frame.length - cutNextPush);
+			target.socket.close();
+			cutNextPush = 0;
+			return uid;
+		}
 		target.send(0, MessageCMD.MESSAGE, message);
 		return uid;
 	}

@@ -103,6 +103,19 @@ public class PushClientTest {
 			List<String> commands = commands(server);
 			assertEquals("[HEARTBEAT_INIT, AUTH]", commands.subList(before, commands.size()).toString());
 			assertEquals(null, frame(server, MessageCMD.DEVICE_REGISTER, 2));
+
+			// a message whose last byte never comes, as the server drops the connection, is not taken;
+			// the client reconnects
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			int beforeCut = server.received.size();
+			server.cutNextPush = 1;
+			server.push(APP_ID, ("{\"dataType\":\"messages\",\"success\":1,\"msisdn\":\"13800000001\",\"datas\":["
+					+ "{\"newsid\":\"9002\",\"newstitle\":\"套餐外流量\",\"newstime\":\"2026-12-17\",\"newsurl\":\"http://example.com/n/9002\"}]}")
+					.getBytes("UTF-8"));
+			runUntil(app, () -> server.received.size() >= beforeCut + 2 && server.isBound(APP_ID));
+			shadowOf(Looper.getMainLooper()).idle();
+			center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+			assertEquals("1", ((TextView) center.findViewById(R.id.messageall)).getText().toString());
 		} finally {
 			server.stop();
 			appServer.stop();
