@@ -139,12 +139,14 @@ public class AppStoreManagerTest {
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			dir.mkdirs();
 			assertTrue(new File(dir, "com.example.music.apk").createNewFile());
-			long id = enqueue("http://api.appmarket.example/apk/com.example.music.apk", "音乐盒");
-			waitFor(() -> status(id) == 16);
-
 			AppStoreManager manager = Robolectric.buildActivity(AppStoreManager.class).setup().get();
 			waitFor(() -> manager.findViewById(R.id.app_date_ordered_list) != null);
 			ListView downloads = (ListView) manager.findViewById(R.id.app_date_ordered_list);
+			// the empty list's hint gives way to the list once a download is added
+			assertEquals(View.VISIBLE, manager.findViewById(R.id.app_empty).getVisibility());
+			long id = enqueue("http://api.appmarket.example/apk/com.example.music.apk", "音乐盒");
+			waitFor(() -> status(id) == 16 && downloads.getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, manager.findViewById(R.id.app_empty).getVisibility());
 			assertEquals("下载失败", row(downloads, 0, R.id.app_down_background));
 			downloads.performItemClick(null, 0, id);
 			AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();

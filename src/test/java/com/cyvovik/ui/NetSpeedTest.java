@@ -30,6 +30,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.cmcc.api.fpp.login.FppTestState;
+import com.cyvovik.model.AppTrafficBean;
+import com.cyvovik.util.DateUtils;
 import com.cyvovik.util.FormatUtils;
 
 import server.AppServer;
@@ -103,6 +105,10 @@ public class NetSpeedTest {
 		assertEquals("最高速度", speed.currentHintText.getText().toString());
 		assertEquals(FormatUtils.formatBitrate(peak), speed.currentSpeedText.getText().toString());
 		assertEquals(FormatUtils.formatBitrate(8 * sum / 22), speed.averageSpeedText.getText().toString());
+		// the test's traffic is stored as the 21 samples' average times 5 * 1024
+		AppTrafficBean used = speed.getTrafficDatabase().getAppTrafficDao()
+				.queryForEq("uidDate", speed.appContext.getAppUid(speed) + DateUtils.getTodayDate()).get(0);
+		assertEquals(sum / 21 * 5 * 1024, used.getTmpValue(), 1);
 		// every sample but the first becomes a point of the trend chart
 		assertEquals(21, speed.trafficSeries.getItemCount());
 		for (long end = System.currentTimeMillis() + 5000; !new String(Files.readAllBytes(record.toPath())).contains("55555551")

@@ -21,7 +21,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cyvovik.gprspush.AppContext;
 import com.cyvovik.gprspush.R;
+import com.cyvovik.model.DatabaseHelper;
 import com.cyvovik.model.URLs;
 import com.cyvovik.util.DesUtil;
 
@@ -48,6 +50,10 @@ public class RechargeTest {
 	@Test
 	public void theTabShowsTheNumberAndItsRecordsMenuOpensTheRechargeRecords() throws Exception {
 		BusinessTestSupport.login(RuntimeEnvironment.getApplication());
+		// the tab opens with a cached plan that has no meals
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		app.parseUserDetailMeal("{\"dataType\":\"userMeal\",\"success\":1,\"datas\":[]}", BusinessTestSupport.MSISDN,
+				DatabaseHelper.getDatabaseHelper(app));
 		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		assertEquals("138****0002", text(tab.getWindow().getDecorView(), R.id.recharge_msisdn));
 		tab.findViewById(R.id.buy_flow).performClick();

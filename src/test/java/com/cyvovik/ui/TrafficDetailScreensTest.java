@@ -2,11 +2,13 @@ package com.cyvovik.ui;
 
 import static com.cyvovik.gprspush.TrafficTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.Application;
@@ -29,11 +33,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvovik.gprspush.AppContext;
+import com.cyvovik.gprspush.AppManager;
 import com.cyvovik.gprspush.R;
 import com.cyvovik.gprspush.TrafficTestSupport;
 import com.cyvovik.model.AppTrafficBean;
 import com.cyvovik.model.DaliyGprsBean;
 import com.cyvovik.model.DatabaseGprs;
+import com.cyvovik.model.DatabaseHelper;
 import com.cyvovik.model.DatabaseTraffic;
 import com.cyvovik.util.DateUtils;
 
@@ -165,7 +172,8 @@ public class TrafficDetailScreensTest {
 		// Opened from the traffic tab's detail entry.
 		DialogUtilsOpener.open(app);
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		TrafficUseDetailActivity use = Robolectric.buildActivity(TrafficUseDetailActivity.class, intent).setup().get();
+		ActivityController<TrafficUseDetailActivity> controller = Robolectric.buildActivity(TrafficUseDetailActivity.class, intent).setup();
+		TrafficUseDetailActivity use = controller.get();
 		waitFor(() -> use.flowLoaded && use.adapter != null);
 		assertEquals("移动网络流量共2.0MB ", text(use.getWindow().getDecorView(), R.id.tv_month_total));
 		assertEquals(1, use.appsListView.getAdapter().getCount());
@@ -176,6 +184,9 @@ public class TrafficDetailScreensTest {
 		waitFor(() -> use.month2Traffic != null);
 		assertEquals("移动网络流量共1.0MB ", text(use.getWindow().getDecorView(), R.id.tv_month_total));
 		assertEquals(View.INVISIBLE, use.dateLayout4.getVisibility());
+		// closing the screen takes it off the app's screen stack
+		controller.pause().stop().destroy();
+		assertFalse(((List<?>) ReflectionHelpers.getStaticField(AppManager.class, "activityStack")).contains(use));
 	}
 
 	@Test
@@ -251,10 +262,16 @@ public class TrafficDetailScreensTest {
 		assertEquals(View.GONE, list.findViewById(R.id.solescroll).getVisibility());
 		assertEquals("138****0003", text(list.getWindow().getDecorView(), R.id.recharge_msisdn));
 
+		// The detail screen opens with a cached plan that has no meals.
+		Intent intent = new Intent(app, SoleDetailActivity.class).putExtra("flowcode", "6033050").putExtra("title", "视频");
+		((AppContext) app).parseUserDetailMeal("{\"dataType\":\"userMeal\",\"success\":1,\"datas\":[]}",
+				TrafficTestSupport.MSISDN, DatabaseHelper.getDatabaseHelper(app));
+		SoleDetailActivity noMeals = Robolectric.buildActivity(SoleDetailActivity.class, intent).setup().get();
+		assertEquals("视频流量", text(noMeals.adapter.getView(0, null, noMeals.listView), R.id.flow_hint_free_time));
+
 		// Offline the detail screen shows the cached plan's directed flows and asks for a new plan.
 		TrafficTestSupport.cachePlan(app, 3.5, 1048576, 102400, 0);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Intent intent = new Intent(app, SoleDetailActivity.class).putExtra("flowcode", "6033050").putExtra("title", "视频");
 		SoleDetailActivity detail = Robolectric.buildActivity(SoleDetailActivity.class, intent).setup().get();
 		waitFor(() -> detail.params.get("usermeal") != null);
 		assertEquals("视频流量包", text(detail.getWindow().getDecorView(), R.id.recharge_msisdn));
@@ -266,6 +283,12 @@ public class TrafficDetailScreensTest {
 		// The plan has no directed flow for this code: the screen says it is not ordered.
 		View page = detail.adapter.getView(0, null, detail.listView);
 		assertEquals("您尚未订购视频流量包", text(page, R.id.sole_flow_no));
+		// A second page open at once keeps its own views when the first one is drawn again.
+		SoleDetailActivity music = Robolectric.buildActivity(SoleDetailActivity.class,
+				new Intent(intent).putExtra("title", "音乐")).setup().get();
+		View musicPage = music.adapter.getView(0, null, music.listView);
+		detail.adapter.getView(0, page, detail.listView);
+		assertEquals("音乐流量", text(musicPage, R.id.flow_hint_free_time));
 	}
 
 	/** Opens the use detail screen the way the traffic tab's entries do. */
